@@ -1,0 +1,93 @@
+package a.color.call.master.base;
+
+import O0000O0o.O00000oO_2;
+import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+import O0000O0o.O00000oo_2;
+
+import a.color.call.master.mvp.BasePresenter;
+import a.color.call.master.mvp.BaseView;
+import a.color.call.master.widget.varyviewhepler.VaryViewHelper;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public abstract class BaseMVPFragment<P extends BasePresenter> extends BaseFragment implements BaseView{
+
+    /**
+     * One holder per fragment, so the same presenter is reattached each time the view is
+     * recreated.
+     */
+    private final O00000oO_2 mPresenterLazy = O00000oo_2.O000000o(new O0000O0o.O00000oo.O000000o.O000000o_2<P>() {
+        @Override
+        public final P invoke() {
+            return BaseMVPFragment.this.createPresenter();
+        }
+    });
+
+    @Override
+    public VaryViewHelper getViewHelper() {
+        return getMVaryViewHelper();
+    }
+
+    @Override
+    public O00000oO.O000000o.O00000Oo.O000000o_2 getCompositeDisposable() {
+        return getComposite();
+    }
+
+    public final P getPresenter() {
+        return getMPresenter();
+    }
+
+    private final P getMPresenter() {
+        return (P) this.mPresenterLazy.getValue();
+    }
+
+    public abstract P createPresenter();
+
+
+    /**
+     * The layout id is passed on to BaseFragment.
+     */
+    public BaseMVPFragment(int layout_res) {
+        super(layout_res);
+    }
+
+
+    @Override
+    public Context getActivityContext() {
+        Context context = this.getContext();
+        // Call only while attached; a null context goes to O0000O0o_2.O000000o() before it is
+        // returned.
+        if (context == null) {
+            O0000O0o_2.O000000o();
+        }
+
+        return context;
+    }
+
+    @Override
+    public void starProgress() {
+        this.showProgress();
+    }
+
+    @Override
+    public void endProgress() {
+        this.closeProgress();
+    }
+
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        // The presenter lifetime follows the view: it is attached here once the activity and view
+        // exist, and detached in onDestroyView.
+        super.onActivityCreated(savedInstanceState);
+        getMPresenter().attachView(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getMPresenter().detachView();
+
+    }
+}

@@ -1,0 +1,7 @@
+package a.color.call.master.event;
+
+/**
+ * Not final and holds no fields, so only its type matters.
+ */
+public class CallingDisconnectedEvent {
+}

@@ -1,0 +1,26 @@
+package a.color.call.master.event;
+
+import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+
+import a.color.call.master.bean.LikeVideoItemBean;
+
+public final class LikeEvent {
+    private final LikeVideoItemBean likeVideoItemBean;
+    private final boolean addOrRemove;
+
+    public LikeEvent(final LikeVideoItemBean likeVideoItemBean, final boolean addOrRemove) {
+        // The bean goes through O0000O0o_2.O00000Oo with its parameter name before it is stored;
+        // addOrRemove is stored unchecked.
+        O0000O0o_2.O00000Oo(likeVideoItemBean, "likeVideoItemBean");
+        this.likeVideoItemBean = likeVideoItemBean;
+        this.addOrRemove = addOrRemove;
+    }
+
+    public final boolean getAddOrRemove() {
+        return this.addOrRemove;
+    }
+
+    public final LikeVideoItemBean getLikeVideoItemBean() {
+        return this.likeVideoItemBean;
+    }
+}

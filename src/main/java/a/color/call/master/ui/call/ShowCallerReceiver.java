@@ -1,0 +1,27 @@
+package a.color.call.master.ui.call;
+
+import a.color.call.master.sdk.UMSdkHelper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public final class ShowCallerReceiver extends BroadcastReceiver {
+    public static final Companion Companion = new Companion();
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Intent callingIntent = new Intent(context, CallingActivity.class);
+        callingIntent.setFlags(268435456);
+
+        context.startActivity(callingIntent);
+        UMSdkHelper.onEvent("comingcall_notification_barclick");
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+
+    public static final String ACTION = "ShowCallerAction";
+}

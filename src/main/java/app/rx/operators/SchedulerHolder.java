@@ -1,0 +1,20 @@
+package app.rx.operators;
+
+import rx.Scheduler;
+
+/**
+ * Holds one optional scheduler for its subclasses; it may be null.
+ */
+class SchedulerHolder {
+    protected final Scheduler scheduler;
+
+    SchedulerHolder(){
+        // The no-argument form leaves the scheduler null.
+        scheduler = null;
+    }
+
+    SchedulerHolder(Scheduler scheduler){
+        this.scheduler = scheduler;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.android.upgrade;
+
+public class UpgradeEvent {
+    public UpgradeEvent(int status) {
+        this.status = status;
+    }
+
+    private int status;
+
+}

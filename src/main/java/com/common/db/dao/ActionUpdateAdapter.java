@@ -1,0 +1,33 @@
+package com.common.db.dao;
+
+import com.common.db.statistic.StatisticAction;
+
+class ActionUpdateAdapter extends O00000Oo.O0000o0o.O00000Oo_2<StatisticAction> {
+    final ActionDaoImpl dao;
+
+    ActionUpdateAdapter(ActionDaoImpl dao, O00000Oo.O0000o0o.O0000O0o_2 database) {
+        super(database);
+        this.dao = dao;
+    }
+
+    @Override
+    public String O00000o0() {
+        // Rows are matched by the record's id, and _id is set to that same id, so the key never
+        // changes. An id with no matching row updates nothing.
+        return "UPDATE OR ABORT `statistic_actions` SET `_id` = ?,`data` = ?,`failed_type` = ?,`failed_count` = ? WHERE `_id` = ?";
+    }
+
+    @Override
+    public void O000000o(O00000Oo.O0000o.O000000o.O00000oo_2 statement, StatisticAction statisticAction) {
+        statement.O000000o(1, statisticAction.getId());
+        if (statisticAction.getData() == null) {
+            statement.O000000o(2);
+        } else {
+            statement.O000000o(2, statisticAction.getData());
+        }
+        statement.O000000o(3, statisticAction.getFailedType());
+        statement.O000000o(4, statisticAction.getFailedCount());
+        // Position 5 feeds the WHERE clause and must equal position 1.
+        statement.O000000o(5, statisticAction.getId());
+    }
+}

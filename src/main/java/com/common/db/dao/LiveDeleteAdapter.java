@@ -1,0 +1,31 @@
+package com.common.db.dao;
+
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.RoomDatabase;
+
+import com.common.db.statistic.StatisticLive;
+
+/**
+ * Removes rows by primary key alone.
+ */
+class LiveDeleteAdapter extends EntityDeletionOrUpdateAdapter<StatisticLive> {
+        final LiveDaoImpl liveDao;
+
+        LiveDeleteAdapter(LiveDaoImpl liveDao, RoomDatabase database) {
+                super(database);
+                this.liveDao = liveDao;
+        }
+
+        @Override
+        public void bind(SupportSQLiteStatement stmt, StatisticLive value) {
+                // Only the id is bound, so other field values do not affect which row goes. An
+                // unknown id deletes nothing.
+                stmt.bindLong(1, value.getId());
+        }
+
+        @Override
+        public String createQuery() {
+                return "DELETE FROM `statistic_live` WHERE `_id` = ?";
+        }
+}

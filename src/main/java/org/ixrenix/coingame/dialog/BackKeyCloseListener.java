@@ -1,0 +1,16 @@
+package org.ixrenix.coingame.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyCloseListener
+implements DialogInterface.OnKeyListener {
+    final public static BackKeyCloseListener instance = new BackKeyCloseListener();
+
+    /**
+     * Consumes the back key (code 4). Other keys are not handled.
+     */
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        return keyCode == 4 ? true : false;
+    }
+}

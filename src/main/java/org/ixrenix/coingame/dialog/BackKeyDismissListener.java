@@ -1,0 +1,16 @@
+package org.ixrenix.coingame.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyDismissListener
+implements DialogInterface.OnKeyListener {
+    final public static BackKeyDismissListener instance = new BackKeyDismissListener();
+
+    /**
+     * Consumes the back key (code 4). Other keys fall through.
+     */
+    public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        return keyCode == 4 ? true : false;
+    }
+}

@@ -1,0 +1,28 @@
+package org.ixrenix.coingame.dialog;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import io.reactivex.functions.Action;
+
+import org.ixrenix.coingame.IdRes;
+
+/**
+ * Countdown completion action. It hides the count text with GONE, which frees its space, and shows
+ * the dismiss icon in its place.
+ */
+final class CountdownEndRunnable implements Action {
+    final CommonDialog owner;
+
+    CountdownEndRunnable(CommonDialog owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        AppCompatTextView textView = (AppCompatTextView) this.owner.findViewById(IdRes.tv_count);
+        textView.setVisibility(8);
+        AppCompatImageView imageView = (AppCompatImageView) this.owner.findViewById(IdRes.iv_dismiss);
+        imageView.setVisibility(0);
+    }
+}

@@ -1,0 +1,33 @@
+package org.ixrenix.coingame.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import org.ixrenix.coingame.IdRes;
+
+final class RevealRewardAction implements O00000oO.O000000o.O00000o.O000000o_2 {
+    final AnswerErrorDialog dialog;
+
+    /**
+     * Swaps the countdown label for the dismiss icon and the double-reward button, then starts the
+     * reward animations. 8 is GONE and 0 is VISIBLE.
+     */
+    @Override
+    public final void run() {
+        TextView tvCount = (AppCompatTextView) dialog.findViewById(IdRes.tv_count);
+        tvCount.setVisibility(8);
+        ImageView ivDismiss = (AppCompatImageView) dialog.findViewById(IdRes.iv_dismiss);
+        ivDismiss.setVisibility(0);
+        View viewBtDouble = dialog.findViewById(IdRes.view_bt_double);
+        viewBtDouble.setVisibility(0);
+        AnswerErrorDialog.startRewardAnimations(dialog);
+    }
+
+    RevealRewardAction(AnswerErrorDialog dialog) {
+        this.dialog = dialog;
+    }
+}

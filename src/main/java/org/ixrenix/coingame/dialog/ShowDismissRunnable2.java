@@ -1,0 +1,28 @@
+package org.ixrenix.coingame.dialog;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import io.reactivex.functions.Action;
+
+import org.ixrenix.coingame.IdRes;
+
+final class ShowDismissRunnable2 implements Action
+{
+    final LuckPanRewardDialog dialog;
+    
+    ShowDismissRunnable2(final LuckPanRewardDialog dialog) {
+        this.dialog = dialog;
+    }
+    
+    @Override
+    public final void run() {
+        final TextView tv_count = (AppCompatTextView)this.dialog.findViewById(IdRes.tv_count);
+        tv_count.setVisibility(8);
+        final ImageView iv_dismiss = (AppCompatImageView)this.dialog.findViewById(IdRes.iv_dismiss);
+        iv_dismiss.setVisibility(0);
+    }
+}

@@ -1,0 +1,23 @@
+package org.ixrenix.coingame.fullvideo;
+
+import O00000oO.O000000o.O00000o.O00000oo_2;
+
+import org.ixrenix.coingame.utils.LogUtils2;
+
+/**
+ * Timer errors are handled like a timeout, ending the attempt as failed, so the loading dialog
+ * never stays open.
+ */
+final class TimeoutOnError<T> implements O00000oo_2<Throwable> {
+   final FullVideoAdPresenter presenter;
+
+   @Override
+   public final void accept(Throwable error) {
+      LogUtils2.log(this.presenter.getLogTag(this.presenter), "请求超时");
+      this.presenter.dismissAdOf(this.presenter);
+   }
+
+   TimeoutOnError(FullVideoAdPresenter presenter) {
+      this.presenter = presenter;
+   }
+}

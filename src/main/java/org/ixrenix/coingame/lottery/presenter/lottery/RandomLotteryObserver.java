@@ -1,0 +1,49 @@
+package org.ixrenix.coingame.lottery.presenter.lottery;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+import org.ixrenix.coingame.bean.LotteryResultBean;
+import org.ixrenix.coingame.net.BaseObserver;
+
+/**
+ * Passes each result to the view along with the flag the draw was started with.
+ */
+public final class RandomLotteryObserver extends BaseObserver {
+
+    final RandomLotteryPresenter presenter;
+    final boolean random;
+
+    RandomLotteryObserver(RandomLotteryPresenter presenter, boolean random) {
+        this.presenter = presenter;
+        this.random = random;
+    }
+
+    @Override
+    public void onSuccess(LotteryResultBean result) {
+        presenter.getView().onResult(result, random);
+    }
+
+    @Override
+    public void onComplete() {
+        super.onComplete();
+        // Progress ends on completion and on error alike, closing what drawRandomLottery started.
+        presenter.getView().endProgress();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        super.onError(e);
+        presenter.getView().endProgress();
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+        CompositeDisposable compositeDisposable = presenter.getView().getCompositeDisposable();
+        // When the view has no composite, the subscription is not handed anywhere.
+        if (compositeDisposable != null) {
+            compositeDisposable.O00000Oo(d);
+        }
+
+    }
+}

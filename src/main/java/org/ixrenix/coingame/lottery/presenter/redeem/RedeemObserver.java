@@ -1,0 +1,45 @@
+package org.ixrenix.coingame.lottery.presenter.redeem;
+
+import io.reactivex.disposables.Disposable;
+
+import java.lang.reflect.Type;
+
+import network.rx.observer.base.ResponseObserver;
+
+import org.ixrenix.coingame.bean.RedeemBean;
+import org.ixrenix.coingame.utils.ToastUtils;
+
+public final class RedeemObserver extends ResponseObserver<RedeemBean> {
+
+    final RedeemPresenter presenter;
+
+    RedeemObserver(RedeemPresenter presenter, Type valueType) {
+        super(valueType);
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onResponse(RedeemBean result) {
+        String msg;
+        // Only 10000 counts as success and notifies the view; 10011 and 10013 get their own texts,
+        // any other code a generic failure.
+        if (getCode() == 10000) {
+            presenter.getView().onAction();
+            msg = "";
+        } else if (getCode() == 10011) {
+            msg = "积分不够";
+        } else if (getCode() == 10013) {
+            msg = "兑换次数已达上限";
+        } else {
+            msg = "提现失败，请稍后再试";
+        }
+        // The toast is shown on success too, with an empty message.
+        ToastUtils.show(presenter.getView().getActivityContext(), msg);
+        // Progress ends only here in this observer.
+        presenter.getView().endProgress();
+    }
+
+    @Override
+    public void onSubscribe(Disposable d) {
+    }
+}

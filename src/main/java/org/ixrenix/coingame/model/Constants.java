@@ -1,0 +1,5 @@
+package org.ixrenix.coingame.model;
+
+public final class Constants {
+
+}

@@ -1,0 +1,7 @@
+package org.ixrenix.coingame.popup.back;
+
+/**
+ * Declares no members; it serves only as a type.
+ */
+public interface RewardCallback {
+}

@@ -1,0 +1,6 @@
+package org.ixrenix.coingame.remoteconfig;
+
+public interface ConfigParser {
+
+    void parse(String s);
+}

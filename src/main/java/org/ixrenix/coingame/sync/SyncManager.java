@@ -1,0 +1,156 @@
+package org.ixrenix.coingame.sync;
+
+import android.content.Context;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+import java.util.Map;
+
+import O00000oO.O000000o.O0000o00;
+import O00000oO.O000000o.O0000oOO;
+
+import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+
+import org.ixrenix.coingame.holder.UserDataUtils;
+import org.ixrenix.coingame.bean.UserInfoBean;
+import org.ixrenix.coingame.utils.LogUtils2;
+
+import sdk.base.core.http.HttpMethod;
+import sdk.base.core.prefs.SpUtils;
+
+/**
+ * Holds process-wide sync state. The static requesting flag stops refreshes from overlapping.
+ */
+public final class SyncManager {
+    public static final SyncManager INSTANCE = new SyncManager();
+    private static final GameApiClient apiClient = new GameApiClient();
+    private static String lastRefreshKey = "LAST_REFREAppWindowAnimationSH_TIME";
+    private static boolean requesting;
+
+    private static final long MIN_REFRESH_INTERVAL = 60000;
+
+    private SyncManager() {
+    }
+
+    public final GameApiClient getApiClient() {
+        return apiClient;
+    }
+
+    // Syncs the user first, then the lottery list, at most once per interval
+    public final void refreshIfStale(Context context) {
+        // Runs before the in-flight and null checks, so every call tries for a key pair until one
+        // has been saved.
+        generateKeyPair();
+        if (requesting) {
+            LogUtils2.d("GameSdk", "有请求执行~~~~~~~~~");
+            return;
+        }
+        if (context == null) {
+            return;
+        }
+        long lastLong = SpUtils.getLong(lastRefreshKey, 0L);
+        // A negative difference means the clock is now behind the stored time, and that also
+        // counts as stale. Example: last 1,000,000, now 1,030,000 gives 30,000, which is below
+        // 60,000, so nothing is fetched.
+        if (System.currentTimeMillis() - lastLong >= MIN_REFRESH_INTERVAL || System.currentTimeMillis() - lastLong < 0) {
+            // After one successful user sync, only the lottery list is fetched.
+            if (SpUtils.getBoolean("IS_SYNC_GAME", false)) {
+                fetchLotteryList(context, apiClient);
+            } else {
+                UserDataUtils userDataUtils = UserDataUtils.instance;
+                UserInfoBean userInfo = userDataUtils.getUserInfo();
+                userInfo.setRefreshData(true);
+                userDataUtils.saveUserInfo(userInfo);
+                // Set before subscribing, and cleared by UserInfoObserver or by the lottery
+                // observer it chains to.
+                requesting = true;
+                Type type = UserInfoBean.class;
+                UserInfoObserver observer = new UserInfoObserver(context, type);
+                O0000o00 syncUser = apiClient.syncUser();
+                if (syncUser != null) {
+                    syncUser = syncUser.observeOn(O00000oO.O000000o.O0000Oo0.O00000Oo_2.O00000Oo());
+                }
+                if (syncUser != null) {
+                    syncUser.subscribe(observer);
+                }
+            }
+        } else {
+            LogUtils2.d("GameSdk", "修改过时间 或 请求间隔小于5分钟");
+        }
+    }
+
+    public final O0000o00<byte[]> fetchGoods() {
+        return apiClient.request(HttpMethod.GET, "/api/v3/goods", null, null, null);
+    }
+
+    /**
+     * goods_id, nick_name and pay_account come from the arguments. cost_type is always 2 and
+     * pay_account_type is always 1.
+     */
+    public final O0000o00<byte[]> redeemGoods(String str, String str2, int i) {
+        String str4 = "account";
+        String str5 = "name";
+        O0000O0o_2.O00000Oo(str, str5);
+        O0000O0o_2.O00000Oo(str2, str4);
+        Map hashMap = new HashMap();
+        hashMap.put("goods_id", i);
+        hashMap.put("cost_type", 2);
+        hashMap.put("nick_name", str);
+        hashMap.put("pay_account", str2);
+        hashMap.put("pay_account_type", 1);
+        String json = new O00000o0.O00000oo.O00000o0.O0000o0o().O000000o(hashMap);
+        return apiClient.request(HttpMethod.POST, "/api/v3/redeem", null, json, json);
+    }
+
+    private final void fetchLotteryList(Context context, GameApiClient gameApiClient) {
+        requesting = true;
+        Type type = new LotteryListTypeToken().getType();
+        O0000O0o_2.O000000o(type, "type");
+        LotteryListObserver observer = new LotteryListObserver(context, type, type);
+        O0000o00 fetchLottery = gameApiClient.fetchLottery();
+        if (fetchLottery != null) {
+            fetchLottery = fetchLottery.observeOn(O00000oO.O000000o.O0000Oo0.O00000Oo_2.O00000Oo());
+        }
+        if (fetchLottery != null) {
+            fetchLottery.subscribe(observer);
+        }
+    }
+
+    /**
+     * Returns null once IS_HAS_NEW_SECRET is set. Otherwise it starts generation, with
+     * KeyPairSaver and ErrorLogger as handlers, and returns the result of subscribe.
+     */
+    public final O00000oO.O000000o.O00000Oo.O00000Oo_2 generateKeyPair() {
+        if (SpUtils.INSTANCE.getFlag("IS_HAS_NEW_SECRET")) {
+            return null;
+        }
+        return O0000o00.create(KeyPairSource.INSTANCE).subscribeOn(O00000oO.O000000o.O0000Oo0.O00000Oo_2.O00000Oo()).observeOn(O00000oO.O000000o.O000000o.O00000Oo.O00000Oo_2.O000000o()).subscribe(KeyPairSaver.INSTANCE, ErrorLogger.INSTANCE);
+    }
+
+    /**
+     * Does nothing when the observer is null or joinLottery returns null.
+     */
+    public final void fetchBytes(int i, O0000oOO<byte[]> o0000oOO) {
+        if (o0000oOO != null) {
+            O0000o00 joinLottery = apiClient.joinLottery(i);
+            if (joinLottery != null) {
+                joinLottery.subscribe(o0000oOO);
+            }
+        }
+    }
+
+    public static final /* synthetic */ String access$getLastRefreshKey$p(SyncManager syncManager) {
+        return lastRefreshKey;
+    }
+
+    /**
+     * Static bridge that lets the observers clear or set the private flag.
+     */
+    public static final /* synthetic */ void setRequesting(SyncManager nimSyncManger, boolean z) {
+        requesting = z;
+    }
+
+    public static final /* synthetic */ void fetchUserInfoFor(SyncManager nimSyncManger, Context context, GameApiClient gameApiClient) {
+        nimSyncManger.fetchLotteryList(context, gameApiClient);
+    }
+}

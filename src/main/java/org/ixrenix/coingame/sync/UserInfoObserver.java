@@ -1,0 +1,77 @@
+package org.ixrenix.coingame.sync;
+
+import android.content.Context;
+
+import java.lang.reflect.Type;
+
+import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+
+import org.ixrenix.coingame.holder.UserDataUtils;
+import org.ixrenix.coingame.bean.UserInfoBean;
+
+import sdk.base.core.prefs.SpUtils;
+import sdk.base.core.rx.BaseObserver;
+
+/**
+ * Handles the user sync response and, on success, goes straight on to the lottery fetch.
+ */
+public final class UserInfoObserver extends BaseObserver<UserInfoBean> {
+    final Context context;
+
+    @Override
+    public void onSubscribe(O00000oO.O000000o.O00000Oo.O00000Oo_2 d) {
+        O0000O0o_2.O00000Oo(d, "d");
+    }
+
+    @Override
+    public void onResult(UserInfoBean userInfoBean) {
+        Boolean valueOf = true;
+        // Codes 10000 and 10009 are treated alike. Point and cash are merged into the stored user,
+        // and IS_SYNC_GAME is set so that later refreshes skip this step. The lottery list is then
+        // fetched.
+        if (getCode() == 10000) {
+            if (userInfoBean != null) {
+                UserInfoBean userInfo = UserDataUtils.instance.getUserInfo();
+                userInfo.setPoint(userInfoBean.getPoint());
+                userInfo.setCash(userInfoBean.getCash());
+                UserDataUtils.instance.saveUserInfo(userInfo);
+            }
+            SpUtils.INSTANCE.putBoolean("IS_SYNC_GAME", valueOf);
+            SyncManager syncManager = SyncManager.INSTANCE;
+            // requesting is left set here because the lottery fetch takes over the in-flight
+            // state.
+            SyncManager.fetchUserInfoFor(syncManager, context, syncManager.getApiClient());
+        } else if (getCode() == 10009) {
+            if (userInfoBean != null) {
+                UserInfoBean userInfo = UserDataUtils.instance.getUserInfo();
+                userInfo.setPoint(userInfoBean.getPoint());
+                userInfo.setCash(userInfoBean.getCash());
+                UserDataUtils.instance.saveUserInfo(userInfo);
+            }
+            SpUtils.INSTANCE.putBoolean("IS_SYNC_GAME", valueOf);
+            SyncManager syncManager = SyncManager.INSTANCE;
+            SyncManager.fetchUserInfoFor(syncManager, context, syncManager.getApiClient());
+        } else {
+            // Any other code ends the sync, so the flag is cleared and the next refresh can retry
+            // the user sync.
+            SyncManager.setRequesting(SyncManager.INSTANCE, false);
+        }
+        // Clears the refreshData mark that refreshIfStale set, whatever the result code.
+        UserDataUtils userDataUtils = UserDataUtils.instance;
+        UserInfoBean userInfo = userDataUtils.getUserInfo();
+        userInfo.setRefreshData(false);
+        userDataUtils.saveUserInfo(userInfo);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        O0000O0o_2.O00000Oo(e, "e");
+        super.onError(e);
+        SyncManager.setRequesting(SyncManager.INSTANCE, false);
+    }
+
+    UserInfoObserver(Context context, Type type) {
+        super(type);
+        this.context = context;
+    }
+}

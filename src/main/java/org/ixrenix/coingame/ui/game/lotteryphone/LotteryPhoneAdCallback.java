@@ -1,0 +1,22 @@
+package org.ixrenix.coingame.ui.game.lotteryphone;
+
+import org.ixrenix.coingame.ads.AdConfig;
+import org.ixrenix.coingame.listener.DoubleRewardListener;
+
+public final class LotteryPhoneAdCallback implements DoubleRewardListener {
+
+    final LotteryPhoneActivity activity;
+
+    @Override
+    public void onRetry() {
+        activity.starProgress();
+        // The id is stored before loading because loadAdWithTimeout is handed the stored value, so
+        // the retry id is the one that loads.
+        LotteryPhoneActivity.setCurrentAdId(activity, AdConfig.AdIds.getLotteryPhoneRetryAdId());
+        activity.loadAdWithTimeout(LotteryPhoneActivity.getCurrentAdId(activity));
+    }
+
+    LotteryPhoneAdCallback(LotteryPhoneActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,34 @@
+package org.ixrenix.coingame.ui.game.luckyPan;
+
+import statistic.sdk.protocol.entity.ProtocolActionEntity;
+
+import org.ixrenix.coingame.CoinGameSdk;
+import org.ixrenix.coingame.listener.DoubleRewardListener;
+import org.ixrenix.coingame.ads.AdConfig;
+import org.ixrenix.coingame.stats.StatisticsApi;
+
+/**
+ * Watch-ad choice on the result page for position "1"; unlike PrizeAdCallback it sets no
+ * pendingCount and loads REWARD_AD.
+ */
+class RewardAdCallback2 implements DoubleRewardListener {
+    final LuckyPanFragment fragment;
+
+    RewardAdCallback2(LuckyPanFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onReward() {
+        fragment.loadVideoAd(AdConfig.REWARD_AD);
+        if (CoinGameSdk.getStatisticIF() != null) {
+            StatisticsApi statisticsApi = CoinGameSdk.getStatisticIF();
+            ProtocolActionEntity entity = new ProtocolActionEntity("LuckDraw_resultPage");
+            // Choice "0" marks the ad choice, while the close in PrizeCompleteCallback reports "1"
+            // for the same position.
+            entity.setPosition("1");
+            entity.setChoice("0");
+            statisticsApi.report(entity);
+        }
+    }
+}
