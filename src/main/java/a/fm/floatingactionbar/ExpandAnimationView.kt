@@ -113,9 +113,9 @@ class ExpandAnimationView : RelativeLayout {
         // Collapse reverses the expand order: the icons cross-fade back first, and only then does
         // the bar rotate back and shrink.
         mAnimatorEndSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 LogUtils.e("ExpandAnimationView", "onAnimationEnd----------------collapse")
                 AnimatorSet().apply {
 
@@ -131,9 +131,9 @@ class ExpandAnimationView : RelativeLayout {
                 }
             }
 
-            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
         mAnimatorEndSet.duration = durationVisibility
         mAnimatorEndSet.start()
@@ -169,9 +169,9 @@ class ExpandAnimationView : RelativeLayout {
         mAnimatorStartSet.playTogether(animatorStart1, animatorStart2, animatorStart3)
         // After the bar finishes opening, the two icons cross-fade over durationAnimationEnd.
         mAnimatorStartSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {}
+            override fun onAnimationRepeat(animation: Animator) {}
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 LogUtils.e("ExpandAnimationView", "onAnimationEnd")
                 AnimatorSet().apply {
 
@@ -187,9 +187,9 @@ class ExpandAnimationView : RelativeLayout {
                 }
             }
 
-            override fun onAnimationCancel(animation: Animator?) {}
+            override fun onAnimationCancel(animation: Animator) {}
 
-            override fun onAnimationStart(animation: Animator?) {}
+            override fun onAnimationStart(animation: Animator) {}
         })
         mAnimatorStartSet.duration = durationA
         mAnimatorStartSet.start()
@@ -266,7 +266,7 @@ class ExpandAnimationView : RelativeLayout {
         mClickListener = lis
     }
 
-    interface OnExpandViewClickListener {
+    fun interface OnExpandViewClickListener {
         fun onClick()
     }
 }

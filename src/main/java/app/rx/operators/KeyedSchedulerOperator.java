@@ -1,7 +1,7 @@
 package app.rx.operators;
 
 import app.rx.store.KeyedSourceBase;
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 
 public class KeyedSchedulerOperator<T,K> extends SchedulerHolder{
     private final KeyedSourceBase<T,K> source;

@@ -1,6 +1,6 @@
 package app.rx.operators;
 
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 
 /**
  * Holds one optional scheduler for its subclasses; it may be null.

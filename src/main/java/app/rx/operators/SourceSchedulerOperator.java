@@ -1,7 +1,7 @@
 package app.rx.operators;
 
 import app.rx.store.SourceWrapper;
-import rx.Scheduler;
+import io.reactivex.Scheduler;
 
 public class SourceSchedulerOperator extends SchedulerHolder{
 

@@ -1,5 +1,7 @@
 package com.android.upgrade;
 
+import a.color.call.master.R;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -12,14 +14,14 @@ import com.android.upgrade.fetch.config.UpgradeConfigStore;
 
 public class UpgradeDialog2 extends UpgradeDialogBase implements View.OnClickListener {
     protected UpgradeDialog2(Context context) {
-        super(context, StyleRes.UpgradeThemeTransparent);
+        super(context, R.style.UpgradeThemeTransparent);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCanceledOnTouchOutside(false);
     }
 
     private void initViews(Context context) {
         UpgradeConfigStore configStore = ServiceFactory.create(UpgradeConfigStore.class);
-        setContentView(LayoutRes.upgrade_dialog_layout);
+        setContentView(R.layout.upgrade_dialog_layout);
 
         titleView = findViewById(IdRes.tv_title);
         if (titleColor != 0) {
@@ -39,7 +41,7 @@ public class UpgradeDialog2 extends UpgradeDialogBase implements View.OnClickLis
         }
 
 
-        titleView.setText(context.getString(StringRes.upgrade_dialog_title, configStore.getUpdateVn()));
+        titleView.setText(context.getString(R.string.upgrade_dialog_title, configStore.getUpdateVn()));
         contentView.setText(Html.fromHtml(configStore.getUpdateDescription()));
     }
 

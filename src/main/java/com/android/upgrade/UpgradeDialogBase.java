@@ -1,5 +1,7 @@
 package com.android.upgrade;
 
+import a.color.call.master.R;
+
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -13,6 +15,8 @@ import com.android.upgrade.fetch.config.UpgradeConfigStore;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.io.File;
+
 public class UpgradeDialogBase extends Dialog {
 
     public UpgradeDialogBase(Context context, int themeResId) {
@@ -21,7 +25,7 @@ public class UpgradeDialogBase extends Dialog {
 
     public void ignoreInstall() {
         // 1: the user ignored the upgrade
-        EventBus.getDefault().O00000Oo(new UpgradeEvent(1));
+        EventBus.getDefault().post(new UpgradeEvent(1));
         dismiss();
     }
 
@@ -29,15 +33,15 @@ public class UpgradeDialogBase extends Dialog {
 
     public void startApkInstall() {
         // 2: the user chose to upgrade
-        EventBus.getDefault().O00000Oo(new UpgradeEvent(2));
+        EventBus.getDefault().post(new UpgradeEvent(2));
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            Toast.makeText(getContext(), StringRes.upgrade_network_error_toast, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.upgrade_network_error_toast, Toast.LENGTH_SHORT).show();
             dismiss();
             return;
         }
 
         if (isDownloading(getContext())) {
-            Toast.makeText(getContext(), StringRes.upgrade_downloading_toast, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.upgrade_downloading_toast, Toast.LENGTH_SHORT).show();
             dismiss();
             return;
         }
@@ -47,6 +51,8 @@ public class UpgradeDialogBase extends Dialog {
         UpgradeConfigStore configStore = ServiceFactory.create(UpgradeConfigStore.class);
         Uri uri = Uri.parse(configStore.getUrl());
         req = new DownloadManager.Request(uri);
+        // An older upgrade.apk would make DownloadManager pick another name, which ApkUtils never reads.
+        new File(getContext().getExternalFilesDir(null), "upgrade.apk").delete();
         req.setDestinationInExternalFilesDir(getContext(),
                 null, "upgrade.apk");
 

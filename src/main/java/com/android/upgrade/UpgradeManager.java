@@ -1,5 +1,7 @@
 package com.android.upgrade;
 
+import a.color.call.master.R;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -57,7 +59,7 @@ public class UpgradeManager {
     }
 
     public static void trackActivity(Activity activity) {
-        com.android.upgrade.fetch.config.ConfigManager.getInstance().attachActivity(activity);
+        com.android.upgrade.fetch.config.UpgradeConfigManager.getInstance().attachActivity(activity);
     }
 
     public static boolean checkUpgrade(Activity activity, boolean showToast) {
@@ -71,7 +73,7 @@ public class UpgradeManager {
         if (updateVC <= currentVC) {
             UpgradeLog.info("Update configuration is smaller than current version code, config vc : " + updateVC + "   current vc : " + currentVC);
             if (showToast) {
-                Toast.makeText(activity, StringRes.upgrade_latest_toast, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, R.string.upgrade_latest_toast, Toast.LENGTH_SHORT).show();
             }
             return false;
         }
@@ -93,7 +95,7 @@ public class UpgradeManager {
             return false;
         } else {
             if (showToast && UpgradeDialogBase.isDownloading(UpgradeManager.getApplication())) {
-                Toast.makeText(UpgradeManager.getApplication(), StringRes.upgrade_downloading_toast, Toast.LENGTH_SHORT).show();
+                Toast.makeText(UpgradeManager.getApplication(), R.string.upgrade_downloading_toast, Toast.LENGTH_SHORT).show();
                 return false;
             }
 
@@ -110,7 +112,7 @@ public class UpgradeManager {
                 getInstance().customDialog.show();
             }
             // 0: the upgrade dialog was shown
-            EventBus.getDefault().O00000Oo(new UpgradeEvent(0));
+            EventBus.getDefault().post(new UpgradeEvent(0));
             return true;
         }
     }

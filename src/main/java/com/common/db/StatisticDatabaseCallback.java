@@ -62,13 +62,12 @@ class StatisticDatabaseCallback extends RoomOpenHelper.Delegate {
      */
     @Override
     public void onOpen(SupportSQLiteDatabase _db) {
-        database.mDatabase = _db;
-        database.internalInitInvalidationTracker(_db);
-        if (database.mCallbacks != null) {
+        database.onDatabaseOpened(_db);
+        if (database.callbacks() != null) {
             // size is read once, so a callback added during this loop is not invoked for this
             // open.
-            for (int i = 0, size = database.mCallbacks.size(); i < size; i++) {
-                database.mCallbacks.get(i).onOpen(_db);
+            for (int i = 0, size = database.callbacks().size(); i < size; i++) {
+                database.callbacks().get(i).onOpen(_db);
             }
         }
     }
@@ -78,9 +77,9 @@ class StatisticDatabaseCallback extends RoomOpenHelper.Delegate {
      */
     @Override
     protected void onCreate(SupportSQLiteDatabase _db) {
-        if (database.mCallbacks != null) {
-            for (int i = 0, size = database.mCallbacks.size(); i < size; i++) {
-                database.mCallbacks.get(i).onCreate(_db);
+        if (database.callbacks() != null) {
+            for (int i = 0, size = database.callbacks().size(); i < size; i++) {
+                database.callbacks().get(i).onCreate(_db);
             }
         }
     }

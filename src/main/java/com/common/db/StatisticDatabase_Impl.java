@@ -3,7 +3,10 @@ package com.common.db;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
+import java.util.List;
 
 import com.common.db.dao.ActionDao;
 import com.common.db.dao.ActionDaoImpl;
@@ -121,6 +124,32 @@ public class StatisticDatabase_Impl extends StatisticDatabase {
         // chosen there and not here.
         final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqLiteConfigBuilder.build());
         return _helper;
+    }
+
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            for (String table : new String[]{"statistic_actions", "statistic_buy", "statistic_live", "statistic_commerce", "statistic_property"}) {
+                _db.execSQL("DELETE FROM `" + table + "`");
+            }
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
+    }
+
+    // StatisticDatabaseCallback is no subclass of RoomDatabase, so it reaches the protected open
+    // state through these.
+    void onDatabaseOpened(SupportSQLiteDatabase db) {
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+    }
+
+    List<Callback> callbacks() {
+        return mCallbacks;
     }
 
 }

@@ -11,10 +11,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import androidx.core.content.ContextCompat
 import com.android.upgrade.UpgradeManager
 import com.daemon.base.DaemonApplication
-import com.evernote.android.newjob.O0000o00
+import com.evernote.android.job.JobManager
 
 class CallerApplication : DaemonApplication() {
 
@@ -51,7 +50,7 @@ class CallerApplication : DaemonApplication() {
             CommonProcessInitializer(newStubProcessInitializer())
         }
 
-        O0000o00.O000000o(this)
+        JobManager.create(this)
         mInitializer?.appCreate(this)
     }
 
@@ -70,7 +69,7 @@ class CallerApplication : DaemonApplication() {
     override fun onCreate() {
         super.onCreate()
         CallerSPUtils.init(this)
-        LogUtils.e(TAG, "onCreate: ishuawei AppUtils.getChannel(this).toLowerCase() " + AppUtils.getChannel(this).toLowerCase())
+        LogUtils.e(TAG, "onCreate: ishuawei AppUtils.getChannel(this).toLowerCase() " + AppUtils.getChannel(this).lowercase())
         LogUtils.e(TAG, "onCreate: BuildConfig.PRODUCTION 1")
 
         LogUtils.e(TAG, "onCreate: !CallerSPUtils.getBoolean(Constant.IS_READ_AGREEMENT, false) "+ !CallerSPUtils.getBoolean("IS_READ_AGREEMENT", false))
@@ -81,7 +80,7 @@ class CallerApplication : DaemonApplication() {
             broadcastFilter.addAction("ACTION_BROADCAST_INIT")
             // RECEIVER_NOT_EXPORTED keeps other apps from sending the broadcast that starts
             // initialization.
-            ContextCompat.registerReceiver(this, receiverAgree, broadcastFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+            registerReceiver(receiverAgree, broadcastFilter, Context.RECEIVER_NOT_EXPORTED)
         } else {
             LogUtils.e(TAG, "onCreate: init")
             initCommon()

@@ -138,22 +138,22 @@ fun LikeVideoItemBean.toLikeVideoItem(): VideoItemBean {
     )
 }
 
-val GLIDE_OPTION: RequestOptions = RequestOptions().O00000Oo()
+val GLIDE_OPTION: RequestOptions = RequestOptions().centerCrop()
     .priority(Priority.HIGH)
-    .O00000Oo(R.drawable.game_img_loading)
-    .O000000o(R.drawable.game_img_loading)
-    .O00000o0()
+    .placeholder(R.drawable.game_img_loading)
+    .error(R.drawable.game_img_loading)
+    .dontAnimate()
     .diskCacheStrategy(
         DiskCacheStrategy.ALL
     )
 /**
- * Same as GLIDE_OPTION without the O00000Oo(R.drawable.game_img_loading) call; both cache with
+ * Same as GLIDE_OPTION without the placeholder(R.drawable.game_img_loading) call; both cache with
  * DiskCacheStrategy.ALL at high priority.
  */
-val GLIDE_OPTION_NOT_PLACEHOLDER: RequestOptions = RequestOptions().O00000Oo()
+val GLIDE_OPTION_NOT_PLACEHOLDER: RequestOptions = RequestOptions().centerCrop()
     .priority(Priority.HIGH)
-    .O000000o(R.drawable.game_img_loading)
-    .O00000o0()
+    .error(R.drawable.game_img_loading)
+    .dontAnimate()
     .diskCacheStrategy(
         DiskCacheStrategy.ALL
     )

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -37,7 +38,7 @@ public class FetchScheduler implements FetchCallback {
         Intent intent = new Intent(getActionName());
         // Request code 0 plus the tag-derived action means schedulers with the same tag share one
         // PendingIntent.
-        pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, 0);
+        pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent.setPackage(this.context.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
 
         registerNetworkReceiver();
         registerRetryReceiver();
@@ -62,13 +63,23 @@ public class FetchScheduler implements FetchCallback {
     private BroadcastReceiver retryReceiver = new NetworkChangeReceiver(this);
 
     private void registerRetryReceiver() {
-        context.registerReceiver(new RetryReceiver(this), new IntentFilter(getActionName()));
+        registerNotExported(new RetryReceiver(this), new IntentFilter(getActionName()));
     }
 
     private void registerNetworkReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        context.registerReceiver(retryReceiver, intentFilter);
+        registerNotExported(retryReceiver, intentFilter);
+    }
+
+    // Android 14 (targetSdk 34) refuses a dynamic receiver that does not say whether it is exported;
+    // the flags argument exists from API 26.
+    private void registerNotExported(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 26) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     /**

@@ -8,19 +8,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import O00000Oo.O0000o0o.O00000Oo.O000000o_2;
-import O00000Oo.O0000o0o.O00000Oo_2;
-import O00000Oo.O0000o0o.O00000o0_2;
-import O00000Oo.O0000o0o.O0000O0o_2;
-import O00000Oo.O0000o0o.O0000Oo_2;
+import androidx.room.util.StringUtil;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 public class ActionDaoImpl implements ActionDao {
-    private final O0000O0o_2 database;
-    private final O00000o0_2 insertAdapter;
-    private final O00000Oo_2 deleteAdapter;
-    private final O00000Oo_2 updateAdapter;
+    private final RoomDatabase database;
+    private final EntityInsertionAdapter insertAdapter;
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter updateAdapter;
 
-    public ActionDaoImpl(O0000O0o_2 database) {
+    public ActionDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new ActionInsertAdapter(this, database);
         this.deleteAdapter = new ActionDeleteAdapter(this, database);
@@ -31,46 +31,46 @@ public class ActionDaoImpl implements ActionDao {
     public long[] insert(StatisticAction... statisticActions) {
         // The first call, the call after the adapter, and the finally call bracket every batch.
         // The finally call runs even if the adapter throws, and the middle call is then skipped.
-        this.database.O00000Oo();
+        this.database.beginTransaction();
         try {
-            long[] result = this.insertAdapter.O000000o(statisticActions);
-            this.database.O0000Oo();
+            long[] result = this.insertAdapter.insertAndReturnIdsArray(statisticActions);
+            this.database.setTransactionSuccessful();
             return result;
         } finally {
-            this.database.O00000o();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void delete(StatisticAction... statisticActions) {
-        this.database.O00000Oo();
+        this.database.beginTransaction();
         try {
-            this.deleteAdapter.O000000o(statisticActions);
-            this.database.O0000Oo();
+            this.deleteAdapter.handleMultiple(statisticActions);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.O00000o();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public void update(StatisticAction... statisticActions) {
-        this.database.O00000Oo();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.O000000o(statisticActions);
-            this.database.O0000Oo();
+            this.updateAdapter.handleMultiple(statisticActions);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.O00000o();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public List<StatisticAction> queryByFailedTypes(int failedMax, Set<java.lang.Integer> failedTypes) {
-        StringBuilder stringBuilder = O000000o_2.O000000o();
+        StringBuilder stringBuilder = StringUtil.newStringBuilder();
         stringBuilder.append("SELECT * FROM  statistic_actions WHERE failed_type IN (");
         // The IN list must end up with exactly length placeholders, or every position bound below
         // shifts by one.
         int length = failedTypes.size();
-        O000000o_2.O000000o(stringBuilder, length);
+        StringUtil.appendPlaceholders(stringBuilder, length);
         // Newest first by _id. In SQLite a negative limit means no limit.
         stringBuilder.append(") ORDER BY _id DESC LIMIT ");
         stringBuilder.append("?");
@@ -79,19 +79,19 @@ public class ActionDaoImpl implements ActionDao {
         int argCount = length + 1;
         // Example: failedTypes {2, 5} gives length 2 and argCount 3. The types go to positions 1
         // and 2, the limit to 3.
-        O0000Oo_2 acquire = O0000Oo_2.O000000o(sql, argCount);
+        RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire(sql, argCount);
         int argIndex = 1;
         for (Integer num : failedTypes) {
             // A null element is bound as SQL NULL, which never matches under IN.
             if (num == null) {
-                acquire.O000000o(argIndex);
+                acquire.bindNull(argIndex);
             } else {
-                acquire.O000000o(argIndex, num);
+                acquire.bindLong(argIndex, num);
             }
             argIndex++;
         }
-        acquire.O000000o(argCount, failedMax);
-        Cursor query = this.database.O000000o(acquire);
+        acquire.bindLong(argCount, failedMax);
+        Cursor query = this.database.query(acquire);
         try {
             // Columns are found by name, so the column order of SELECT * does not matter. A
             // missing column throws, and finally still runs.
@@ -112,7 +112,7 @@ public class ActionDaoImpl implements ActionDao {
         } finally {
             // Both run on every exit, including exceptions while reading rows.
             query.close();
-            acquire.O00000Oo();
+            acquire.release();
         }
     }
 }

@@ -2,32 +2,32 @@ package com.common.db.dao;
 
 import com.common.db.statistic.StatisticAction;
 
-class ActionUpdateAdapter extends O00000Oo.O0000o0o.O00000Oo_2<StatisticAction> {
+class ActionUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<StatisticAction> {
     final ActionDaoImpl dao;
 
-    ActionUpdateAdapter(ActionDaoImpl dao, O00000Oo.O0000o0o.O0000O0o_2 database) {
+    ActionUpdateAdapter(ActionDaoImpl dao, androidx.room.RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public String O00000o0() {
+    public String createQuery() {
         // Rows are matched by the record's id, and _id is set to that same id, so the key never
         // changes. An id with no matching row updates nothing.
         return "UPDATE OR ABORT `statistic_actions` SET `_id` = ?,`data` = ?,`failed_type` = ?,`failed_count` = ? WHERE `_id` = ?";
     }
 
     @Override
-    public void O000000o(O00000Oo.O0000o.O000000o.O00000oo_2 statement, StatisticAction statisticAction) {
-        statement.O000000o(1, statisticAction.getId());
+    public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, StatisticAction statisticAction) {
+        statement.bindLong(1, statisticAction.getId());
         if (statisticAction.getData() == null) {
-            statement.O000000o(2);
+            statement.bindNull(2);
         } else {
-            statement.O000000o(2, statisticAction.getData());
+            statement.bindString(2, statisticAction.getData());
         }
-        statement.O000000o(3, statisticAction.getFailedType());
-        statement.O000000o(4, statisticAction.getFailedCount());
+        statement.bindLong(3, statisticAction.getFailedType());
+        statement.bindLong(4, statisticAction.getFailedCount());
         // Position 5 feeds the WHERE clause and must equal position 1.
-        statement.O000000o(5, statisticAction.getId());
+        statement.bindLong(5, statisticAction.getId());
     }
 }

@@ -2,31 +2,31 @@ package com.common.db.dao;
 
 import com.common.db.statistic.StatisticBuy;
 
-class BuyInsertAdapter extends O00000Oo.O0000o0o.O00000o0_2<StatisticBuy> {
+class BuyInsertAdapter extends androidx.room.EntityInsertionAdapter<StatisticBuy> {
     final BuyDaoImpl dao;
 
-    BuyInsertAdapter(BuyDaoImpl dao, O00000Oo.O0000o0o.O0000O0o_2 database) {
+    BuyInsertAdapter(BuyDaoImpl dao, androidx.room.RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public String O00000o0() {
+    public String createQuery() {
         // nullif binds an id of 0 as NULL, so new records carry no key of their own. Under OR
         // REPLACE, a nonzero id clashing with a unique key replaces that row.
         return "INSERT OR REPLACE INTO `statistic_buy`(`_id`,`data`,`failed_type`,`failed_count`) VALUES (nullif(?, 0),?,?,?)";
     }
 
     @Override
-    public void O000000o(O00000Oo.O0000o.O000000o.O00000oo_2 statement, StatisticBuy statisticBuy) {
-        statement.O000000o(1, statisticBuy.getId());
+    public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, StatisticBuy statisticBuy) {
+        statement.bindLong(1, statisticBuy.getId());
         // Null data needs the one-argument call.
         if (statisticBuy.getData() == null) {
-            statement.O000000o(2);
+            statement.bindNull(2);
         } else {
-            statement.O000000o(2, statisticBuy.getData());
+            statement.bindString(2, statisticBuy.getData());
         }
-        statement.O000000o(3, statisticBuy.getFailedType());
-        statement.O000000o(4, statisticBuy.getFailedCount());
+        statement.bindLong(3, statisticBuy.getFailedType());
+        statement.bindLong(4, statisticBuy.getFailedCount());
     }
 }

@@ -2,32 +2,32 @@ package com.common.db.dao;
 
 import com.common.db.statistic.StatisticBuy;
 
-class BuyUpdateAdapter extends O00000Oo.O0000o0o.O00000Oo_2<StatisticBuy> {
+class BuyUpdateAdapter extends androidx.room.EntityDeletionOrUpdateAdapter<StatisticBuy> {
     final BuyDaoImpl dao;
 
-    BuyUpdateAdapter(BuyDaoImpl dao, O00000Oo.O0000o0o.O0000O0o_2 database) {
+    BuyUpdateAdapter(BuyDaoImpl dao, androidx.room.RoomDatabase database) {
         super(database);
         this.dao = dao;
     }
 
     @Override
-    public String O00000o0() {
+    public String createQuery() {
         // Rows are matched by the record's id, and _id is set to that same id, so the key never
         // changes. An id with no row updates nothing.
         return "UPDATE OR ABORT `statistic_buy` SET `_id` = ?,`data` = ?,`failed_type` = ?,`failed_count` = ? WHERE `_id` = ?";
     }
 
     @Override
-    public void O000000o(O00000Oo.O0000o.O000000o.O00000oo_2 statement, StatisticBuy statisticBuy) {
-        statement.O000000o(1, statisticBuy.getId());
+    public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, StatisticBuy statisticBuy) {
+        statement.bindLong(1, statisticBuy.getId());
         if (statisticBuy.getData() == null) {
-            statement.O000000o(2);
+            statement.bindNull(2);
         } else {
-            statement.O000000o(2, statisticBuy.getData());
+            statement.bindString(2, statisticBuy.getData());
         }
-        statement.O000000o(3, statisticBuy.getFailedType());
-        statement.O000000o(4, statisticBuy.getFailedCount());
+        statement.bindLong(3, statisticBuy.getFailedType());
+        statement.bindLong(4, statisticBuy.getFailedCount());
         // Position 5 feeds the WHERE clause and must equal position 1.
-        statement.O000000o(5, statisticBuy.getId());
+        statement.bindLong(5, statisticBuy.getId());
     }
 }

@@ -29,7 +29,7 @@ import org.ixrenix.coingame.LayoutRes;
 /**
  * Native ad view that binds one TikTokNativeAdWrapper to the game_ad_native_group layout and picks
  * the multi-image, video or single-image section from the ad's image mode. The m-prefixed view
- * fields are used without null checks, so they must be set before render2.
+ * fields are bound from the layout in onFinishInflate.
  */
 public class GameNativeBannerView extends TTNativeAdView {
 
@@ -66,6 +66,24 @@ public class GameNativeBannerView extends TTNativeAdView {
         super(context, attrs, defStyleAttr);
     }
 
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mAdDislike = findViewById(IdRes.iv_ad_dislike);
+        mAdLogo = findViewById(IdRes.rl_ad_logo_layout);
+        mAdIcon = findViewById(IdRes.iv_ad_icon);
+        mAdTitle = findViewById(IdRes.tv_ad_title);
+        mAdDescription = findViewById(IdRes.tv_ad_desc);
+        mButtonCreative = findViewById(IdRes.btn_ad_creative);
+        mLargeImage = findViewById(IdRes.iv_ad_img_big_banner);
+        mLayoutVideo = findViewById(IdRes.fl_ad_video);
+        mLayoutMultiImg = findViewById(IdRes.ll_ad_multi_img);
+        mGroupImage1 = findViewById(IdRes.iv_ad_image1);
+        mGroupImage2 = findViewById(IdRes.iv_ad_image2);
+        mGroupImage3 = findViewById(IdRes.iv_ad_image3);
+        mLayoutSingleImg = findViewById(IdRes.fl_ad_single_img);
+    }
+
     /**
      * Renders only once per view: a second call, even with a different ad, returns early because
      * mAdWrapper is already set.
@@ -89,8 +107,8 @@ public class GameNativeBannerView extends TTNativeAdView {
             // Uses the view's own context when no activity is passed; every image load below does
             // the same.
             Glide.with(activity != null ? activity : getContext()).load(adWrapper.getIconUrl())
-                    .O00000Oo(AppDrawables.game_ads_common_logo)
-                    .O000000o(AppDrawables.game_ads_common_logo)
+                    .placeholder(AppDrawables.game_ads_common_logo)
+                    .error(AppDrawables.game_ads_common_logo)
                     .into(mAdIcon);
         }
         mAdTitle.setText(adWrapper.getTitle());
@@ -132,20 +150,20 @@ public class GameNativeBannerView extends TTNativeAdView {
                 //图片不为空的时候再加载
                 if (image1 != null) {
                     Glide.with(activity != null ? activity : getContext()).load(image1)
-                            .O00000Oo(AppDrawables.game_ads_common_banner)
-                            .O000000o(AppDrawables.game_ads_common_banner)
+                            .placeholder(AppDrawables.game_ads_common_banner)
+                            .error(AppDrawables.game_ads_common_banner)
                             .into(mGroupImage1);
                 }
                 if (image2 != null) {
                     Glide.with(activity != null ? activity : getContext()).load(image2)
-                            .O00000Oo(AppDrawables.game_ads_common_banner)
-                            .O000000o(AppDrawables.game_ads_common_banner)
+                            .placeholder(AppDrawables.game_ads_common_banner)
+                            .error(AppDrawables.game_ads_common_banner)
                             .into(mGroupImage2);
                 }
                 if (image3 != null) {
                     Glide.with(activity != null ? activity : getContext()).load(image3)
-                            .O00000Oo(AppDrawables.game_ads_common_banner)
-                            .O000000o(AppDrawables.game_ads_common_banner)
+                            .placeholder(AppDrawables.game_ads_common_banner)
+                            .error(AppDrawables.game_ads_common_banner)
                             .into(mGroupImage3);
                 }
             }
@@ -169,8 +187,8 @@ public class GameNativeBannerView extends TTNativeAdView {
             if (adWrapper.getImageUrl() != null) {
                 Glide.with(activity != null ? activity : getContext())
                         .load(adWrapper.getImageUrl())
-                        .O00000Oo(AppDrawables.game_ads_common_banner)
-                        .O000000o(AppDrawables.game_ads_common_banner)
+                        .placeholder(AppDrawables.game_ads_common_banner)
+                        .error(AppDrawables.game_ads_common_banner)
                         .into(mLargeImage);
             }
         }
@@ -182,7 +200,7 @@ public class GameNativeBannerView extends TTNativeAdView {
         clickViews.add(mAdDescription);
         clickViews.add(mLayoutMultiImg);
         clickViews.add(mLayoutSingleImg);
-        clickViews.add(mLayoutMultiImg);
+        clickViews.add(mLayoutVideo);
 
         List<View> creativeViews = new ArrayList<>();
         creativeViews.add(mButtonCreative);

@@ -5,7 +5,7 @@ import android.app.Dialog;
 /**
  * On each Long it receives, dismisses the activity's loginPd. A null dialog is skipped.
  */
-final class ActivityDismissProgressConsumer<T> implements O00000oO.O000000o.O00000o.O00000oo_2<Long> {
+final class ActivityDismissProgressConsumer implements io.reactivex.functions.Consumer<Long> {
 
     final BaseActivity2 activity;
 

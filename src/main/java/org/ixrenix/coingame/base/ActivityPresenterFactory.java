@@ -6,7 +6,7 @@ import org.ixrenix.coingame.lottery.BasePresenter2;
  * Its invoke() simply returns the activity's createPresenter(). The MvpActivity holds it for
  * presenterLazy.
  */
-final class ActivityPresenterFactory extends O0000O0o.O00000oo.O00000Oo.O0000OOo_2 implements O0000O0o.O00000oo.O000000o.O000000o_2 {
+final class ActivityPresenterFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
     final MvpActivity activity;
 

@@ -2,7 +2,7 @@ package org.ixrenix.coingame.base;
 
 import android.app.Dialog;
 
-final class ActivityShowProgressConsumer<T> implements O00000oO.O000000o.O00000o.O00000oo_2<Long> {
+final class ActivityShowProgressConsumer implements io.reactivex.functions.Consumer<Long> {
 
     final BaseActivity2 activity;
 

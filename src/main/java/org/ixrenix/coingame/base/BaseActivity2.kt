@@ -21,19 +21,19 @@ import org.ixrenix.coingame.LayoutRes
 import org.ixrenix.coingame.dialog.LoadingDialog
 import org.ixrenix.coingame.utils.StatusBarUtils
 import org.ixrenix.coingame.view.swipeback.activity.SwipeBackActivity
-import org.ixrenix.coingame.view.vary.VaryViewHelper2
+import org.ixrenix.coingame.view.helper.VaryViewHelper2
 
 abstract class BaseActivity2: SwipeBackActivity() {
     // 打印日志的TAG
     private val TAG: String = this::class.java.simpleName
 
     // 加载框
-    var loginPd: LoadingDialog? = null
-    var showProgressTime: Long = 0L
+    @JvmField var loginPd: LoadingDialog? = null
+    @JvmField var showProgressTime: Long = 0L
     private var progressDisposable: Disposable? = null
 
     // 管理RxJava，主要针对RxJava异步操作造成的内存泄漏
-    private var composite: CompositeDisposable? = CompositeDisposable()
+    @JvmField var composite: CompositeDisposable? = CompositeDisposable()
 
     private var mVaryViewHelper: VaryViewHelper2? = null
 

@@ -17,7 +17,7 @@ import org.ixrenix.coingame.IdRes
 import org.ixrenix.coingame.LayoutRes
 import org.ixrenix.coingame.dialog.LoadingDialog
 import org.ixrenix.coingame.utils.LogUtils2
-import org.ixrenix.coingame.view.vary.VaryViewHelper2
+import org.ixrenix.coingame.view.helper.VaryViewHelper2
 
 abstract class BaseFragment2: Fragment() {
 
@@ -89,6 +89,8 @@ abstract class BaseFragment2: Fragment() {
         }
     }
 
+    fun getViewHelper(): VaryViewHelper2? = varyViewHelper
+
     fun getTAG(): String {
         return TAG
     }
@@ -107,8 +109,10 @@ abstract class BaseFragment2: Fragment() {
         varyViewHelper?.release()
         varyViewHelper = null
         rootView = null
-        // A pending show or dismiss timer is dropped along with the view.
+        // A pending show or dismiss timer is dropped along with the view, so the dialog is closed
+        // here rather than left on screen.
         progressDisposable?.dispose()
+        loadingDialog?.dismiss()
         super.onDestroyView()
     }
 

@@ -6,13 +6,13 @@ import android.app.Dialog;
  * On each Long it receives, dismisses the dialog from BaseFragment2.getLoadingDialog. It does
  * nothing when that is null.
  */
-final class FragmentDismissProgressConsumer<T> implements O00000oO.O000000o.O00000o.O00000oo_2<Long> {
+final class FragmentDismissProgressConsumer implements io.reactivex.functions.Consumer<Long> {
 
     final BaseFragment2 fragment;
 
     @Override
     public final void accept(Long it) {
-        Dialog dialog = BaseFragment2.getLoadingDialog(this.fragment);
+        Dialog dialog = this.fragment.getLoadingDialog();
         if (dialog != null) {
             dialog.dismiss();
         }

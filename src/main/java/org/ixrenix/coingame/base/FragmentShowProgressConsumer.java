@@ -2,7 +2,7 @@ package org.ixrenix.coingame.base;
 
 import android.app.Dialog;
 
-final class FragmentShowProgressConsumer<T> implements O00000oO.O000000o.O00000o.O00000oo_2<Long> {
+final class FragmentShowProgressConsumer implements io.reactivex.functions.Consumer<Long> {
 
     final BaseFragment2 fragment;
 
@@ -10,8 +10,8 @@ final class FragmentShowProgressConsumer<T> implements O00000oO.O000000o.O00000o
     public final void accept(Long it) {
         // The time is stored before the null check, so it is updated even when the fragment has no
         // loading dialog.
-        BaseFragment2.setShowProgressTime(this.fragment, System.currentTimeMillis());
-        Dialog dialog = BaseFragment2.getLoadingDialog(this.fragment);
+        this.fragment.setShowProgressTime(System.currentTimeMillis());
+        Dialog dialog = this.fragment.getLoadingDialog();
         if (dialog != null) {
             dialog.show();
         }

@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.base;
 
-import O0000O0o.O00000oo.O00000Oo.O0000o0o;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ public abstract class MvpActivity<P extends BasePresenter2<?>> extends BaseActiv
      * The presenter comes from presenterLazy.getValue(). Its factory calls this activity's
      * createPresenter().
      */
-    private final O0000O0o.O00000oO_2 presenterLazy = O0000O0o.O00000oo_2.O000000o(new ActivityPresenterFactory(this));
+    private final kotlin.Lazy presenterLazy = kotlin.LazyKt.lazy(new ActivityPresenterFactory(this));
 
     public abstract P createPresenter();
 
@@ -49,7 +49,7 @@ public abstract class MvpActivity<P extends BasePresenter2<?>> extends BaseActiv
     }
 
     @Override
-    public O00000oO.O000000o.O00000Oo.O000000o_2 getCompositeDisposable() {
+    public io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
         return getComposite();
     }
 
@@ -65,19 +65,19 @@ public abstract class MvpActivity<P extends BasePresenter2<?>> extends BaseActiv
 
 
     private final P getMPresenter() {
-        O0000O0o.O00000oO_2 lazy = this.presenterLazy;
-        O0000O0o.O0000OOo.O0000Oo0_2 property = presenterProperties[0];
+        kotlin.Lazy lazy = this.presenterLazy;
+        kotlin.reflect.KProperty property = presenterProperties[0];
         return (P) lazy.getValue();
     }
 
-    static final O0000O0o.O0000OOo.O0000Oo0_2[] presenterProperties;
+    static final kotlin.reflect.KProperty[] presenterProperties;
 
     // Property metadata for the lazily created presenter
     static {
-        O0000O0o.O0000OOo.O0000Oo0_2[] properties = new O0000O0o.O0000OOo.O0000Oo0_2[1];
-        O0000O0o.O00000oo.O00000Oo.O0000Ooo reference = new O0000O0o.O00000oo.O00000Oo.O0000Ooo(O0000o0o.O000000o(MvpActivity.class),
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
+        kotlin.jvm.internal.PropertyReference1Impl reference = new kotlin.jvm.internal.PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MvpActivity.class),
                 "mPresenter", "getMPresenter()Lorg/ixrenix/coingame/mvp/BaseGamePresenter;");
-        O0000o0o.O000000o(reference);
+        Reflection.property1(reference);
         properties[0] = reference;
         presenterProperties = properties;
     }

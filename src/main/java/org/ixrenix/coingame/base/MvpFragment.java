@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.base;
 
-import O0000O0o.O00000oo.O00000Oo.O0000o0o;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -21,11 +21,11 @@ public abstract class MvpFragment<P extends BasePresenter2<?>> extends BaseFragm
     }
 
     @Override
-    public O00000oO.O000000o.O00000Oo.O000000o_2 getCompositeDisposable() {
+    public io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
         return this.composite;
     }
 
-    public final O00000oO.O000000o.O00000Oo.O000000o_2 getComposite() {
+    public final io.reactivex.disposables.CompositeDisposable getComposite() {
         return this.composite;
     }
 
@@ -44,7 +44,7 @@ public abstract class MvpFragment<P extends BasePresenter2<?>> extends BaseFragm
         super.onDestroyView();
         // The composite is made once in the constructor and reused across views. Its call comes
         // before the presenter is detached.
-        this.composite.O000000o();
+        this.composite.clear();
         getMPresenter().detachView();
         _$_clearFindViewByIdCache();
     }
@@ -57,7 +57,7 @@ public abstract class MvpFragment<P extends BasePresenter2<?>> extends BaseFragm
         if (context != null) {
             return context;
         } else {
-            O0000O0o.O00000oo.O00000Oo.O0000O0o_2.O000000o();
+            kotlin.jvm.internal.Intrinsics.throwNpe();
             throw null;
         }
     }
@@ -74,17 +74,16 @@ public abstract class MvpFragment<P extends BasePresenter2<?>> extends BaseFragm
 
 
     private final P getMPresenter() {
-        O0000O0o.O00000oO_2 lazy = this.presenterLazy;
-        O0000O0o.O0000OOo.O0000Oo0_2 property = presenterProperties[0];
+        kotlin.Lazy lazy = this.presenterLazy;
+        kotlin.reflect.KProperty property = presenterProperties[0];
         return (P) lazy.getValue();
     }
 
-    private O00000oO.O000000o.O00000Oo.O000000o_2 composite;
+    private io.reactivex.disposables.CompositeDisposable composite;
     private HashMap findViewCache;
-    private final O0000O0o.O00000oO_2 presenterLazy;
-    static final O0000O0o.O0000OOo.O0000Oo0_2[] presenterProperties;
+    private final kotlin.Lazy presenterLazy;
+    static final kotlin.reflect.KProperty[] presenterProperties;
 
-    @Override
     public void _$_clearFindViewByIdCache() {
         HashMap cache = this.findViewCache;
         // The null check lets this run whether or not the cache was ever created.
@@ -96,16 +95,16 @@ public abstract class MvpFragment<P extends BasePresenter2<?>> extends BaseFragm
 
     // Property metadata for the lazily created presenter
     static {
-        O0000O0o.O0000OOo.O0000Oo0_2[] properties = new O0000O0o.O0000OOo.O0000Oo0_2[1];
-        O0000O0o.O00000oo.O00000Oo.O0000Ooo reference = new O0000O0o.O00000oo.O00000Oo.O0000Ooo(O0000o0o.O000000o(MvpFragment.class),
+        kotlin.reflect.KProperty[] properties = new kotlin.reflect.KProperty[1];
+        kotlin.jvm.internal.PropertyReference1Impl reference = new kotlin.jvm.internal.PropertyReference1Impl(Reflection.getOrCreateKotlinClass(MvpFragment.class),
                 "mPresenter", "getMPresenter()Lorg/ixrenix/coingame/mvp/BaseGamePresenter;");
-        O0000o0o.O000000o(reference);
+        Reflection.property1(reference);
         properties[0] = reference;
         presenterProperties = properties;
     }
 
     public MvpFragment() {
-        this.composite = new O00000oO.O000000o.O00000Oo.O000000o_2();
-        this.presenterLazy = O0000O0o.O00000oo_2.O000000o(new FragmentPresenterFactory(this));
+        this.composite = new io.reactivex.disposables.CompositeDisposable();
+        this.presenterLazy = kotlin.LazyKt.lazy(new FragmentPresenterFactory(this));
     }
 }

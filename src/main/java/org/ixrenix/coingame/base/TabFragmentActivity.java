@@ -5,6 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -48,54 +49,54 @@ public abstract class TabFragmentActivity extends BaseActivity2 {
         if (position == currentSelect) {
             return false;
         }
-        FragmentTransaction ft = getSupportFragmentManager().O000000o();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // -1 means nothing is shown yet, so there is no previous fragment to act on.
         if (currentSelect >= 0) {
-            ft.O00000o0(fragments[currentSelect]);
+            ft.hide(fragments[currentSelect]);
         }
-        List<Fragment> fs = getSupportFragmentManager().O00000o0();
+        List<Fragment> fs = getSupportFragmentManager().getFragments();
         // A fragment the manager already lists is not added a second time. A fragment used for the
         // first time is added into replaceLayout().
         if (!fs.contains(fragments[position])) {
-            ft.O000000o(replaceLayout(), fragments[position]);
+            ft.add(replaceLayout(), fragments[position]);
         } else {
-            ft.O00000oO(fragments[position]);
+            ft.show(fragments[position]);
         }
-        ft.O00000Oo();
+        ft.commit();
         currentSelect = position;
         return true;
     }
 
     public boolean chooseFragment(Fragment fragment) {
-        if (currentSelect >= 0 && fragment == getFragments()[currentSelect]) {
+        if (currentSelect >= 0 && fragment == fragments[currentSelect]) {
             return false;
         }
-        FragmentTransaction ft = getSupportFragmentManager().O000000o();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (currentSelect >= 0) {
-            ft.O00000o0(fragments[currentSelect]);
+            ft.hide(fragments[currentSelect]);
         }
-        List<Fragment> fragments = getSupportFragmentManager().O00000o0();
-        if (!fragments.contains(fragment)) {
-            ft.O000000o(replaceLayout(), fragment);
+        List<Fragment> fs = getSupportFragmentManager().getFragments();
+        if (!fs.contains(fragment)) {
+            ft.add(replaceLayout(), fragment);
         } else {
-            ft.O00000oO(fragment);
+            ft.show(fragment);
         }
-        ft.O00000Oo();
-        currentSelect = fragments.indexOf(fragment);
+        ft.commit();
+        currentSelect = Arrays.asList(fragments).indexOf(fragment);
         return true;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        List<Fragment> fs = getSupportFragmentManager().O00000o0();
+        List<Fragment> fs = getSupportFragmentManager().getFragments();
         // Fragments still held by the manager each get one call in a single transaction, before
         // the new array is taken.
         if (fs.size() != 0) {
-            FragmentTransaction ft = getSupportFragmentManager().O000000o();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             for (Fragment f : fs) {
-                ft.O00000o(f);
+                ft.remove(f);
             }
-            ft.O00000Oo();
+            ft.commit();
         }
         fragments = getFragments();
         if (isShowNow()) {
@@ -105,9 +106,9 @@ public abstract class TabFragmentActivity extends BaseActivity2 {
             if (savedInstanceState != null) {
                 currentSelect = savedInstanceState.getInt("position", currentSelect);
             }
-            FragmentTransaction ft = getSupportFragmentManager().O000000o();
-            ft.O000000o(replaceLayout(), fragments[currentSelect]);
-            ft.O00000Oo();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(replaceLayout(), fragments[currentSelect]);
+            ft.commit();
         } else {
             currentSelect = -1;
         }

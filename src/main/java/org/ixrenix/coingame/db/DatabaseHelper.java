@@ -15,21 +15,41 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public LotteryStore lotteryStore;
     public PrizeList prizeList;
 
-    protected DatabaseHelper(){
-        // Only the superclass is set up here, with no context, name or version, and the lottery
-        // and prize fields stay unset.
-        super((Context) null, (String) null, 0, (SQLiteDatabase.OpenParams) null);
+    protected DatabaseHelper(Context context){
+        // One database file holds the lottery list and the withdraw records.
+        super(context, "coin_game.db", null, 1);
+        lotteryStore = new LotteryStore(this);
+        prizeList = new PrizeList(this);
     }
 
-    private static DatabaseHelper instance;
+    public static DatabaseHelper instance;
+
     /**
-     * Never creates the instance. It throws RuntimeException while the instance is null, so setup
-     * must happen before any call.
+     * Creates the instance once; CoinGameSdk.init calls it with the application context.
+     */
+    public static synchronized void init(Context context){
+        if (instance==null){
+            instance = new DatabaseHelper(context.getApplicationContext());
+        }
+    }
+
+    /**
+     * It throws RuntimeException while the instance is null, so init must happen before any call.
      */
     public static DatabaseHelper getInstance(){
         if (instance==null){
             throw new RuntimeException("not init MySQLiteHelper");
         }
         return instance;
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL(LotteryStore.CREATE_TABLE);
+        db.execSQL(PrizeList.CREATE_TABLE);
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

@@ -25,15 +25,11 @@ import java.lang.ref.WeakReference
 import java.text.MessageFormat
 import java.util.concurrent.TimeUnit
 
-import org.ixrenix.coingame.AnimRes2
-import org.ixrenix.coingame.IdRes
-import org.ixrenix.coingame.LayoutRes
-import org.ixrenix.coingame.StringRes
-import org.ixrenix.coingame.StyleRes
+import org.ixrenix.coingame.R
 import org.ixrenix.coingame.ads.AdConfig
 import org.ixrenix.coingame.holder.UserDataUtils
 import org.ixrenix.coingame.listener.CloseListener
-import org.ixrenix.coingame.listener.DoubleRewardCallback
+import org.ixrenix.coingame.callback.DoubleRewardCallback
 import org.ixrenix.coingame.utils.CoinFormatUtils
 import org.ixrenix.coingame.utils.StatusBarUtils
 import org.greenrobot.eventbus.EventBus
@@ -47,9 +43,9 @@ class AnswerErrorDialog private constructor(
     activity: Activity,
     private val doubleRewardListener: DoubleRewardCallback?,
     private val closeListener: CloseListener?
-) : Dialog(activity, StyleRes.game_dialog), View.OnClickListener {
+) : Dialog(activity, R.style.game_dialog), View.OnClickListener {
     private val dialogTag = "AnswerErrorDialog"
-    private val countdownTimer = O00000oO.O000000o.O00000Oo.O000000o_2()
+    private val countdownTimer = io.reactivex.disposables.CompositeDisposable()
     private val activityRef: WeakReference<Activity> = WeakReference(activity)
 
     val adPosId: Int = AdConfig.getAnswerErrorAdId()
@@ -62,12 +58,12 @@ class AnswerErrorDialog private constructor(
     override fun onClick(v: View?) {
         // Close dismisses before notifying, while the double-reward button notifies before
         // dismissing.
-        if (v == findViewById<AppCompatImageView>(IdRes.iv_dismiss)) {
+        if (v == findViewById<AppCompatImageView>(R.id.iv_dismiss)) {
             dismiss()
             if (closeListener != null) {
                 closeListener.onClose()
             }
-        } else if (v == findViewById<View>(IdRes.view_bt_double)) {
+        } else if (v == findViewById<View>(R.id.view_bt_double)) {
             if (doubleRewardListener != null) {
                 doubleRewardListener.onDoubleReward()
             }
@@ -80,7 +76,7 @@ class AnswerErrorDialog private constructor(
         // Both ad handlers ignore events for any ad position other than adPosId.
         if (event.id == adPosId) {
             val adContainer =
-                findViewById<ConstraintLayout>(IdRes.cl_ad)
+                findViewById<ConstraintLayout>(R.id.cl_ad)
             adContainer.visibility = View.GONE
         }
     }
@@ -89,7 +85,7 @@ class AnswerErrorDialog private constructor(
     fun onSpalshAdLoadSuccess(event: AdSucEvent) {
         if (event.id == adPosId) {
             val adContainer =
-                findViewById<ConstraintLayout>(IdRes.cl_ad)
+                findViewById<ConstraintLayout>(R.id.cl_ad)
             adContainer.visibility = View.VISIBLE
             showAd()
         }
@@ -121,8 +117,8 @@ class AnswerErrorDialog private constructor(
             if (expressView.parent != null) {
                 (expressView.parent as ViewGroup).removeView(expressView)
             }
-            findViewById<FrameLayout>(IdRes.frame_ad).removeAllViews()
-            findViewById<FrameLayout>(IdRes.frame_ad).addView(expressView)
+            findViewById<FrameLayout>(R.id.frame_ad).removeAllViews()
+            findViewById<FrameLayout>(R.id.frame_ad).addView(expressView)
         } else {
             // Wrappers without a TikTok express ad are not shown; they are cleaned from the
             // position instead.
@@ -132,7 +128,7 @@ class AnswerErrorDialog private constructor(
 
     private fun startCountdown() {
         val countDownTv =
-            findViewById<AppCompatTextView>(IdRes.tv_count)
+            findViewById<AppCompatTextView>(R.id.tv_count)
         countDownTv.visibility = View.VISIBLE
         val countdownTask = O00000oO.O000000o.O00000oo_2.O000000o(
             0,
@@ -141,7 +137,7 @@ class AnswerErrorDialog private constructor(
             1433,
             TimeUnit.MILLISECONDS
         )
-            .O000000o(O00000oO.O000000o.O000000o.O00000Oo.O00000Oo_2.O000000o())
+            .O000000o(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .O000000o(CountdownTextConsumer(this))
             .O000000o(RevealRewardAction(this))
             .O00000oo()
@@ -151,26 +147,26 @@ class AnswerErrorDialog private constructor(
 
     private fun showRewardBackground() {
         val rewardBgContainer = findViewById<ConstraintLayout>(
-            IdRes.cl_2
+            R.id.cl_2
         )
         // cl_2 is made visible before the animation runs on cl_reward.
         rewardBgContainer.visibility = View.VISIBLE
         val animation =
-            AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_bg)
+            AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_bg)
         animation.interpolator = AnticipateOvershootInterpolator()
         animation.addListener(RewardBgAnimatorListener(this))
-        animation.setTarget(findViewById<ConstraintLayout>(IdRes.cl_reward))
+        animation.setTarget(findViewById<ConstraintLayout>(R.id.cl_reward))
         animation.start()
     }
 
     private fun startRewardButtonAnimations() {
         val rewardButtonAnimation =
-            AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_button)
-        rewardButtonAnimation.setTarget(findViewById<View>(IdRes.view_bt_double))
+            AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_button)
+        rewardButtonAnimation.setTarget(findViewById<View>(R.id.view_bt_double))
         rewardButtonAnimation.start()
         val coinTextAnimation =
-            AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_button)
-        coinTextAnimation.setTarget(findViewById<AppCompatTextView>(IdRes.tv_add_gold))
+            AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_button)
+        coinTextAnimation.setTarget(findViewById<AppCompatTextView>(R.id.tv_add_gold))
         coinTextAnimation.start()
     }
 
@@ -209,7 +205,7 @@ class AnswerErrorDialog private constructor(
     init {
         // The layout is inflated with no parent, so the root's layout params are dropped. The
         // window is sized to MATCH_PARENT right after.
-        setContentView(LayoutInflater.from(activityRef.get()).inflate(LayoutRes.game_dialog_answer_error, null))
+        setContentView(LayoutInflater.from(activityRef.get()).inflate(R.layout.game_dialog_answer_error, null))
         val window = window
         window?.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
@@ -219,21 +215,21 @@ class AnswerErrorDialog private constructor(
         StatusBarUtils.setStatusBarLightMode(window!!, Color.WHITE)
         setOnKeyListener(BackKeyListener)
         //set click listener
-        findViewById<AppCompatImageView>(IdRes.iv_dismiss).setOnClickListener(this)
-        findViewById<View>(IdRes.view_bt_double).setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.iv_dismiss).setOnClickListener(this)
+        findViewById<View>(R.id.view_bt_double).setOnClickListener(this)
 
         //set reward button invisible
-        findViewById<View>(IdRes.view_bt_double).visibility = View.INVISIBLE
+        findViewById<View>(R.id.view_bt_double).visibility = View.INVISIBLE
         showRewardBackground()
         val point: Float = UserDataUtils.getUserInfo().point
         // The format gets two arguments: {0} is the raw point value as a string, and {1} is the
         // value from CoinFormatUtils.formatPoint. For point 12.5, {0} is "12.5". MessageFormat
         // treats single quotes in the resource string as escapes.
-        findViewById<AppCompatTextView>(IdRes.tv_gold)
+        findViewById<AppCompatTextView>(R.id.tv_gold)
             .setText(
                 MessageFormat.format(
                     getContext().getString(
-                        StringRes.game_my_coin_
+                        R.string.game_my_coin_
                     ),
                     *arrayOf<Any>(
                         point.toString()

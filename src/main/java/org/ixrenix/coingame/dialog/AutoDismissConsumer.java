@@ -2,7 +2,7 @@ package org.ixrenix.coingame.dialog;
 
 import io.reactivex.functions.Consumer;
 
-final class AutoDismissConsumer<T> implements Consumer<Long> {
+final class AutoDismissConsumer implements Consumer<Long> {
     final RewardVideoResultDialog dialog;
 
     @Override // io.reactivex.functions.Consumer

@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import org.ixrenix.coingame.ColorRes;
+import org.ixrenix.coingame.R;
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -37,6 +37,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public abstract void _$_clearFindViewByIdCache();
+
+    /**
+     * Looks a view up in this dialog's layout; subclasses cache the lookups.
+     */
+    public View _$_findCachedViewById(int id) {
+        View view = getView();
+        return view == null ? null : view.findViewById(id);
+    }
 
     @Override
     public boolean getShowsDialog() {
@@ -95,7 +103,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
                     throw new NullPointerException();
                 }
 
-                window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, ColorRes.game_bg_dialog)));
+                window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.game_bg_dialog)));
             }
         }
 
@@ -124,7 +132,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
             shownByMeField.set(this, true);
             final FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, tag);
-            transaction.O00000Oo();
+            transaction.commitAllowingStateLoss();
         } catch (final Throwable e) {
             e.printStackTrace();
         }

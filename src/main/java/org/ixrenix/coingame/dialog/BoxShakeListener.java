@@ -5,8 +5,7 @@ import android.animation.AnimatorInflater;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import org.ixrenix.coingame.AnimRes2;
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
 /**
  * Keeps the box shaking by loading, wiring and starting a fresh animator each time the previous
@@ -32,12 +31,12 @@ public final class BoxShakeListener implements Animator.AnimatorListener {
         // Restart the shake with a freshly loaded animator
         RewardDialog rewardDialog = dialog;
         Animator shakeAnimator = AnimatorInflater.loadAnimator(this.dialog.getContext(),
-                AnimRes2.game_anim_box_shake);
+                R.animator.game_anim_box_shake);
         // The new animator is stored on the dialog, so dismiss() cancels whichever run is current.
         rewardDialog.setBoxAnimator(shakeAnimator);
         Animator boxAnimator = this.dialog.getBoxAnimator();
         if (boxAnimator != null) {
-            boxAnimator.setTarget((AppCompatImageView) this.dialog.findViewById(IdRes.iv_box));
+            boxAnimator.setTarget((AppCompatImageView) this.dialog.findViewById(R.id.iv_box));
         }
 
         boxAnimator = this.dialog.getBoxAnimator();

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import io.reactivex.functions.Consumer;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
 final class CountdownConsumer<T> implements Consumer<Long>
 {
@@ -18,7 +18,7 @@ final class CountdownConsumer<T> implements Consumer<Long>
     
     @Override
     public final void accept(final Long n) {
-        final TextView tv_count = (AppCompatTextView)this.dialog.findViewById(IdRes.tv_count);
+        final TextView tv_count = (AppCompatTextView)this.dialog.findViewById(R.id.tv_count);
         tv_count.setText((CharSequence)(3 - n + "s"));
     }
 }

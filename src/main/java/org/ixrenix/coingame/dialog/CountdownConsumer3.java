@@ -4,7 +4,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import io.reactivex.functions.Consumer;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
 /**
  * Ticks 0, 1 and 2 show 3s, 2s and 1s. A tick of 3 or more would show 0s or less.
@@ -18,7 +18,7 @@ final class CountdownConsumer3<T> implements Consumer<Long> {
 
     @Override
     public final void accept(Long aLong) {
-        AppCompatTextView textView = (AppCompatTextView) this.owner.findViewById(IdRes.tv_count);
+        AppCompatTextView textView = (AppCompatTextView) this.owner.findViewById(R.id.tv_count);
         // Remaining seconds of a three second countdown
         textView.setText(3 - aLong.longValue() + "s");
     }

@@ -5,7 +5,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import io.reactivex.functions.Action;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
 /**
  * Countdown completion action. It hides the count text with GONE, which frees its space, and shows
@@ -20,9 +20,9 @@ final class CountdownEndRunnable implements Action {
 
     @Override
     public final void run() {
-        AppCompatTextView textView = (AppCompatTextView) this.owner.findViewById(IdRes.tv_count);
+        AppCompatTextView textView = (AppCompatTextView) this.owner.findViewById(R.id.tv_count);
         textView.setVisibility(8);
-        AppCompatImageView imageView = (AppCompatImageView) this.owner.findViewById(IdRes.iv_dismiss);
+        AppCompatImageView imageView = (AppCompatImageView) this.owner.findViewById(R.id.iv_dismiss);
         imageView.setVisibility(0);
     }
 }

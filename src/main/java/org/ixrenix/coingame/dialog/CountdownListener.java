@@ -3,7 +3,7 @@ package org.ixrenix.coingame.dialog;
 import android.widget.TextView;
 
 import io.reactivex.functions.Consumer;
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
 final class CountdownListener<T>
 implements Consumer<Long> {
@@ -11,7 +11,7 @@ implements Consumer<Long> {
      * Ticks 0, 1 and 2 read "3s", "2s" and "1s". The subtraction runs before the concatenation.
      */
     public final void accept(Long aLong) {
-        TextView countView = (TextView)this.dialog.findViewById(IdRes.tv_count);
+        TextView countView = (TextView)this.dialog.findViewById(R.id.tv_count);
         countView.setText(3 - aLong + "s");
     }
 

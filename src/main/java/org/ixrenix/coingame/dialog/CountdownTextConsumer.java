@@ -4,14 +4,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
-final class CountdownTextConsumer<T> implements O00000oO.O000000o.O00000o.O00000oo_2<Long> {
+final class CountdownTextConsumer<T> implements io.reactivex.functions.Consumer<Long> {
     final AnswerErrorDialog dialog;
 
     @Override
     public final void accept(Long aLong) {
-        TextView tvCount = (AppCompatTextView) dialog.findViewById(IdRes.tv_count);
+        TextView tvCount = (AppCompatTextView) dialog.findViewById(R.id.tv_count);
         // Ticks 0 to 3 show 3s, 2s, 1s and 0s. Any tick above 3 would show a negative number.
         long remaining = 3L - aLong.longValue();
         StringBuilder text = new StringBuilder();

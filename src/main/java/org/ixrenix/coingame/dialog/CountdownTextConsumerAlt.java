@@ -4,14 +4,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
-final class CountdownTextConsumerAlt<T> implements O00000oO.O000000o.O00000o.O00000oo_2<Long> {
+final class CountdownTextConsumerAlt<T> implements io.reactivex.functions.Consumer<Long> {
     final RewardDialog dialog;
 
     @Override
     public final void accept(Long aLong) {
-        TextView tvCount = (AppCompatTextView) dialog.findViewById(IdRes.tv_count);
+        TextView tvCount = (AppCompatTextView) dialog.findViewById(R.id.tv_count);
         // Same three-second label as the AnswerErrorDialog one, but for RewardDialog: tick 1 shows
         // 2s, tick 3 shows 0s.
         long remaining = 3L - aLong.longValue();

@@ -6,12 +6,12 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Function0 that builds a new O000000o_2 on every invoke, so callers never share one.
  */
-final class DefaultInfoFactory extends Lambda<O00000oO.O000000o.O00000Oo.O000000o_2> implements Function0<O00000oO.O000000o.O00000Oo.O000000o_2> {
+final class DefaultInfoFactory extends Lambda<io.reactivex.disposables.CompositeDisposable> implements Function0<io.reactivex.disposables.CompositeDisposable> {
     public static final DefaultInfoFactory instance = new DefaultInfoFactory();
 
     @Override // kotlin.jvm.functions.Function0
-    public final O00000oO.O000000o.O00000Oo.O000000o_2 invoke() {
-        return new O00000oO.O000000o.O00000Oo.O000000o_2();
+    public final io.reactivex.disposables.CompositeDisposable invoke() {
+        return new io.reactivex.disposables.CompositeDisposable();
     }
 
     DefaultInfoFactory() {

@@ -10,7 +10,7 @@ import com.bytedance.msdk.api.TTDislikeCallback;
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.stats.StatisticsApi;
 
-import statistics.protocol.action.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Reports a popup click when a statistics interface is registered, then opens the ad's dislike

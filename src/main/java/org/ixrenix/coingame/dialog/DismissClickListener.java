@@ -8,9 +8,9 @@ import java.lang.ref.WeakReference;
 import java.util.Objects;
 
 import org.ixrenix.coingame.CoinGameSdk;
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.stats.StatisticsApi;
-import O00000o0.O0000o00.O00000o0.O000000o.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 final class DismissClickListener implements View.OnClickListener {
     final RewardDialog dialog;
@@ -36,7 +36,7 @@ final class DismissClickListener implements View.OnClickListener {
             View.OnClickListener clickListener = (View.OnClickListener) ref.get();
             if (clickListener != null) {
                 // The listener always receives the dismiss icon view, whatever view was clicked.
-                clickListener.onClick((AppCompatImageView) dialog.findViewById(IdRes.iv_dismiss));
+                clickListener.onClick((AppCompatImageView) dialog.findViewById(R.id.iv_dismiss));
             }
         }
 

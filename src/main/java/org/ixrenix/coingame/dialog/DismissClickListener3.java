@@ -5,7 +5,7 @@ import android.view.View;
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.stats.StatisticsApi;
 
-import statistics.protocol.action.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Sends the same click report as the dislike button. The dialog is dismissed even when no

@@ -13,10 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import java.lang.ref.WeakReference;
 
-import org.ixrenix.coingame.AnimatorRes;
-import org.ixrenix.coingame.IdRes;
-import org.ixrenix.coingame.LayoutRes;
-import org.ixrenix.coingame.StyleRes;
+import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.callback.RewardCallback;
 import org.ixrenix.coingame.utils.StatusBarUtils;
 
@@ -31,8 +28,8 @@ public final class GiveUpRewardDialog extends Dialog {
      * Needs the content view already set, because the target is looked up by id.
      */
     private final void startCoinAnimation() {
-        Animator animator = AnimatorInflater.loadAnimator(this.getContext(), AnimatorRes.game_anim_coin_alpha);
-        animator.setTarget((AppCompatImageView)this.findViewById(IdRes.iv_gold));
+        Animator animator = AnimatorInflater.loadAnimator(this.getContext(), R.animator.game_anim_coin_alpha);
+        animator.setTarget((AppCompatImageView)this.findViewById(R.id.iv_gold));
         animator.start();
     }
 
@@ -46,11 +43,11 @@ public final class GiveUpRewardDialog extends Dialog {
     }
 
     public GiveUpRewardDialog(Activity activity, String reward, RewardCallback callGiveUpReward) {
-        super(activity, StyleRes.game_dialog);
+        super(activity, R.style.game_dialog);
         this.activityRef = new WeakReference<Activity>(activity);
         // Inflated with the activity just passed in, which the weak reference still holds at this
         // point.
-        this.setContentView(LayoutInflater.from(this.activityRef.get()).inflate(LayoutRes.game_dialog_give_up_reward, null));
+        this.setContentView(LayoutInflater.from(this.activityRef.get()).inflate(R.layout.game_dialog_give_up_reward, null));
         Window window = this.getWindow();
         if (window != null) {
             // -1 is MATCH_PARENT, so the window fills the screen both ways.
@@ -59,9 +56,9 @@ public final class GiveUpRewardDialog extends Dialog {
 
         window = this.getWindow();
         if (window != null) {
-            window.setWindowAnimations(StyleRes.game_pop_anim_scale);
+            window.setWindowAnimations(R.style.game_pop_anim_scale);
         }
-        ((AppCompatTextView)this.findViewById(IdRes.iv_give_up_reward)).setOnClickListener(new GiveUpClickListener(this, callGiveUpReward));
+        ((AppCompatTextView)this.findViewById(R.id.iv_give_up_reward)).setOnClickListener(new GiveUpClickListener(this, callGiveUpReward));
         this.setOnKeyListener(BackKeyIgnoreListener.INSTANCE);
         StatusBarUtils statusBarUtils = StatusBarUtils.instance;
         window = this.getWindow();
@@ -72,8 +69,8 @@ public final class GiveUpRewardDialog extends Dialog {
 
         statusBarUtils.setStatusBarLightMode(window, -1);
         this.setCanceledOnTouchOutside(false);
-        TextView goldCountView = (AppCompatTextView)this.findViewById(IdRes.tv_gold_count);
+        TextView goldCountView = (AppCompatTextView)this.findViewById(R.id.tv_gold_count);
         goldCountView.setText(reward);
-        ((AppCompatTextView)this.findViewById(IdRes.iv_get_reward)).setOnClickListener(new GetRewardClickListener(this, callGiveUpReward));
+        ((AppCompatTextView)this.findViewById(R.id.iv_get_reward)).setOnClickListener(new GetRewardClickListener(this, callGiveUpReward));
     }
 }

@@ -10,7 +10,7 @@ import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.bean.IdiomRewardBean;
 import org.ixrenix.coingame.stats.StatisticsApi;
 
-import statistics.sdk.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Handles a tap on the reward at position in idiomRewards. position must be a valid index there.

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import java.lang.ref.WeakReference
 
-import O00000Oo.O0000O0o.O000000o.O000000o_2
+import androidx.core.content.ContextCompat
 import org.ixrenix.coingame.R
 import org.ixrenix.coingame.utils.StatusBarUtils
 
@@ -24,12 +24,12 @@ class LoadingDialog(activity: Activity) : Dialog(activity, R.style.game_dialog) 
     init {
         setContentView(LayoutInflater.from(activityRef.get()).inflate(R.layout.game_dialog_loading, null))
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        setOnKeyListener(BackKeyCloseListener)
+        setOnKeyListener(BackKeyCloseListener.instance)
         // Throws when the dialog has no window, so the status bar styling is never silently
         // skipped.
         StatusBarUtils.setStatusBarLightMode(window ?: throw NullPointerException(), Color.WHITE)
         setCanceledOnTouchOutside(false)
-        val drawable = O000000o_2.O00000o0(activity, R.drawable.game_animation_loading)
+        val drawable = ContextCompat.getDrawable(activity, R.drawable.game_animation_loading)
         // Throws ClassCastException unless the drawable is an AnimationDrawable.
         val frameAnim = drawable as AnimationDrawable
         val imageView = findViewById<AppCompatImageView>(R.id.iv_loading)

@@ -26,10 +26,7 @@ import io.reactivex.disposables.Disposable;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import org.ixrenix.coingame.AnimRes2;
-import org.ixrenix.coingame.IdRes;
-import org.ixrenix.coingame.LayoutRes;
-import org.ixrenix.coingame.StyleRes;
+import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.base.BaseActivity2;
 import org.ixrenix.coingame.utils.DisplayUtils;
 import org.ixrenix.coingame.utils.StatusBarUtils;
@@ -55,14 +52,14 @@ public final class LuckPanDialog extends Dialog {
     }
 
     public LuckPanDialog(final BaseActivity2 activity, final View adView, final int adIndex) {
-        super(activity, StyleRes.game_dialog);
+        super(activity, R.style.game_dialog);
         this.adView = adView;
         this.adIndex = adIndex;
         this.activityRef = new WeakReference<BaseActivity2>(activity);
         // The constructor's activity parameter is still strongly held, so get() cannot return null
         // here.
         this.setContentView(LayoutInflater.from(this.activityRef.get()).inflate(
-                LayoutRes.game_dialog_luck_pan_box,
+                R.layout.game_dialog_luck_pan_box,
                 (ViewGroup)null
         ));
         final Window window = this.getWindow();
@@ -76,8 +73,8 @@ public final class LuckPanDialog extends Dialog {
         // The background light runs alongside the box entrance. Later steps are not started here.
         this.startLightAnimation();
         this.animateBoxEntrance();
-        ((AppCompatImageView) this.findViewById(IdRes.iv_dismiss)).setOnClickListener(new CloseClickListener(this));
-        EventBus.getDefault().O00000o0(this);
+        ((AppCompatImageView) this.findViewById(R.id.iv_dismiss)).setOnClickListener(new CloseClickListener(this));
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -107,30 +104,30 @@ public final class LuckPanDialog extends Dialog {
     private final void startLightAnimation() {
         // loadAnimator returns a fresh animator with no target, so the target must be set before
         // start().
-        final Animator loadAnimator = AnimatorInflater.loadAnimator(this.getContext(), AnimRes2.game_anim_pan_box_bg_light);
-        loadAnimator.setTarget((Object)this.findViewById(IdRes.iv_light));
+        final Animator loadAnimator = AnimatorInflater.loadAnimator(this.getContext(), R.animator.game_anim_pan_box_bg_light);
+        loadAnimator.setTarget((Object)this.findViewById(R.id.iv_light));
         loadAnimator.start();
     }
 
     // Ticks four times, then the close button replaces the counter.
     private final void startCountdown() {
-        final TextView tv_count = (AppCompatTextView)this.findViewById(IdRes.tv_count);
+        final TextView tv_count = (AppCompatTextView)this.findViewById(R.id.tv_count);
         tv_count.setVisibility(0);
         // The stream is observed on the main thread because the callbacks touch views.
-        final Disposable disposable = O00000oO.O000000o.O00000oo_2.O000000o(0L, 4L, 0L, 1433L, TimeUnit.MILLISECONDS).O000000o(AndroidSchedulers.mainThread()).O000000o(new CountdownListener(this)).O000000o(new CountdownEndAction(this)).O00000oo();
+        final Disposable disposable = io.reactivex.Flowable.intervalRange(0L, 4L, 0L, 1433L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(new CountdownListener(this)).doOnComplete(new ShowCloseRunnable(this)).subscribe();
         // The activity may be gone by the time the countdown starts. In that case, or when it has
         // no composite, nothing here disposes the subscription.
         final BaseActivity2 baseActivity2 = this.activityRef.get();
         if (baseActivity2 != null) {
             final CompositeDisposable composite = baseActivity2.getComposite();
             if (composite != null) {
-                composite.O00000Oo(disposable);
+                composite.add(disposable);
             }
         }
     }
 
     private final void revealAd() {
-        final LinearLayoutCompat linear_ad = (LinearLayoutCompat)this.findViewById(IdRes.linear_ad);
+        final LinearLayoutCompat linear_ad = (LinearLayoutCompat)this.findViewById(R.id.linear_ad);
         // Undoes the alpha 0 that playBoxBurst sets, so the panel shows as it grows.
         linear_ad.setAlpha(1.0f);
         // Scales height from 0 to full size while width stays 1. X pivots at 0 relative to self
@@ -141,12 +138,12 @@ public final class LuckPanDialog extends Dialog {
         // flash at full size.
         animation.setFillBefore(true);
         animation.setAnimationListener(new AdRevealAnimListener(this));
-        ((LinearLayoutCompat)this.findViewById(IdRes.linear_ad)).startAnimation(animation);
+        ((LinearLayoutCompat)this.findViewById(R.id.linear_ad)).startAnimation(animation);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void closeAd(final AdDislikeClickEvent adDislikeClickEvent) {
-        if (adDislikeClickEvent.getAdIndex() == this.adIndex) {
+        if (adDislikeClickEvent.adIndex == this.adIndex) {
             this.dismiss();
         }
     }
@@ -155,28 +152,28 @@ public final class LuckPanDialog extends Dialog {
     public void dismiss() {
         // The window closes first, and the EventBus call then runs on every dismiss path.
         super.dismiss();
-        EventBus.getDefault().O00000o(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private final void playBoxBurst() {
-        final LinearLayoutCompat linear_ad = (LinearLayoutCompat)this.findViewById(IdRes.linear_ad);
+        final LinearLayoutCompat linear_ad = (LinearLayoutCompat)this.findViewById(R.id.linear_ad);
         // The ad panel must be laid out before it can move with the box. Alpha 0 keeps it hidden
         // until revealAd.
         linear_ad.setVisibility(View.VISIBLE);
-        final LinearLayoutCompat linear_ad2 = (LinearLayoutCompat)this.findViewById(IdRes.linear_ad);
+        final LinearLayoutCompat linear_ad2 = (LinearLayoutCompat)this.findViewById(R.id.linear_ad);
         linear_ad2.setAlpha(0.0f);
-        final ObjectAnimator translate = ObjectAnimator.ofFloat( (Object)this.findViewById(IdRes.iv_box_bottom), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 100.0f) });
-        final ObjectAnimator translate2 = ObjectAnimator.ofFloat( (Object)this.findViewById(IdRes.iv_box_center), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 60.0f) });
-        final ObjectAnimator translate3 = ObjectAnimator.ofFloat( (Object)this.findViewById(IdRes.iv_box_bottom_coin), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 70.0f) });
-        final ObjectAnimator translate4 = ObjectAnimator.ofFloat( (Object)this.findViewById(IdRes.linear_ad), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 85.0f) });
+        final ObjectAnimator translate = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_bottom), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 100.0f) });
+        final ObjectAnimator translate2 = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_center), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 60.0f) });
+        final ObjectAnimator translate3 = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_bottom_coin), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 70.0f) });
+        final ObjectAnimator translate4 = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.linear_ad), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 85.0f) });
         final AnimatorSet animatorSet = new AnimatorSet();
         // 1.6428572 is about 23/14, so a 140 px part ends about 230 px across.
-        final ObjectAnimator scale_x = ObjectAnimator.ofFloat( (Object)this.findViewById(IdRes.iv_box_bottom), "scaleX", new float[] { 1.0f, 1.6428572f });
-        final ObjectAnimator scale_y = ObjectAnimator.ofFloat( (Object)this.findViewById(IdRes.iv_box_bottom), "scaleY", new float[] { 1.0f, 1.6428572f });
-        final ObjectAnimator scale_x2 = ObjectAnimator.ofFloat( (Object)this.findViewById(IdRes.iv_box_center), "scaleX", new float[] { 1.0f, 1.6428572f });
-        final ObjectAnimator scale_y2 = ObjectAnimator.ofFloat( (Object)this.findViewById(IdRes.iv_box_center), "scaleY", new float[] { 1.0f, 1.6428572f });
-        final ObjectAnimator scale_x3 = ObjectAnimator.ofFloat( (Object)this.findViewById(IdRes.iv_box_bottom_coin), "scaleX", new float[] { 1.0f, 1.6428572f });
-        final ObjectAnimator scale_y3 = ObjectAnimator.ofFloat( (Object)this.findViewById(IdRes.iv_box_bottom_coin), "scaleY", new float[] { 1.0f, 1.6428572f });
+        final ObjectAnimator scale_x = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_bottom), "scaleX", new float[] { 1.0f, 1.6428572f });
+        final ObjectAnimator scale_y = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_bottom), "scaleY", new float[] { 1.0f, 1.6428572f });
+        final ObjectAnimator scale_x2 = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_center), "scaleX", new float[] { 1.0f, 1.6428572f });
+        final ObjectAnimator scale_y2 = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_center), "scaleY", new float[] { 1.0f, 1.6428572f });
+        final ObjectAnimator scale_x3 = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_bottom_coin), "scaleX", new float[] { 1.0f, 1.6428572f });
+        final ObjectAnimator scale_y3 = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_bottom_coin), "scaleY", new float[] { 1.0f, 1.6428572f });
         // The set's duration overrides each child's, so all ten animators take 300 ms.
         animatorSet.setDuration(300L);
         animatorSet.addListener((Animator.AnimatorListener)new AnimatorEndListener(this));
@@ -187,25 +184,25 @@ public final class LuckPanDialog extends Dialog {
     }
 
     private final void fadeTopBox() {
-        final Animator loadAnimator = AnimatorInflater.loadAnimator(this.getContext(), AnimRes2.game_anim_luck_pan_box_top_alpha);
+        final Animator loadAnimator = AnimatorInflater.loadAnimator(this.getContext(), R.animator.game_anim_luck_pan_box_top_alpha);
         loadAnimator.addListener((Animator.AnimatorListener)new TopFadeListener(this));
-        loadAnimator.setTarget((Object)this.findViewById(IdRes.iv_box_top));
+        loadAnimator.setTarget((Object)this.findViewById(R.id.iv_box_top));
         loadAnimator.start();
     }
 
     private final void animateBoxEntrance() {
         Animator boxAnimation = (Animator) AnimatorInflater.loadAnimator(this.getContext(),
-                AnimRes2.game_anim_luck_pan_box);
+                R.animator.game_anim_luck_pan_box);
         boxAnimation.setInterpolator(new AnticipateOvershootInterpolator());
         boxAnimation.addListener((Animator.AnimatorListener)new BoxAnimListener(this));
         // The listener and interpolator are set before start so that no callback is missed.
-        boxAnimation.setTarget(this.findViewById(IdRes.cl_box));
+        boxAnimation.setTarget(this.findViewById(R.id.cl_box));
         boxAnimation.start();
     }
 
     private final void bounceTopBox() {
         // A negative translationY moves the lid up 35 dp. It starts after 100 ms and takes 200 ms.
-        final ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat( (Object)this.findViewById(IdRes.iv_box_top), "translationY", new float[] { 0.0f, -(float)DisplayUtils.dpToPx(this.getContext(), 35.0f) });
+        final ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_top), "translationY", new float[] { 0.0f, -(float)DisplayUtils.dpToPx(this.getContext(), 35.0f) });
         translationYAnimator.setDuration(200L);
         translationYAnimator.setStartDelay(100L);
         translationYAnimator.addListener((Animator.AnimatorListener)new TranslateListener(this));

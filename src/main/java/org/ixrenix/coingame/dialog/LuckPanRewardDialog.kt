@@ -39,7 +39,7 @@ import org.ixrenix.coingame.utils.StatusBarUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import statistics.protocol.action.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 
 /**
  * Reward popup that runs a fixed animation chain: iv_hong_bao and iv_gold, then light and reward

@@ -7,26 +7,25 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.HashMap;
 
-import org.ixrenix.coingame.IdRes;
-import org.ixrenix.coingame.LayoutRes;
+import org.ixrenix.coingame.R;
 
 /**
  * Cancelable dialog; a tap anywhere on the cl_bg background closes it.
  */
-public final class NotEnoughMoneyDialog extends BaseGameDialogFragment
+public final class NotEnoughMoneyDialog extends SingleInstanceDialog
 {
     private HashMap _$_findViewCache;
     
     @Override
     public int getMainView() {
-        return LayoutRes.game_dialog_not_enough_money_balance;
+        return R.layout.game_dialog_not_enough_money_balance;
     }
     
     @Override
     public void onActivityCreated(final Bundle bundle) {
         // The view exists by now, so the cached lookup finds cl_bg.
         super.onActivityCreated(bundle);
-        ((ConstraintLayout)this._$_findCachedViewById(IdRes.cl_bg)).setOnClickListener((View.OnClickListener)new DismissDialogClickListener(this));
+        ((ConstraintLayout)this._$_findCachedViewById(R.id.cl_bg)).setOnClickListener((View.OnClickListener)new DismissDialogClickListener(this));
     }
     
     @Override

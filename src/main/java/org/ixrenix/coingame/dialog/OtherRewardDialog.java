@@ -190,7 +190,7 @@ public final class OtherRewardDialog extends Dialog implements View.OnClickListe
                     if ((((String) obj6)).equals("1")) {
                         // Only type "1" gets a listener that acts; "2" and "3" get listeners that
                         // do not claim.
-                        textView2.setOnClickListener(new RewardGetClickListener(this, arrayList7, i, context, onClickGetListener, arrayList2));
+                        textView2.setOnClickListener(new IdiomRewardClickListener(this, arrayList7, i, context, onClickGetListener, arrayList2));
                         textView2.setText("领取");
                         textView2.setBackground(ContextCompat.getDrawable(context, R.drawable.game_shape_solid_org_r_4));
                         break;
@@ -219,9 +219,9 @@ public final class OtherRewardDialog extends Dialog implements View.OnClickListe
         }
         // The dialog opens on the first page, so the indicator starts at 1/2.
         updatePageIndicator(0);
-        ((WrapContentHeightViewPager) findViewById(R.id.view_pager)).setOnPageChangedListener(new PageChangedListener(this));
-        ((AppCompatImageView) findViewById(R.id.iv_left)).setOnClickListener(new PreviousPageClickListener(this));
-        ((AppCompatImageView) findViewById(R.id.iv_right)).setOnClickListener(new NextPageClickListener(this));
+        ((WrapContentHeightViewPager) findViewById(R.id.view_pager)).addOnPageChangeListener(new PageChangedListener(this));
+        ((AppCompatImageView) findViewById(R.id.iv_left)).setOnClickListener(new ShowFirstPageClickListener(this));
+        ((AppCompatImageView) findViewById(R.id.iv_right)).setOnClickListener(new ShowSecondPageClickListener(this));
     }
 
     public static final void setPage(OtherRewardDialog dialog, int page) {

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
-final class RevealRewardAction implements O00000oO.O000000o.O00000o.O000000o_2 {
+final class RevealRewardAction implements io.reactivex.functions.Action {
     final AnswerErrorDialog dialog;
 
     /**
@@ -18,11 +18,11 @@ final class RevealRewardAction implements O00000oO.O000000o.O00000o.O000000o_2 {
      */
     @Override
     public final void run() {
-        TextView tvCount = (AppCompatTextView) dialog.findViewById(IdRes.tv_count);
+        TextView tvCount = (AppCompatTextView) dialog.findViewById(R.id.tv_count);
         tvCount.setVisibility(8);
-        ImageView ivDismiss = (AppCompatImageView) dialog.findViewById(IdRes.iv_dismiss);
+        ImageView ivDismiss = (AppCompatImageView) dialog.findViewById(R.id.iv_dismiss);
         ivDismiss.setVisibility(0);
-        View viewBtDouble = dialog.findViewById(IdRes.view_bt_double);
+        View viewBtDouble = dialog.findViewById(R.id.view_bt_double);
         viewBtDouble.setVisibility(0);
         AnswerErrorDialog.startRewardAnimations(dialog);
     }

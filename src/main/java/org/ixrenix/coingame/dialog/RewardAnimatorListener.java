@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.techteam.commerce.adhelper.AppAdManager;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.ads.AdConfig;
 
 /**
@@ -46,13 +46,13 @@ public final class RewardAnimatorListener
                 if (type.equals("TYPE_NEXT")) {
                     // The next type shows the double button, the gold text filled with the reward
                     // text, and the video icon.
-                    View doubleButton = this.dialog.findViewById(IdRes.view_bt_double);
+                    View doubleButton = this.dialog.findViewById(R.id.view_bt_double);
                     doubleButton.setVisibility(View.VISIBLE);
-                    TextView addGoldView = (AppCompatTextView) this.dialog.findViewById(IdRes.tv_add_gold);
+                    TextView addGoldView = (AppCompatTextView) this.dialog.findViewById(R.id.tv_add_gold);
                     addGoldView.setVisibility(View.VISIBLE);
-                    ImageView videoView = (AppCompatImageView) this.dialog.findViewById(IdRes.iv_video);
+                    ImageView videoView = (AppCompatImageView) this.dialog.findViewById(R.id.iv_video);
                     videoView.setVisibility(View.VISIBLE);
-                    addGoldView = (AppCompatTextView) this.dialog.findViewById(IdRes.tv_add_gold);
+                    addGoldView = (AppCompatTextView) this.dialog.findViewById(R.id.tv_add_gold);
                     addGoldView.setText(this.dialog.getRewardText());
                     CommonDialog.showNextType(this.dialog);
                 }
@@ -61,9 +61,9 @@ public final class RewardAnimatorListener
                 if (type.equals("TYPE_888")) {
                     // Shows the double button and the 888 row, but not the gold text or the video
                     // icon.
-                    View doubleButton = this.dialog.findViewById(IdRes.view_bt_double);
+                    View doubleButton = this.dialog.findViewById(R.id.view_bt_double);
                     doubleButton.setVisibility(View.VISIBLE);
-                    LinearLayoutCompat linear888 = (LinearLayoutCompat) this.dialog.findViewById(IdRes.linear_888);
+                    LinearLayoutCompat linear888 = (LinearLayoutCompat) this.dialog.findViewById(R.id.linear_888);
                     linear888.setVisibility(View.VISIBLE);
                     CommonDialog.show888Type(this.dialog);
                 }
@@ -72,13 +72,13 @@ public final class RewardAnimatorListener
                 if (type.equals("TYPE_DOUBLE")) {
                     // The double type adds the x2 mark to the controls that the next type shows,
                     // and leaves the gold text unchanged.
-                    View doubleButton = this.dialog.findViewById(IdRes.view_bt_double);
+                    View doubleButton = this.dialog.findViewById(R.id.view_bt_double);
                     doubleButton.setVisibility(View.VISIBLE);
-                    TextView addGoldView = (AppCompatTextView) this.dialog.findViewById(IdRes.tv_add_gold);
+                    TextView addGoldView = (AppCompatTextView) this.dialog.findViewById(R.id.tv_add_gold);
                     addGoldView.setVisibility(View.VISIBLE);
-                    ImageView imageView = (AppCompatImageView) this.dialog.findViewById(IdRes.iv_video);
+                    ImageView imageView = (AppCompatImageView) this.dialog.findViewById(R.id.iv_video);
                     imageView.setVisibility(View.VISIBLE);
-                    imageView = (AppCompatImageView) this.dialog.findViewById(IdRes.tv_x2);
+                    imageView = (AppCompatImageView) this.dialog.findViewById(R.id.tv_x2);
                     imageView.setVisibility(View.VISIBLE);
                     CommonDialog.showDoubleType(this.dialog);
                 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.techteam.commerce.adhelper.AppAdManager;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.ads.AdConfig;
 
 /**
@@ -59,27 +59,27 @@ public final class RewardAnimatorListener2 implements Animator.AnimatorListener 
                 // Double reward shows the button, gold text and x2 badge, then animates the added
                 // gold.
                 if (hashCode == 933310582 && str.equals("TYPE_DOUBLE")) {
-                    View findViewById = this.owner.findViewById(IdRes.view_bt_double);
+                    View findViewById = this.owner.findViewById(R.id.view_bt_double);
                     findViewById.setVisibility(0);
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) this.owner.findViewById(IdRes.tv_add_gold);
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) this.owner.findViewById(R.id.tv_add_gold);
                     appCompatTextView.setVisibility(0);
-                    AppCompatImageView appCompatImageView = (AppCompatImageView) this.owner.findViewById(IdRes.tv_x2);
+                    AppCompatImageView appCompatImageView = (AppCompatImageView) this.owner.findViewById(R.id.tv_x2);
                     appCompatImageView.setVisibility(0);
                     this.owner.playAddGoldAnim();
                 }
             } else if (str.equals("TYPE_888")) {
-                View findViewById2 = this.owner.findViewById(IdRes.view_bt_double);
+                View findViewById2 = this.owner.findViewById(R.id.view_bt_double);
                 findViewById2.setVisibility(0);
-                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) this.owner.findViewById(IdRes.linear_888);
+                LinearLayoutCompat linearLayoutCompat = (LinearLayoutCompat) this.owner.findViewById(R.id.linear_888);
                 linearLayoutCompat.setVisibility(0);
                 this.owner.playButtonAnim();
             }
         } else if (str.equals("TYPE_NEXT")) {
-            View findViewById3 = this.owner.findViewById(IdRes.view_bt_double);
+            View findViewById3 = this.owner.findViewById(R.id.view_bt_double);
             findViewById3.setVisibility(0);
-            AppCompatTextView appCompatTextView2 = (AppCompatTextView) this.owner.findViewById(IdRes.tv_add_gold);
+            AppCompatTextView appCompatTextView2 = (AppCompatTextView) this.owner.findViewById(R.id.tv_add_gold);
             appCompatTextView2.setVisibility(0);
-            AppCompatTextView appCompatTextView3 = (AppCompatTextView) this.owner.findViewById(IdRes.tv_add_gold);
+            AppCompatTextView appCompatTextView3 = (AppCompatTextView) this.owner.findViewById(R.id.tv_add_gold);
             appCompatTextView3.setText(this.owner.getNextText());
             this.owner.playButtonAndX2Anim();
         }

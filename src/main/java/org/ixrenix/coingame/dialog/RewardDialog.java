@@ -16,14 +16,11 @@ import java.lang.ref.WeakReference;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import org.ixrenix.coingame.AnimRes2;
-import org.ixrenix.coingame.IdRes;
-import org.ixrenix.coingame.LayoutRes;
-import org.ixrenix.coingame.StyleRes;
+import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.base.BaseActivity2;
 import org.ixrenix.coingame.callback.DoubleRewardCallback;
 import org.ixrenix.coingame.utils.StatusBarUtils;
-import O0000O0o.O00000oo.O00000Oo.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Full-screen reward popup with light and box-shake animations. Neither Back nor outside touches
@@ -63,18 +60,18 @@ public final class RewardDialog extends Dialog {
 
     private final void startLightAnimator() {
         Animator lightAnimator = AnimatorInflater.loadAnimator(getContext(),
-                AnimRes2.game_anim_big_reward_bg_light);
-        lightAnimator.setTarget((AppCompatImageView) findViewById(IdRes.iv_light));
+                R.animator.game_anim_big_reward_bg_light);
+        lightAnimator.setTarget((AppCompatImageView) findViewById(R.id.iv_light));
         lightAnimator.addListener(new LightAnimatorListener());
         lightAnimator.start();
     }
 
     private final void startBoxShake() {
         // Always loads a new animator and replaces the field.
-        boxAnimator = AnimatorInflater.loadAnimator(getContext(), AnimRes2.game_anim_box_shake);
+        boxAnimator = AnimatorInflater.loadAnimator(getContext(), R.animator.game_anim_box_shake);
         Animator animator = this.boxAnimator;
         if (animator != null) {
-            animator.setTarget((AppCompatImageView) this.findViewById(IdRes.iv_box));
+            animator.setTarget((AppCompatImageView) this.findViewById(R.id.iv_box));
         }
 
         animator = this.boxAnimator;
@@ -93,18 +90,18 @@ public final class RewardDialog extends Dialog {
      * composite when the activity still exists; otherwise nothing tracks it.
      */
     private final void showCountdown() {
-        TextView tvCount = (AppCompatTextView) findViewById(IdRes.tv_count);
+        TextView tvCount = (AppCompatTextView) findViewById(R.id.tv_count);
         tvCount.setVisibility(0);
         // Counts 3s down to 0s, then reveals the dismiss controls
-        O00000oO.O000000o.O00000Oo.O00000Oo_2 disposable = O00000oO.O000000o.O00000oo_2.O000000o(0L,
+        io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.intervalRange(0L,
                 4L, 0L, 1433L,
-                TimeUnit.MILLISECONDS).O000000o(O00000oO.O000000o.O000000o.O00000Oo.O00000Oo_2.O000000o())
-                .O000000o(new CountdownTextConsumerAlt(this)).O000000o(new ShowDismissRunnable(this)).O00000oo();
+                TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new CountdownTextConsumerAlt(this)).doOnComplete(new ShowDismissRunnable(this)).subscribe();
         BaseActivity2 activity = activityRef.get();
         if (activity != null) {
-            O00000oO.O000000o.O00000Oo.O000000o_2 composite = activity.getComposite();
+            io.reactivex.disposables.CompositeDisposable composite = activity.getComposite();
             if (composite != null) {
-                composite.O00000Oo(disposable);
+                composite.add(disposable);
             }
         }
     }
@@ -139,9 +136,9 @@ public final class RewardDialog extends Dialog {
 
     public RewardDialog(BaseActivity2 activity, String type,
             DoubleRewardCallback callDouble) {
-        super(activity, StyleRes.game_dialog);
+        super(activity, R.style.game_dialog);
         activityRef = new WeakReference<>(activity);
-        View view = LayoutInflater.from(activityRef.get()).inflate(LayoutRes.game_dialog_big_reward,
+        View view = LayoutInflater.from(activityRef.get()).inflate(R.layout.game_dialog_big_reward,
                 null);
         setContentView(view);
         Window window = getWindow();
@@ -152,7 +149,7 @@ public final class RewardDialog extends Dialog {
 
         window = getWindow();
         if (window != null) {
-            window.setWindowAnimations(StyleRes.game_pop_anim_scale);
+            window.setWindowAnimations(R.style.game_pop_anim_scale);
         }
 
         StatusBarUtils statusBarUtils = StatusBarUtils.instance;
@@ -169,28 +166,28 @@ public final class RewardDialog extends Dialog {
             setOnKeyListener(BackKeyListenerAlt.instance);
             startLightAnimator();
             startBoxShake();
-            AppCompatTextView getRewardButton = (AppCompatTextView) findViewById(IdRes.iv_get_reward1);
+            AppCompatTextView getRewardButton = (AppCompatTextView) findViewById(R.id.iv_get_reward1);
             getRewardButton.setOnClickListener(new CallDoubleClickListener(this, callDouble));
             // CallbackRunnable runs once the 300 ms timer completes. The subscription is tracked
             // the same way as the countdown's.
-            O00000oO.O000000o.O00000Oo.O00000Oo_2 timerDisposable = O00000oO.O000000o.O0000o00.timer(300L, TimeUnit.MILLISECONDS)
-                            .observeOn(O00000oO.O000000o.O000000o.O00000Oo.O00000Oo_2.O000000o())
+            io.reactivex.disposables.Disposable timerDisposable = io.reactivex.Observable.timer(300L, TimeUnit.MILLISECONDS)
+                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                             .doOnComplete(new CallbackRunnable(this))
                             .subscribe();
             BaseActivity2 hostActivity = activityRef.get();
             if (hostActivity != null) {
-                O00000oO.O000000o.O00000Oo.O000000o_2 composite = hostActivity.getComposite();
+                io.reactivex.disposables.CompositeDisposable composite = hostActivity.getComposite();
                 if (composite != null) {
-                    composite.O00000Oo(timerDisposable);
+                    composite.add(timerDisposable);
                 }
             }
 
-            AppCompatImageView dismissButton = (AppCompatImageView) findViewById(IdRes.iv_dismiss);
+            AppCompatImageView dismissButton = (AppCompatImageView) findViewById(R.id.iv_dismiss);
             dismissButton.setOnClickListener(new DismissClickListener(this, type));
             // Only the luck pan type hides the title row. The sign-in type instead reports its
             // close click.
             if (Objects.equals(type, typeLuckPan)) {
-                LinearLayoutCompat linearTitle = (LinearLayoutCompat) findViewById(IdRes.linear_title);
+                LinearLayoutCompat linearTitle = (LinearLayoutCompat) findViewById(R.id.linear_title);
                 linearTitle.setVisibility(View.GONE);
             }
 

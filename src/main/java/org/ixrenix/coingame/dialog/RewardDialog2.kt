@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.qq.e.ads.nativ.NativeExpressADView
-import com.statistic.protocol.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 import com.techteam.commerce.adhelper.AdUtils
 import com.techteam.commerce.adhelper.AppAdManager
 import com.techteam.commerce.adhelper.evnet.AdDismissEvent
@@ -30,18 +30,14 @@ import java.lang.ref.WeakReference
 import java.text.MessageFormat
 import java.util.concurrent.TimeUnit
 
-import O00000oO.O000000o.O0000o00
+import io.reactivex.Observable
 import O00000oO.O000000o.O00000oo_2
-import O00000oO.O000000o.O00000Oo.O000000o_2
+import io.reactivex.disposables.CompositeDisposable
 import O00000oO.O000000o.O000000o.O00000Oo.O00000Oo_2
 
-import org.ixrenix.coingame.AnimRes2
+import org.ixrenix.coingame.R
 import org.ixrenix.coingame.CoinGameSdk
-import org.ixrenix.coingame.IdRes
-import org.ixrenix.coingame.LayoutRes
-import org.ixrenix.coingame.StringRes
-import org.ixrenix.coingame.StyleRes
-import org.ixrenix.coingame.callback.CloseListener
+import org.ixrenix.coingame.listener.CloseListener
 import org.ixrenix.coingame.callback.DoubleRewardCallback
 import org.ixrenix.coingame.ads.AdIds
 import org.ixrenix.coingame.holder.UserDataUtils
@@ -56,7 +52,7 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * The constructor is private; instances come only from Builder.
  */
-class RewardDialog2 private constructor(activity: Activity, reward: String, val rewardType: String, addToTotal: kotlin.Boolean, showGold: kotlin.Boolean, doubleCallback: DoubleRewardCallback?, dismissCallback: CloseListener?) : Dialog(activity, StyleRes.game_dialog), View.OnClickListener {
+class RewardDialog2 private constructor(activity: Activity, reward: String, val rewardType: String, addToTotal: kotlin.Boolean, showGold: kotlin.Boolean, doubleCallback: DoubleRewardCallback?, dismissCallback: CloseListener?) : Dialog(activity, R.style.game_dialog), View.OnClickListener {
     private val doubleCallback: DoubleRewardCallback? = doubleCallback
     private val dismissCallback: CloseListener? = dismissCallback
     private val TAG = "RewardDialog"
@@ -75,7 +71,7 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
     }
     private val doubleEnabled: kotlin.Boolean
     private fun startCountdown() {
-        findViewById<AppCompatTextView>(IdRes.tv_count).visibility = View.VISIBLE
+        findViewById<AppCompatTextView>(R.id.tv_count).visibility = View.VISIBLE
         val disposable = O00000oo_2.O000000o(0, 4.toLong(), 0, 1433, TimeUnit.MILLISECONDS)
                 .O000000o(O00000Oo_2.O000000o())
                 .O000000o(CountdownConsumer2(this))
@@ -95,8 +91,8 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
                 if (expressView?.parent != null) {
                     (expressView.parent as ViewGroup).removeView(expressView)
                 }
-                findViewById<FrameLayout>(IdRes.frame_ad).removeAllViews()
-                findViewById<FrameLayout>(IdRes.frame_ad).addView(expressView)
+                findViewById<FrameLayout>(R.id.frame_ad).removeAllViews()
+                findViewById<FrameLayout>(R.id.frame_ad).addView(expressView)
             } else {
                 // A cached ad that carries no TikTok express view is discarded for this slot, yet
                 // the fade and title shift below still run.
@@ -108,13 +104,13 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
 
     private fun playRewardBgAnim() {
         // cl_2 is made visible before the animation so the reward card is seen while it plays.
-        findViewById<ConstraintLayout>(IdRes.cl_2).visibility = View.VISIBLE
-        val animator = AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_bg)
+        findViewById<ConstraintLayout>(R.id.cl_2).visibility = View.VISIBLE
+        val animator = AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_bg)
         // Setting the interpolator here overrides whatever interpolator the animator resource
         // declares.
         animator.setInterpolator(AnticipateOvershootInterpolator())
         animator.addListener(ScratchAnimatorListener(this))
-        animator.setTarget(findViewById<ConstraintLayout>(IdRes.cl_reward))
+        animator.setTarget(findViewById<ConstraintLayout>(R.id.cl_reward))
         animator.start()
     }
 
@@ -134,27 +130,27 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
         // EventBus delivers every ad event to all subscribers, so only events for this dialog's
         // slot touch the views.
         if (event.id == adId) {
-            findViewById<ConstraintLayout>(IdRes.cl_ad).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.cl_ad).visibility = View.GONE
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdLoadFail(event: AdFailedEvent) {
         if (event.id == adId) {
-            findViewById<ConstraintLayout>(IdRes.cl_ad).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.cl_ad).visibility = View.GONE
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onAdLoadSuccess(event: AdSucEvent) {
         if (event.id == adId) {
-            findViewById<ConstraintLayout>(IdRes.cl_ad).visibility = View.VISIBLE
+            findViewById<ConstraintLayout>(R.id.cl_ad).visibility = View.VISIBLE
             showAd()
         }
     }
 
     override fun onClick(v: View?) {
-        if (v == findViewById<AppCompatImageView>(IdRes.iv_dismiss)) {
+        if (v == findViewById<AppCompatImageView>(R.id.iv_dismiss)) {
             val statisticIF: StatisticsImp? = CoinGameSdk.getStatisticIF()
             // The click is reported only when a statistics interface has been set on the SDK.
             if (statisticIF != null) {
@@ -168,7 +164,7 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
             if (dismissCallback != null) {
                 dismissCallback.onClose()
             }
-        } else if (v == findViewById<View>(IdRes.view_bt_double)) {
+        } else if (v == findViewById<View>(R.id.view_bt_double)) {
             if (doubleCallback != null) {
                 doubleCallback.onDoubleReward()
             }
@@ -192,64 +188,64 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
 
     private fun setAddGoldText(gold: String?) {
         // Each target gets its own inflated animator, since one Animator drives a single target.
-        var animator: Animator = AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_button)
-        animator.setTarget(findViewById<View>(IdRes.view_bt_double))
+        var animator: Animator = AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_button)
+        animator.setTarget(findViewById<View>(R.id.view_bt_double))
         animator.start()
-        animator = AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_button)
-        animator.setTarget(findViewById<AppCompatImageView>(IdRes.iv_video))
+        animator = AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_button)
+        animator.setTarget(findViewById<AppCompatImageView>(R.id.iv_video))
         animator.start()
-        animator = AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_button)
-        animator.setTarget(findViewById<AppCompatTextView>(IdRes.tv_add_gold))
+        animator = AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_button)
+        animator.setTarget(findViewById<AppCompatTextView>(R.id.tv_add_gold))
         animator.start()
-        findViewById<AppCompatTextView>(IdRes.tv_add_gold).text = gold
+        findViewById<AppCompatTextView>(R.id.tv_add_gold).text = gold
     }
 
     private fun playHideAdAnim() {
         var animator: ObjectAnimator
-        animator = ObjectAnimator.ofFloat(findViewById<AppCompatImageView>(IdRes.iv_gold), "alpha", 0f, 1f)
+        animator = ObjectAnimator.ofFloat(findViewById<AppCompatImageView>(R.id.iv_gold), "alpha", 0f, 1f)
         animator.duration = 500L
         // setTarget replaces iv_gold, so the alpha fade from 0 to 1 runs on cl_ad.
-        animator.setTarget(findViewById<ConstraintLayout>(IdRes.cl_ad))
+        animator.setTarget(findViewById<ConstraintLayout>(R.id.cl_ad))
         animator.start()
         // The title moves up by half its height plus 10dp; with a 200px title and a density of 3
         // that is -(100 + 30) = -130px.
-        val height: kotlin.Float = findViewById<ConstraintLayout>(IdRes.cl_title).height / 2f
+        val height: kotlin.Float = findViewById<ConstraintLayout>(R.id.cl_title).height / 2f
         val dp10: Int = DisplayUtils.dpToPx(context, 10f)
-        animator = ObjectAnimator.ofFloat(findViewById<ConstraintLayout>(IdRes.cl_title), "translationY", 0f, -height - dp10)
+        animator = ObjectAnimator.ofFloat(findViewById<ConstraintLayout>(R.id.cl_title), "translationY", 0f, -height - dp10)
         animator.duration = 400L
         animator.start()
     }
 
     private fun playHongBaoAnim() {
-        val animator: Animator = AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_hong_bao)
-        animator.setTarget(findViewById<AppCompatImageView>(IdRes.iv_hong_bao))
+        val animator: Animator = AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_hong_bao)
+        animator.setTarget(findViewById<AppCompatImageView>(R.id.iv_hong_bao))
         // Only the red-packet animator has a listener; the gold animator uses the same resource
         // without one.
         animator.addListener(HongBaoAnimListener(this))
         animator.start()
-        val animator1: Animator = AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_hong_bao)
-        animator1.setTarget(findViewById<AppCompatImageView>(IdRes.iv_gold))
+        val animator1: Animator = AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_hong_bao)
+        animator1.setTarget(findViewById<AppCompatImageView>(R.id.iv_gold))
         animator1.start()
     }
 
     private fun playLightAnim() {
-        val animator: Animator = AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_bg_light)
-        animator.setTarget(findViewById<AppCompatImageView>(IdRes.iv_light))
+        val animator: Animator = AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_bg_light)
+        animator.setTarget(findViewById<AppCompatImageView>(R.id.iv_light))
         animator.start()
     }
 
     private fun playButtonAnims() {
-        var animator: Animator = AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_button)
-        animator.setTarget(findViewById<View>(IdRes.view_bt_double))
+        var animator: Animator = AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_button)
+        animator.setTarget(findViewById<View>(R.id.view_bt_double))
         animator.start()
-        animator = AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_button)
-        animator.setTarget(findViewById<AppCompatTextView>(IdRes.tv_add_gold))
+        animator = AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_button)
+        animator.setTarget(findViewById<AppCompatTextView>(R.id.tv_add_gold))
         animator.start()
-        animator = AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_button)
-        animator.setTarget(findViewById<AppCompatImageView>(IdRes.iv_video))
+        animator = AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_button)
+        animator.setTarget(findViewById<AppCompatImageView>(R.id.iv_video))
         animator.start()
-        animator = AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_button)
-        animator.setTarget(findViewById<AppCompatImageView>(IdRes.tv_x2))
+        animator = AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_button)
+        animator.setTarget(findViewById<AppCompatImageView>(R.id.tv_x2))
         // Only the last of the four animators carries the listener, so ButtonAnimListener fires
         // once per round.
         animator.addListener(ButtonAnimListener(this))
@@ -262,25 +258,25 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
 
     init {
         // The dialog window supplies the parent, so the layout is inflated with no root.
-        setContentView(LayoutInflater.from(activityRef.get()).inflate(LayoutRes.game_dialog_reward, null))
+        setContentView(LayoutInflater.from(activityRef.get()).inflate(R.layout.game_dialog_reward, null))
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT)
-        window?.setWindowAnimations(StyleRes.game_pop_anim_scale)
+        window?.setWindowAnimations(R.style.game_pop_anim_scale)
         setCanceledOnTouchOutside(false)
         // The window of a constructed Dialog is not null here, which the non-null assertion relies
         // on.
         StatusBarUtils.setStatusBarLightMode(window!!, Color.WHITE)
         this.setOnKeyListener(DialogKeyListener)
-        findViewById<AppCompatImageView>(IdRes.iv_dismiss).setOnClickListener(this)
-        findViewById<View>(IdRes.view_bt_double).setOnClickListener(this)
+        findViewById<AppCompatImageView>(R.id.iv_dismiss).setOnClickListener(this)
+        findViewById<View>(R.id.view_bt_double).setOnClickListener(this)
         // The double-reward button, its gold text, video icon and x2 badge are shown only when a
         // double callback was supplied.
         this.doubleEnabled = this.doubleCallback != null
         val visibility: Int = if (this.doubleEnabled) View.VISIBLE else View.GONE
-        findViewById<View>(IdRes.view_bt_double).visibility = visibility
-        findViewById<AppCompatTextView>(IdRes.tv_add_gold).visibility = visibility
-        findViewById<AppCompatImageView>(IdRes.iv_video).visibility = visibility
-        findViewById<AppCompatImageView>(IdRes.tv_x2).visibility = visibility
+        findViewById<View>(R.id.view_bt_double).visibility = visibility
+        findViewById<AppCompatTextView>(R.id.tv_add_gold).visibility = visibility
+        findViewById<AppCompatImageView>(R.id.iv_video).visibility = visibility
+        findViewById<AppCompatImageView>(R.id.tv_x2).visibility = visibility
 
         // 延迟 100ms 后执行
         disposables.O00000Oo(O0000o00.timer(100, TimeUnit.MILLISECONDS)
@@ -288,7 +284,7 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
                 .doOnComplete(TitleLocationRunnable(this))
                 .subscribe())
         // The raw reward string is shown as given, with no number check.
-        findViewById<AppCompatTextView>(IdRes.tv_gold_count).text = reward
+        findViewById<AppCompatTextView>(R.id.tv_gold_count).text = reward
         if (showGold) {
             var curGold: Float = UserDataUtils.getUserInfo().point
             // A reward that does not parse as a number leaves curGold at the stored point total;
@@ -300,10 +296,10 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
                     e.printStackTrace()
                 }
             }
-            findViewById<AppCompatTextView>(IdRes.tv_gold).text = MessageFormat.format(getContext().getString(StringRes.game_my_coin_), curGold.toString(), CoinFormatUtils.coinToMoney(curGold))
+            findViewById<AppCompatTextView>(R.id.tv_gold).text = MessageFormat.format(getContext().getString(R.string.game_my_coin_), curGold.toString(), CoinFormatUtils.coinToMoney(curGold))
         } else {
             // INVISIBLE rather than GONE keeps the space of the gold line in the layout.
-            findViewById<AppCompatTextView>(IdRes.tv_gold).visibility = View.INVISIBLE
+            findViewById<AppCompatTextView>(R.id.tv_gold).visibility = View.INVISIBLE
         }
     }
 

@@ -14,7 +14,7 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.O0000o0
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -38,12 +38,12 @@ import java.text.MessageFormat
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
 
-import org.ixrenix.coingame.AnimRes2
 import org.ixrenix.coingame.CoinGameSdk
 import org.ixrenix.coingame.R
 import org.ixrenix.coingame.ads.AdConfig
 import org.ixrenix.coingame.holder.UserDataUtils
 import org.ixrenix.coingame.listener.CloseListener
+import lib.stat.statistic.entity.ProtocolActionEntity
 import org.ixrenix.coingame.statistic.StatisticKeys
 import org.ixrenix.coingame.utils.CoinFormatUtils
 import org.ixrenix.coingame.utils.LogUtils2
@@ -79,11 +79,11 @@ class RewardVideoResultDialog : SingleInstanceDialog() {
      */
     override fun dismiss() {
         dismissListener?.onClose()
-        composite.O000000o()
+        composite.clear()
         super.dismiss()
     }
 
-    override fun showExclusive(manager: O0000o0?) {
+    override fun showExclusive(manager: AppCompatActivity?) {
         super.showExclusive(manager)
     }
 
@@ -103,7 +103,7 @@ class RewardVideoResultDialog : SingleInstanceDialog() {
         // Balance shown is stored points plus this reward, for example 120.5 + "30" gives 150.5.
         // If goldCount does not parse, the exception is caught and the stored balance is shown
         // unchanged.
-        var goldD: Float = UserDataUtils.getInstance().point
+        var goldD: Float = UserDataUtils.getUserInfo().point.toFloat()
         try {
             goldD += goldCount.toFloat()
         } catch (e: Exception) {
@@ -120,7 +120,7 @@ class RewardVideoResultDialog : SingleInstanceDialog() {
         requireView().findViewById<AdLoadingView>(R.id.adLoadingView).startLoading()
         val statisticIF = CoinGameSdk.statisticIF
         statisticIF?.report(
-            O00000o0.O0000o00.O00000o0.O000000o.O00000Oo_2(
+            ProtocolActionEntity(
                 StatisticKeys.rewardVideoResultShow()
             )
         )
@@ -129,7 +129,7 @@ class RewardVideoResultDialog : SingleInstanceDialog() {
                 this
             )
         )
-        EventBus.O000000o().O00000o0(this)
+        EventBus.getDefault().register(this)
         val ad = AppAdManager.getInstance().getAd(adId)
         // Three cases: an ad is wanted but not loaded yet (request it and wait for events), an ad
         // is already loaded (show it now), or ads are off (showAd finds none and shows the title).
@@ -142,13 +142,13 @@ class RewardVideoResultDialog : SingleInstanceDialog() {
                 .loadAd(adId, arrayList)
             // The 4300 ms timer only starts when an ad had to be requested. It goes into
             // composite, which dismiss() handles, so it is tied to this dialog.
-            val subscribe = O00000oO.O000000o.O0000o00.timer(
+            val subscribe = io.reactivex.Observable.timer(
                 4300,
                 TimeUnit.MILLISECONDS
             ).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AutoDismissConsumer(this))
             if (subscribe != null) {
-                composite.O00000Oo(subscribe)
+                composite.add(subscribe)
             }
         } else if (hasAd && ad != null) {
             showAd()
@@ -159,13 +159,21 @@ class RewardVideoResultDialog : SingleInstanceDialog() {
 
     private fun playRewardBgAnimation() {
         val animator =
-            AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_reward_bg)
+            AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_bg)
         // The anticipate-overshoot interpolator makes the title move slightly backwards first and
         // past its end value before settling.
         animator.interpolator = AnticipateOvershootInterpolator()
         animator.addListener(RewardAnimationListener())
         animator.setTarget(view?.findViewById<ConstraintLayout>(R.id.cl_title))
         animator.start()
+    }
+
+    companion object {
+        /** Lets the load timeout (AutoDismissConsumer) end the wait the way a load result does. */
+        @JvmStatic
+        fun triggerShowAd(dialog: RewardVideoResultDialog) {
+            dialog.showAd()
+        }
     }
 
     private fun showAd() {
@@ -239,7 +247,7 @@ class RewardVideoResultDialog : SingleInstanceDialog() {
 
     override fun onStop() {
         super.onStop()
-        EventBus.O000000o().O00000o(this)
+        EventBus.getDefault().unregister(this)
     }
 
     fun setGoldCount(goldCount: String) {
@@ -284,7 +292,7 @@ class RewardVideoResultDialog : SingleInstanceDialog() {
         run {
             val iconUrl: String? = iAdWrapper.getIconUrl()
             if (iconUrl != null) {
-                context?.let { Glide.O00000Oo(it).O000000o(iconUrl).O000000o(mIvLogo) }
+                context?.let { Glide.with(it).load(iconUrl).into(mIvLogo) }
                 LogUtils2.log(logTag, " iconUrl = $iconUrl")
             }
         }
@@ -332,10 +340,10 @@ class RewardVideoResultDialog : SingleInstanceDialog() {
                 mAdVideoView.visibility = View.GONE
                 builder.mainImageId(R.id.iv_ad_big_image)
                 if (activity != null && iAdWrapper.getImageList() != null && iAdWrapper.getImageList().size >= 1) {
-                    Glide.O000000o(activity).O000000o(iAdWrapper.getImageList()[0])
-                        .O00000Oo(R.drawable.game_ads_common_banner)
-                        .O000000o(R.drawable.game_ads_common_banner)
-                        .O000000o(mIvImage)
+                    Glide.with(requireActivity()).load(iAdWrapper.getImageList()[0])
+                        .placeholder(R.drawable.game_ads_common_banner)
+                        .error(R.drawable.game_ads_common_banner)
+                        .into(mIvImage)
                 }
             }
             else -> {
@@ -343,10 +351,10 @@ class RewardVideoResultDialog : SingleInstanceDialog() {
                 mIvImage.visibility = View.VISIBLE
                 builder.mainImageId(R.id.iv_ad_big_image)
                 if (activity != null) {
-                    Glide.O000000o(activity).O000000o(iAdWrapper.getImageUrl())
-                        .O00000Oo(R.drawable.game_ads_common_banner)
-                        .O000000o(R.drawable.game_ads_common_banner)
-                        .O000000o(mIvImage)
+                    Glide.with(requireActivity()).load(iAdWrapper.getImageUrl())
+                        .placeholder(R.drawable.game_ads_common_banner)
+                        .error(R.drawable.game_ads_common_banner)
+                        .into(mIvImage)
                 }
             }
         }
@@ -423,3 +431,8 @@ class RewardVideoResultDialog : SingleInstanceDialog() {
     }
 
 }
+
+/**
+ * Listener of the title's entrance animation; the title needs nothing once it has settled.
+ */
+private class RewardAnimationListener : android.animation.AnimatorListenerAdapter()

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import io.reactivex.functions.Action;
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
 final class ShowCloseRunnable
 implements Action {
@@ -15,9 +15,9 @@ implements Action {
      */
     @Override
     public final void run() {
-        TextView countView = (TextView)this.dialog.findViewById(IdRes.tv_count);
+        TextView countView = (TextView)this.dialog.findViewById(R.id.tv_count);
         countView.setVisibility(View.GONE);
-        ImageView dismissView = (ImageView)this.dialog.findViewById(IdRes.iv_dismiss);
+        ImageView dismissView = (ImageView)this.dialog.findViewById(R.id.iv_dismiss);
         dismissView.setVisibility(View.VISIBLE);
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import io.reactivex.functions.Action;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
 final class ShowDismissRunnable2 implements Action
 {
@@ -20,9 +20,9 @@ final class ShowDismissRunnable2 implements Action
     
     @Override
     public final void run() {
-        final TextView tv_count = (AppCompatTextView)this.dialog.findViewById(IdRes.tv_count);
+        final TextView tv_count = (AppCompatTextView)this.dialog.findViewById(R.id.tv_count);
         tv_count.setVisibility(8);
-        final ImageView iv_dismiss = (AppCompatImageView)this.dialog.findViewById(IdRes.iv_dismiss);
+        final ImageView iv_dismiss = (AppCompatImageView)this.dialog.findViewById(R.id.iv_dismiss);
         iv_dismiss.setVisibility(0);
     }
 }

@@ -2,7 +2,7 @@ package org.ixrenix.coingame.dialog;
 
 import android.view.View;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.view.WrapContentHeightViewPager;
 
 final class ShowSecondPageClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ final class ShowSecondPageClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        final WrapContentHeightViewPager wrapContentHeightViewPager = (WrapContentHeightViewPager)this.fragment.findViewById(IdRes.view_pager);
+        final WrapContentHeightViewPager wrapContentHeightViewPager = (WrapContentHeightViewPager)this.fragment.findViewById(R.id.view_pager);
         wrapContentHeightViewPager.setCurrentItem(1);
     }
 }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.stats.StatisticsApi;
 
-import sdk.statistics.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 final class StatisticDismissListener implements View.OnClickListener {
     final RewardVideoResultDialog popup;

@@ -14,10 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import org.ixrenix.coingame.AnimRes;
-import org.ixrenix.coingame.IdRes;
-import org.ixrenix.coingame.LayoutRes;
-import org.ixrenix.coingame.StyleRes;
+import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.utils.DisplayUtils;
 import org.ixrenix.coingame.utils.StatusBarUtils;
 
@@ -30,11 +27,11 @@ public final class WebRuleDialog extends Dialog {
     private final WebView webView;
 
     public WebRuleDialog(Context context, String str) {
-        super(context, StyleRes.game_dialog);
+        super(context, R.style.game_dialog);
         // Built on the application context so the WebView holds no reference to the Activity. It
         // is added to the content layout further down.
         this.webView = new WebView(context.getApplicationContext());
-        setContentView(LayoutInflater.from(context).inflate(LayoutRes.game_dialog_rule, null));
+        setContentView(LayoutInflater.from(context).inflate(R.layout.game_dialog_rule, null));
         Window window = getWindow();
         if (window != null) {
             window.setLayout(-1, -1);
@@ -42,15 +39,15 @@ public final class WebRuleDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         setOnKeyListener(BackKeyListener4.instance);
         StatusBarUtils.instance.setStatusBarLightMode(getWindow(), -1);
-        ((AppCompatTextView) findViewById(IdRes.tv_confirm)).setOnClickListener(new WebDialogClickListener(this));
+        ((AppCompatTextView) findViewById(R.id.tv_confirm)).setOnClickListener(new WebDialogClickListener(this));
         // Width wraps content and height is fixed at 180 dp.
         this.webView.setLayoutParams(new LinearLayoutCompat.LayoutParams(-2, DisplayUtils.dpToPx(context, 180.0f)));
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         this.webView.setOverScrollMode(2);
         this.webView.loadUrl(str);
-        ((LinearLayoutCompat) findViewById(IdRes.linear_content)).addView(this.webView);
-        ((ConstraintLayout) findViewById(IdRes.cl_top)).startAnimation(AnimationUtils.loadAnimation(context, AnimRes.game_anim_reward_top));
+        ((LinearLayoutCompat) findViewById(R.id.linear_content)).addView(this.webView);
+        ((ConstraintLayout) findViewById(R.id.cl_top)).startAnimation(AnimationUtils.loadAnimation(context, R.anim.game_anim_reward_top));
     }
 
     @Override

@@ -1,6 +1,9 @@
 package org.ixrenix.coingame.fullvideo;
 
-import O00000oO.O000000o.O0000o00;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -22,7 +25,7 @@ import com.techteam.commerce.commercelib.result.IAdWrapper;
 import java.lang.ref.WeakReference;
 import java.util.concurrent.TimeUnit;
 
-import org.ixrenix.coingame.CoinGameAdHelper;
+import org.ixrenix.coingame.AdWrapperUtils;
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.ads.AdConfig;
 import org.ixrenix.coingame.ads.extras.AdExtras;
@@ -32,7 +35,7 @@ import org.ixrenix.coingame.ui.base.IPresenter;
 import org.ixrenix.coingame.dialog.LoadingDialog;
 import org.ixrenix.coingame.utils.LogUtils2;
 import org.ixrenix.coingame.utils.SpUtils2;
-import O00000o0.O00000oo.O00000o0.O0000o0o;
+import com.google.gson.Gson;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -59,8 +62,8 @@ public final class FullVideoAdPresenter implements IPresenter {
    private final String activityKey = "ACTIVITY_TAG";
    private final WeakReference<Activity> activityRef;
    private int adSlotId;
-   private O00000oO.O000000o.O00000Oo.O000000o_2 disposables;
-   private O00000oO.O000000o.O00000Oo.O00000Oo_2 timeoutDisposable;
+   private CompositeDisposable disposables;
+   private Disposable timeoutDisposable;
    private LoadingDialog loadingDialog;
    private Function1<? super Boolean, Unit> resultCallback;
    private Function0<Unit> showAdCallback;
@@ -120,7 +123,7 @@ public final class FullVideoAdPresenter implements IPresenter {
       int adId = event.id;
       if (adId == this.adSlotId) {
          // Cancel the pending 8300 ms timeout so it cannot report false after the ad is ready.
-         O00000oO.O000000o.O00000Oo.O00000Oo_2 pendingTimeout = this.timeoutDisposable;
+         Disposable pendingTimeout = this.timeoutDisposable;
          if (pendingTimeout != null && !pendingTimeout.isDisposed()) {
             pendingTimeout.dispose();
          }
@@ -140,7 +143,7 @@ public final class FullVideoAdPresenter implements IPresenter {
                   callback.invoke(true);
                }
 
-               FullVideoAdInfo fullVideoAdInfo = UserDataUtils.Companion.getFullVideoAdInfo();
+               FullVideoAdInfo fullVideoAdInfo = UserDataUtils.INSTANCE.getFullVideoAdInfo();
                // Scenes outside 0..3 update no counter or timestamp.
                switch (this.showScene) {
                   case 0:
@@ -161,14 +164,14 @@ public final class FullVideoAdPresenter implements IPresenter {
                      fullVideoAdInfo.setSettingLastTimestamp(System.currentTimeMillis());
                }
 
-               LogUtils2.log("CCC", "this json ,  " + (new O0000o0o()).O000000o(fullVideoAdInfo));
+               LogUtils2.log("CCC", "this json ,  " + (new Gson()).toJson(fullVideoAdInfo));
                // Persist the updated counters so the frequency checks in showAd see this show.
-               SpUtils2.putString2("HOME_PAGE_VIDEO_AD_INFO",
-                     (new O0000o0o()).O000000o(fullVideoAdInfo));
+               SpUtils2.putString("HOME_PAGE_VIDEO_AD_INFO",
+                     (new Gson()).toJson(fullVideoAdInfo));
                this.loadingDialog.dismiss();
                Activity activity = this.activityRef.get();
                if (activity != null) {
-                  CoinGameAdHelper.showAd(activity,
+                  AdWrapperUtils.showAd(activity,
                         event.id,
                         NoOpAdWrapperConsumer.INSTANCE);
                }
@@ -180,13 +183,13 @@ public final class FullVideoAdPresenter implements IPresenter {
    }
 
    public void register() {
-      EventBus.O000000o().O00000o0(this);
+      EventBus.getDefault().register(this);
    }
 
    public void unregister() {
       // Disposables added in showAd include the timeout timer.
-      this.disposables.O000000o();
-      EventBus.O000000o().O00000o(this);
+      this.disposables.clear();
+      EventBus.getDefault().unregister(this);
    }
 
    // Default-argument bridge: bit 8 of the mask means the show callback was left out.
@@ -214,9 +217,9 @@ public final class FullVideoAdPresenter implements IPresenter {
          this.showScene = showScene;
          this.resultCallback = isShowVideo;
          this.showAdCallback = showCallback;
-         FullVideoAdInfo adInfo = UserDataUtils.Companion.getFullVideoAdInfo();
+         FullVideoAdInfo adInfo = UserDataUtils.INSTANCE.getFullVideoAdInfo();
          String key = "version_mgr_key_first_active_time";
-         long firstActiveTime = SpUtils2.instance.getLong(key);
+         long firstActiveTime = SpUtils2.getLong(key);
          long diff = System.currentTimeMillis() - firstActiveTime;
          // 86400000 ms = 24 h since first activation.
          if (diff > 86400000L) {
@@ -280,17 +283,17 @@ public final class FullVideoAdPresenter implements IPresenter {
                // With nothing cached, load and guard the wait with a timeout. A cached ad or the
                // empty slot goes straight to the success path.
                if (cachedAd == null && this.adSlotId != AdConfig.AdIds.getEmptySlotId()) {
-                  O00000oO.O000000o.O00000Oo.O00000Oo_2 timeout = this.timeoutDisposable;
+                  Disposable timeout = this.timeoutDisposable;
                   if (timeout != null && !timeout.isDisposed()) {
                      timeout.dispose();
                   }
 
-                  timeout = O0000o00.timer(this.timeoutMillis, TimeUnit.MILLISECONDS).observeOn(O00000oO.O000000o.O000000o.O00000Oo.O00000Oo_2.O000000o()).subscribe(new TimeoutOnNext<>(this), new TimeoutOnError<>(this));
+                  timeout = Observable.timer(this.timeoutMillis, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new TimeoutOnNext<>(this), new TimeoutOnError<>(this));
 
                   this.timeoutDisposable = timeout;
-                  O00000oO.O000000o.O00000Oo.O000000o_2 composite = this.disposables;
+                  CompositeDisposable composite = this.disposables;
                   // Tracked so unregister also cancels the timer.
-                  composite.O00000Oo(timeout);
+                  composite.add(timeout);
                   AppAdManager.getInstance().loadAd(this.adSlotId, extra);
                   this.loadingDialog.show();
                } else {
@@ -347,13 +350,13 @@ public final class FullVideoAdPresenter implements IPresenter {
       // Weak so the presenter does not keep the activity alive. A cleared reference ends the
       // attempt as failed.
       this.activityRef = new WeakReference(activity);
-      this.disposables = new O00000oO.O000000o.O00000Oo.O000000o_2();
+      this.disposables = new CompositeDisposable();
       this.loadingDialog = new LoadingDialog(activity);
       this.hasAd = true;
    }
-   public void onRewardShow() {}
+   public void onResume() {}
 
-   public void onRewardClose() {}
+   public void onStop() {}
 
    public static final class Companion {
       private Companion() {}

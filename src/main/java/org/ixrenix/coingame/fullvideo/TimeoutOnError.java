@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.fullvideo;
 
-import O00000oO.O000000o.O00000o.O00000oo_2;
+import io.reactivex.functions.Consumer;
 
 import org.ixrenix.coingame.utils.LogUtils2;
 
@@ -8,7 +8,7 @@ import org.ixrenix.coingame.utils.LogUtils2;
  * Timer errors are handled like a timeout, ending the attempt as failed, so the loading dialog
  * never stays open.
  */
-final class TimeoutOnError<T> implements O00000oo_2<Throwable> {
+final class TimeoutOnError<T> implements Consumer<Throwable> {
    final FullVideoAdPresenter presenter;
 
    @Override

@@ -1,13 +1,13 @@
 package org.ixrenix.coingame.fullvideo;
 
-import O00000oO.O000000o.O00000o.O00000oo_2;
+import io.reactivex.functions.Consumer;
 
 import org.ixrenix.coingame.utils.LogUtils2;
 
 /**
  * Runs when the load timer fires. It ends the attempt as failed unless it already reported.
  */
-final class TimeoutOnNext<T> implements O00000oo_2<Long> {
+final class TimeoutOnNext<T> implements Consumer<Long> {
    final FullVideoAdPresenter presenter;
 
    @Override

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
 /**
  * Formats the remaining seconds as two-digit minutes and seconds for the reward button.
@@ -33,7 +33,7 @@ final class CountdownConsumer<T> implements Consumer<Long> {
         String minStr = min < 10 ? "0" + min : String.valueOf(min);
         long second = time % 60;
         String secondStr = second < 10 ? "0" + second : String.valueOf(second);
-        AppCompatTextView tv_get_reward = (AppCompatTextView) host._$_findCachedViewById(IdRes.tv_get_reward);
+        AppCompatTextView tv_get_reward = (AppCompatTextView) host._$_findCachedViewById(R.id.tv_get_reward);
         Intrinsics.checkExpressionValueIsNotNull(tv_get_reward, "tv_get_reward");
         // The separator is a full-width colon, not ASCII ':'.
         tv_get_reward.setText(minStr + "：" + secondStr);

@@ -49,13 +49,13 @@ import org.ixrenix.coingame.bean.LotteryMissionBean;
 import org.ixrenix.coingame.bean.UserInfoBean;
 import org.ixrenix.coingame.event.LotteryListResultEvent;
 import org.ixrenix.coingame.event.TimeChangeEvent;
-import org.ixrenix.coingame.event.UserDataChangeEvent;
+import org.ixrenix.coingame.event.UserInfoChangedEvent;
 import org.ixrenix.coingame.fullvideo.FullVideoAdPresenter;
 import org.ixrenix.coingame.holder.LotteryRepository;
 import org.ixrenix.coingame.holder.UserDataUtils;
 import org.ixrenix.coingame.lottery.callback.MissionTimerListener;
 import org.ixrenix.coingame.lottery.mvp.presenter.LotteryPresenter;
-import org.ixrenix.coingame.model.FunctionListParams;
+import org.ixrenix.coingame.model.ContextActionHolder;
 import org.ixrenix.coingame.stats.StatisticsApi;
 import org.ixrenix.coingame.utils.CoinFormatUtils;
 import org.ixrenix.coingame.utils.DisplayUtils;
@@ -65,7 +65,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import stats.protocol.action.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 public class FunctionListFragment extends MvpFragment<LotteryPresenter> implements MissionTimerListener, View.OnClickListener {
     /**
@@ -183,7 +183,7 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
         
         appCompatTextView3.setText("立即领取");
         ((AppCompatTextView) _$_findCachedViewById(R.id.tv_get_reward)).setTextColor(-1);
-        ((ConstraintLayout) _$_findCachedViewById(R.id.cl_video_mission)).setOnClickListener(IgnoreClickListener.INSTANCE);
+        ((ConstraintLayout) _$_findCachedViewById(R.id.cl_video_mission)).setOnClickListener(IgnoreClickListener.instance);
         TextView appCompatTextView4 = (AppCompatTextView) _$_findCachedViewById(R.id.tv_video_reward);
         
         appCompatTextView4.setText("+0");
@@ -364,11 +364,10 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
             
             FullVideoAdPresenter.showAd$default(fullVideoAdPresenter4, callingActivity4, 2, new IdiomGameCallback(this), null, 8, null);
         } else if (Intrinsics.areEqual(view, (AppCompatImageView) _$_findCachedViewById(R.id.iv_pig)) && getContext() != null) {
-            FunctionListParams functionListParams = CoinGameSdk.INSTANCE.getFunctionListParams();
+            ContextActionHolder functionListParams = CoinGameSdk.INSTANCE.getFunctionListParams();
             
             if (functionListParams != null) {
-                functionListParams.getAction();
-                throw new NullPointerException();
+                functionListParams.getAction().invoke(getContext());
             }
         }
     }
@@ -421,7 +420,7 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
     @Override
     public void onMissionTimer(LotteryMissionBean lotteryMissionBean, final long millis) {
         LotteryItem firstItem = LotteryRepository.INSTANCE.getFirstItem();
-        FunctionListParams functionListParams = CoinGameSdk.INSTANCE.getFunctionListParams();
+        ContextActionHolder functionListParams = CoinGameSdk.INSTANCE.getFunctionListParams();
         // The video mission card is hidden when there is no mission, no ad support, no function
         // list params, or no first lottery item.
         if (lotteryMissionBean == null || !CoinGameSdk.INSTANCE.isHasAd() || functionListParams == null || firstItem == null) {
@@ -433,6 +432,9 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
             spaceMission.setVisibility(8);
             return;
         }
+        // The card may have been hidden while no lottery list was stored; a mission shows it.
+        ((ConstraintLayout) _$_findCachedViewById(R.id.cl_video_mission)).setVisibility(View.VISIBLE);
+        ((Space) _$_findCachedViewById(R.id.space_mission)).setVisibility(View.VISIBLE);
         Disposable disposable = this.countdownDisposable;
         if (disposable != null) {
             Boolean bool = null;
@@ -462,7 +464,7 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
             
             tvGetReward2.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.game_shape_solid_org_r_4));
             ((AppCompatTextView) _$_findCachedViewById(R.id.tv_get_reward)).setTextColor(-1);
-            ((ConstraintLayout) _$_findCachedViewById(R.id.cl_video_mission)).setOnClickListener(SilentClickListener.INSTANCE);
+            ((ConstraintLayout) _$_findCachedViewById(R.id.cl_video_mission)).setOnClickListener(SilentClickListener.instance);
             Animator animator = this.coinAnimator;
             
             animator.cancel();
@@ -501,7 +503,7 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
             Context context2 = getContext();
             
             tvGetReward6.setTextColor(ContextCompat.getColor(context2, R.color.game_font_gray_99));
-            ((ConstraintLayout) _$_findCachedViewById(R.id.cl_video_mission)).setOnClickListener(BlankClickListener.INSTANCE);
+            ((ConstraintLayout) _$_findCachedViewById(R.id.cl_video_mission)).setOnClickListener(BlankClickListener.instance);
             startCountdown(millis, firstItem.getId());
         }
     }
@@ -532,7 +534,7 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
             if (callingActivity != null) {
                 // The ad is shown only while an activity is attached. Otherwise this load ends
                 // with no ad and no toast.
-                AdWrapperUtils.showAd(callingActivity, adId, RewardCallback.INSTANCE);
+                AdWrapperUtils.showAd(callingActivity, adId, VideoAdStartHandler.instance);
             }
         }
     }
@@ -558,7 +560,7 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
     public final void onVideoAdDismiss(AdDismissEvent adDismissEvent) {
         LogUtils2.d(getTAG(), "AdDismissEvent");
         // This compares against the configured id, not the videoAdId field. missionAdId stays -1
-        // until a callback stores one through access$setMissionAdId$p.
+        // until a callback stores one through setMissionAdId.
         if (adDismissEvent.id == AdConfig.INSTANCE.getVideoAdId()) {
             getPresenter().requestLottery(this.missionAdId, new LotteryResultCallback(this));
         }
@@ -600,7 +602,7 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void refreshUserData(UserDataChangeEvent userDataChangeEvent) {
+    public final void refreshUserData(UserInfoChangedEvent userDataChangeEvent) {
         showUserBalance();
     }
 
@@ -660,17 +662,17 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
      * These static accessors let the nested callback classes reach private members of the
      * fragment.
      */
-    public static final Animator access$getCoinAnimator$p(FunctionListFragment functionListFragment) {
+    public static final Animator getCoinAnimator(FunctionListFragment functionListFragment) {
         Animator animator = functionListFragment.coinAnimator;
         
         return animator;
     }
 
-    public static final void access$reportClickAndLoadAd(FunctionListFragment functionListFragment) {
+    public static final void callReportAndLoadAd(FunctionListFragment functionListFragment) {
         functionListFragment.reportClickAndLoadAd();
     }
 
-    public static final void access$setMissionAdId$p(FunctionListFragment functionListFragment, int missionAdId) {
+    public static final void setMissionAdId(FunctionListFragment functionListFragment, int missionAdId) {
         functionListFragment.missionAdId = missionAdId;
     }
 }

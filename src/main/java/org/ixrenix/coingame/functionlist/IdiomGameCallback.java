@@ -27,7 +27,7 @@ final class IdiomGameCallback extends Lambda implements Function1 {
     public final void invoke(boolean it) {
         if (!it) {
             // The context is passed on as is, even when the fragment is detached and it is null.
-            IdiomGameActivity.Companion.start(host.getContext());
+            IdiomGameActivity.COMPANION.launch(host.getContext());
         }
     }
 }

@@ -13,7 +13,7 @@ import org.ixrenix.coingame.bean.LotteryResultBean;
 import org.ixrenix.coingame.dialog.RewardVideoResultDialog;
 import org.ixrenix.coingame.stats.StatisticsApi;
 
-import statistics.sdk.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Shows the won coins, refreshes the list, and reports the task as finished.
@@ -42,7 +42,7 @@ final class LotteryResultCallback extends Lambda implements Function1 {
         FragmentActivity activity = host.getActivity();
         // Any host activity that is not an AppCompatActivity is passed to the dialog as null.
         dialog.showExclusive((AppCompatActivity) (!(activity instanceof AppCompatActivity) ? null : activity));
-        host.getPresenter().refreshData();
+        host.getPresenter().onVideoWatched();
         StatisticsApi statisticsApi = CoinGameSdk.getStatisticIF();
         if (statisticsApi != null) {
             ProtocolActionEntity taskFinish = new ProtocolActionEntity("task_finish");

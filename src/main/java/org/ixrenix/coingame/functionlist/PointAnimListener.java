@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
 /**
  * Copies each animation frame's value into the point text.
@@ -21,7 +21,7 @@ final class PointAnimListener implements ValueAnimator.AnimatorUpdateListener {
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        AppCompatTextView tv_point = (AppCompatTextView) host._$_findCachedViewById(IdRes.tv_point);
+        AppCompatTextView tv_point = (AppCompatTextView) host._$_findCachedViewById(R.id.tv_point);
         Intrinsics.checkExpressionValueIsNotNull(tv_point, "tv_point");
         Intrinsics.checkExpressionValueIsNotNull(valueAnimator, "valueAnimator");
         // The value is shown through toString(), so an int animator gives plain digits and a float

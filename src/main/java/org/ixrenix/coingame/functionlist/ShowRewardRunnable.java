@@ -12,8 +12,7 @@ import io.reactivex.functions.Action;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.ixrenix.coingame.AppDrawables;
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
 /**
  * Switches the video mission row into its ready state: new button style, coin animation, and a
@@ -32,7 +31,7 @@ final class ShowRewardRunnable implements Action {
 
     @Override
     public final void run() {
-        AppCompatTextView tv_get_reward = (AppCompatTextView) host._$_findCachedViewById(IdRes.tv_get_reward);
+        AppCompatTextView tv_get_reward = (AppCompatTextView) host._$_findCachedViewById(R.id.tv_get_reward);
         Intrinsics.checkExpressionValueIsNotNull(tv_get_reward, "tv_get_reward");
         Context context = host.getContext();
         // A detached fragment has no context. This throws NullPointerException instead of skipping
@@ -41,14 +40,14 @@ final class ShowRewardRunnable implements Action {
             Intrinsics.throwNpe();
             throw null;
         }
-        tv_get_reward.setBackground(ContextCompat.getDrawable(context, AppDrawables.game_shape_solid_org_r_4));
-        tv_get_reward = (AppCompatTextView) host._$_findCachedViewById(IdRes.tv_get_reward);
+        tv_get_reward.setBackground(ContextCompat.getDrawable(context, R.drawable.game_shape_solid_org_r_4));
+        tv_get_reward = (AppCompatTextView) host._$_findCachedViewById(R.id.tv_get_reward);
         Intrinsics.checkExpressionValueIsNotNull(tv_get_reward, "tv_get_reward");
         tv_get_reward.setText("去完成");
-        ((AppCompatTextView) host._$_findCachedViewById(IdRes.tv_get_reward)).setTextColor(Color.WHITE);
+        ((AppCompatTextView) host._$_findCachedViewById(R.id.tv_get_reward)).setTextColor(Color.WHITE);
         // The shared coin animator is retargeted to the coin row before each start.
-        FunctionListFragment.getCoinAnimator(host).setTarget(((LinearLayoutCompat) host._$_findCachedViewById(IdRes.linear_coin)));
+        FunctionListFragment.getCoinAnimator(host).setTarget(((LinearLayoutCompat) host._$_findCachedViewById(R.id.linear_coin)));
         FunctionListFragment.getCoinAnimator(host).start();
-        ((ConstraintLayout) host._$_findCachedViewById(IdRes.cl_video_mission)).setOnClickListener(new MissionClickListener(this));
+        ((ConstraintLayout) host._$_findCachedViewById(R.id.cl_video_mission)).setOnClickListener(new MissionClickListener(this));
     }
 }

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.stats.StatisticsApi;
 
-import statistics.sdk.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Shared stateless callback that reports the start of a video ad with its module id as manuid and

@@ -7,7 +7,7 @@ import org.ixrenix.coingame.bean.BackRedPackageBean;
 /**
  * Fixes the type argument; the package-private constructor limits creation to this package.
  */
-public final class BackRedPackageListHolder extends O00000o0.O00000oo.O00000o0.O00000Oo.O000000o_2<ArrayList<BackRedPackageBean>> {
+public final class BackRedPackageListHolder extends com.google.gson.reflect.TypeToken<ArrayList<BackRedPackageBean>> {
     BackRedPackageListHolder() {
     }
 }

@@ -7,7 +7,7 @@ import org.ixrenix.coingame.bean.IdiomAidBean;
 /**
  * Fixes the type argument; the package-private constructor limits creation to this package.
  */
-public final class IdiomAidBeanListHolder extends O00000o0.O00000oo.O00000o0.O00000Oo.O000000o_2<ArrayList<IdiomAidBean>> {
+public final class IdiomAidBeanListHolder extends com.google.gson.reflect.TypeToken<ArrayList<IdiomAidBean>> {
     IdiomAidBeanListHolder() {
     }
 }

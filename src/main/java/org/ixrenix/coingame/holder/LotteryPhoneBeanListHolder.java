@@ -7,6 +7,6 @@ import org.ixrenix.coingame.bean.LotteryPhoneBean;
 /**
  * Fixes the type argument; the package-private constructor limits creation to this package.
  */
-public final class LotteryPhoneBeanListHolder extends O00000o0.O00000oo.O00000o0.O00000Oo.O000000o_2<ArrayList<LotteryPhoneBean>> {
+public final class LotteryPhoneBeanListHolder extends com.google.gson.reflect.TypeToken<ArrayList<LotteryPhoneBean>> {
   LotteryPhoneBeanListHolder() {}
 }

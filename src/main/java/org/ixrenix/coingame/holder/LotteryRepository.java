@@ -31,7 +31,7 @@ public final class LotteryRepository {
 
     if (items != null) {
       // List A is ordered with comparator B, not A.
-      sortedItems = O0000O0o.O000000o.O0000O0o_2.O000000o(items, new LotterySequenceComparatorB());
+      sortedItems = kotlin.collections.CollectionsKt.sortedWith(items, new LotterySequenceComparatorB());
     } else {
       sortedItems = null;
     }
@@ -50,7 +50,7 @@ public final class LotteryRepository {
 
     if (items != null) {
       // List B is ordered with comparator A.
-      sortedItems = O0000O0o.O000000o.O0000O0o_2.O000000o(items, new LotterySequenceComparatorA());
+      sortedItems = kotlin.collections.CollectionsKt.sortedWith(items, new LotterySequenceComparatorA());
       if (sortedItems != null) {
         return sortedItems;
       }
@@ -66,7 +66,7 @@ public final class LotteryRepository {
     List<LotteryItem> sortedItems;
 
     if (items != null) {
-      sortedItems = O0000O0o.O000000o.O0000O0o_2.O000000o(items, new LotterySequenceComparatorC());
+      sortedItems = kotlin.collections.CollectionsKt.sortedWith(items, new LotterySequenceComparatorC());
       if (sortedItems != null) {
         return sortedItems;
       }

@@ -16,6 +16,6 @@ public final class LotterySequenceComparatorA<T> implements Comparator<T> {
 
     if (secondItem != null) secondSequence = secondItem.getSequence();
     // A null item takes part as a null sequence rather than failing here.
-    return O0000O0o.O00000Oo.O000000o_2.O000000o(firstSequence, secondSequence);
+    return kotlin.comparisons.ComparisonsKt.compareValues(firstSequence, secondSequence);
   }
 }

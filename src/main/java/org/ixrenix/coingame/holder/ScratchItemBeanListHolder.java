@@ -7,6 +7,6 @@ import org.ixrenix.coingame.bean.ScratchItemBean;
 /**
  * Fixes the type argument; the package-private constructor limits creation to this package.
  */
-final public class ScratchItemBeanListHolder extends O00000o0.O00000oo.O00000o0.O00000Oo.O000000o_2<ArrayList<ScratchItemBean>> {
+final public class ScratchItemBeanListHolder extends com.google.gson.reflect.TypeToken<ArrayList<ScratchItemBean>> {
   ScratchItemBeanListHolder(){}
 }

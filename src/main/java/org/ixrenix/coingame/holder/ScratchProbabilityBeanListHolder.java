@@ -7,7 +7,7 @@ import org.ixrenix.coingame.bean.ScratchProbabilityBean;
 /**
  * Fixes the type argument; the package-private constructor limits creation to this package.
  */
-public final class ScratchProbabilityBeanListHolder extends O00000o0.O00000oo.O00000o0.O00000Oo.O000000o_2<ArrayList<ScratchProbabilityBean>> {
+public final class ScratchProbabilityBeanListHolder extends com.google.gson.reflect.TypeToken<ArrayList<ScratchProbabilityBean>> {
     ScratchProbabilityBeanListHolder() {
     }
 }

@@ -7,7 +7,7 @@ import org.ixrenix.coingame.bean.TurntableProbabilityBean;
 /**
  * Fixes the type argument; the package-private constructor limits creation to this package.
  */
-public final class TurntableProbabilityBeanListHolder extends O00000o0.O00000oo.O00000o0.O00000Oo.O000000o_2<ArrayList<TurntableProbabilityBean>> {
+public final class TurntableProbabilityBeanListHolder extends com.google.gson.reflect.TypeToken<ArrayList<TurntableProbabilityBean>> {
   TurntableProbabilityBeanListHolder() {
   }
 }

@@ -38,10 +38,12 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class UserDataUtils {
     public static final UserDataUtils INSTANCE;
+    public static final UserDataUtils instance;
 
     static {
-        UserDataUtils instance = new UserDataUtils();
-        INSTANCE = instance;
+        UserDataUtils created = new UserDataUtils();
+        INSTANCE = created;
+        instance = created;
     }
 
     private UserDataUtils() {
@@ -54,14 +56,14 @@ public final class UserDataUtils {
         SpUtils2.putString2("user_data", new Gson().toJson(userInfoBean));
     }
 
-    public final UserInfoBean getUserInfo() {
+    public static UserInfoBean getUserInfo() {
         String json = SpUtils2.INSTANCE.getStringOrDefault("user_data", "");
         LogUtils2.logD("UserDataUtils", json);
         
         UserInfoBean bean;
         // No stored user yet gives a fresh default bean; it is not saved back.
         if (TextUtils.isEmpty(json)) {
-            bean = new UserInfoBean("CN", "0.00", 0, 0, "\uffe5", false, 32, null);
+            bean = new UserInfoBean("CN", "0.00", 0, 0, "\uffe5", false);
         } else {
             Object parsed = new Gson().fromJson(json, UserInfoBean.class);
             bean = (UserInfoBean) parsed;
@@ -75,12 +77,12 @@ public final class UserDataUtils {
             WithdrawConfigBean config = new Gson().fromJson(jsonStr, WithdrawConfigBean.class);
             // A null result and any exception both give the same default config.
             if (config == null) {
-                config = new WithdrawConfigBean(0L, false, false, 0L, false, false, 60, null);
+                config = new WithdrawConfigBean(0L, false, false, 0L, false, false);
             }
             return config;
         } catch (Exception e) {
             e.printStackTrace();
-            return new WithdrawConfigBean(0L, false, false, 0L, false, false, 60, null);
+            return new WithdrawConfigBean(0L, false, false, 0L, false, false);
         }
     }
 
@@ -94,7 +96,7 @@ public final class UserDataUtils {
         // the caller. Only a null result gets the default.
         LotteryMissionBean mission = new Gson().fromJson(json, LotteryMissionBean.class);
         if (mission == null) {
-            mission = new LotteryMissionBean(0L, 0, 3, null);
+            mission = new LotteryMissionBean(0L, 0);
         }
         return mission;
     }
@@ -104,7 +106,7 @@ public final class UserDataUtils {
     }
 
     public final long getServerTime() {
-        return O0000Oo0.O00000Oo.O000000o.O00000o.O00000o0_2.O000000o("SERVER_TIME", 0L);
+        return SpUtils2.getLongOrDefault("SERVER_TIME", 0L);
     }
 
     public final FullVideoAdInfo getFullVideoAdInfo() {
@@ -138,7 +140,7 @@ public final class UserDataUtils {
             int userPoints = getUserInfo().getPoint();
             // The list goes through this call before the scan; which aid is picked depends on the
             // order it leaves.
-            O0000O0o.O000000o.O0000O0o_2.O00000Oo(list);
+            kotlin.collections.CollectionsKt.sort((java.util.List) list);
             
             // first entry of the sorted list whose balance the user's points reach
             for (IdiomAidBean aidBean : list) {
@@ -155,7 +157,7 @@ public final class UserDataUtils {
         return 1312;
     }
 
-    public final ArrayList<FunctionBackBean> getFunctionBackList() {
+    public static ArrayList<FunctionBackBean> getFunctionBackList() {
         try {
             String json = SpUtils2.INSTANCE.getStringOrDefault("FUNCTION_BACK_DATA", "");
             Type type = new FunctionBackBeanListHolder().getType();
@@ -329,7 +331,7 @@ public final class UserDataUtils {
         return list;
     }
 
-    public final List<BackRedPackageBean> getBackRedPackages() {
+    public static List<BackRedPackageBean> getBackRedPackages() {
         try {
             String json = SpUtils2.INSTANCE.getStringOrDefault("BACK_RED_PACKAGE", "");
             Type type = new BackRedPackageListHolder().getType();
@@ -368,7 +370,7 @@ public final class UserDataUtils {
         }
     }
 
-    public final List<WinInfoBean> getWinInfo() {
+    public static List<WinInfoBean> getWinInfo() {
         ArrayList<WinInfoBean> list = new ArrayList<>();
         try {
             String json = SpUtils2.INSTANCE.getStringOrDefault("WIN_INFO", "");
@@ -395,7 +397,7 @@ public final class UserDataUtils {
             int userPoints = getUserInfo().getPoint();
             // Same ordering step as for the idiom aid; the first entry whose balance the user's
             // points reach wins.
-            O0000O0o.O000000o.O0000O0o_2.O00000Oo(list);
+            kotlin.collections.CollectionsKt.sort((java.util.List) list);
             
             for (ScratchProbabilityBean item : list) {
                 int balance = Integer.parseInt(item.getBalance());
@@ -430,7 +432,7 @@ public final class UserDataUtils {
             }
             
             int userPoints = getUserInfo().getPoint();
-            O0000O0o.O000000o.O0000O0o_2.O00000Oo(list);
+            kotlin.collections.CollectionsKt.sort((java.util.List) list);
             
             for (TurntableProbabilityBean item : list) {
                 int balance = Integer.parseInt(item.getBalance());

@@ -7,31 +7,49 @@ import android.view.View;
  * Its superclass BaseConfig declares no members, so every accessor here is its own.
  */
 public final class ButtonStyle extends BaseConfig {
+    private final Drawable icon;
+    private final Integer badge;
+    private final int textColor;
+    private final View.OnClickListener clickListener;
+    private final int paddingTop;
+    private final Integer textResId;
+    private final int maxCount;
+
+    public ButtonStyle(Drawable icon, Integer badge, int textColor, View.OnClickListener clickListener, int paddingTop, Integer textResId, int maxCount) {
+        this.icon = icon;
+        this.badge = badge;
+        this.textColor = textColor;
+        this.clickListener = clickListener;
+        this.paddingTop = paddingTop;
+        this.textResId = textResId;
+        this.maxCount = maxCount;
+    }
+
     public final Drawable getIcon() {
-        throw null;
+        return icon;
     }
 
     public final Integer getBadge() {
-        throw null;
+        return badge;
     }
 
     public final int getTextColor() {
-        throw null;
+        return textColor;
     }
 
     public final View.OnClickListener getClickListener() {
-        throw null;
+        return clickListener;
     }
 
     public final int getPaddingTop() {
-        throw null;
+        return paddingTop;
     }
 
     public final Integer getTextResId() {
-        throw null;
+        return textResId;
     }
 
     public final int getMaxCount() {
-        throw null;
+        return maxCount;
     }
 }

@@ -6,7 +6,13 @@ import kotlin.jvm.functions.Function1;
 import android.content.Context;
 
 public final class ContextActionHolder {
+    private final Function1<Context, Unit> action;
+
+    public ContextActionHolder(Function1<Context, Unit> action) {
+        this.action = action;
+    }
+
     public final Function1<Context, Unit> getAction() {
-        throw null;
+        return action;
     }
 }

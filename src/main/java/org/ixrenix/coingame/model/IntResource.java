@@ -1,7 +1,13 @@
 package org.ixrenix.coingame.model;
 
 public final class IntResource {
+    private final int layoutId;
+
+    public IntResource(int layoutId) {
+        this.layoutId = layoutId;
+    }
+
     public final int getLayoutId() {
-        throw null;
+        return layoutId;
     }
 }

@@ -2,7 +2,7 @@ package org.ixrenix.coingame.remoteconfig;
 
 import android.util.Log;
 
-import O00000o0.O00000oo.O00000o0.O0000o0o;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.remoteconfig;
 
-import O00000o0.O00000oo.O00000o0.O00000Oo.O000000o_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 

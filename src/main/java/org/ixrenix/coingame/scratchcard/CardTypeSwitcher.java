@@ -13,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
  * Runs on each tick and ignores the tick value. It either flips the stored card type or refreshes
  * the countdown text.
  */
-final class CardTypeSwitcher<T> implements Consumer<Long> {
+final class CardTypeSwitcher implements Consumer<Long> {
   CardTypeSwitcher(ScratchCardPresenter presenter) {
     this.presenter = presenter;
   }
@@ -31,7 +31,7 @@ final class CardTypeSwitcher<T> implements Consumer<Long> {
       SpUtils2.put("LAST_SCRATCH_CARD_TYPE", Intrinsics.areEqual(str, "TYPE_A") ? "TYPE_B" : "TYPE_A");
       SpUtils2.put("LAST_CHANGE_CARD_TYPE_TIME", Long.valueOf(System.currentTimeMillis()));
       ScratchCardPresenter.startCountdown(this.presenter);
-      EventBus.getDefault().O00000Oo(new RefreshScratchCard(0.0f, 1, null));
+      EventBus.getDefault().post(new RefreshScratchCard());
       return;
     }
     // Remaining time is last + interval − now. For example, a 3 600 000 ms interval with 600 000

@@ -44,11 +44,11 @@ class ScratchCardPresenter(mDatas: ArrayList<ScratchItemBean>, private val callI
 
         // Ticks every second on the main thread until release() disposes it.
         disposable = Flowable.interval(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread())
-            .subscribe(CardTypeSwitcher(this), StackTracePrinter)
+            .subscribe(CardTypeSwitcher(this), StackTracePrinter.INSTANCE)
     }
 
     private fun resetPlayCounts() {
-        val datas = UserDataUtils.instance.getScratchCards()
+        val datas = UserDataUtils.INSTANCE.getScratchCards()
         datas.forEach {
             it.playCount = 0
         }
@@ -162,7 +162,7 @@ class ScratchCardPresenter(mDatas: ArrayList<ScratchItemBean>, private val callI
                 itemBean.maxPlayCount
             )
             if (Build.VERSION.SDK_INT >= 21) {
-                tvPlayCount.elevation = DisplayUtils.dpToPx(mContext, 4f)
+                tvPlayCount.elevation = DisplayUtils.dpToPx(mContext, 4f).toFloat()
             }
         }
 
@@ -190,7 +190,7 @@ class ScratchCardPresenter(mDatas: ArrayList<ScratchItemBean>, private val callI
         // Cards not of the current type show the time overlay and ignore taps.
         if( currentCardType != itemBean.type) {
             clTime.visibility = View.VISIBLE
-            helper.itemView.setOnClickListener(NoOpClickListener)
+            helper.itemView.setOnClickListener(NoOpClickListener.INSTANCE)
         } else {
             clTime.visibility = View.GONE
             helper.itemView.setOnClickListener(ScratchItemClickListener(this, helper,itemBean))
@@ -198,6 +198,21 @@ class ScratchCardPresenter(mDatas: ArrayList<ScratchItemBean>, private val callI
 
     }
 
+
+    companion object {
+        /** Accessors for CardTypeSwitcher and ScratchItemClickListener. */
+        @JvmStatic
+        fun getIntervalMillis(presenter: ScratchCardPresenter): Long = presenter.changeInterval
+
+        @JvmStatic
+        fun setCountdownText(presenter: ScratchCardPresenter, text: String) = presenter.setTimeText(text)
+
+        @JvmStatic
+        fun startCountdown(presenter: ScratchCardPresenter) = presenter.resetPlayCounts()
+
+        @JvmStatic
+        fun getItemListener(presenter: ScratchCardPresenter): ItemClickCallback = presenter.callItemClick
+    }
 
     interface ItemClickCallback {
         fun onItemClick(position: Int, item: ScratchItemBean)

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 /**
  * Shared error consumer that only prints the stack trace and never rethrows.
  */
-final class StackTracePrinter<T> implements Consumer<Throwable> {
+final class StackTracePrinter implements Consumer<Throwable> {
   public static final StackTracePrinter INSTANCE = new StackTracePrinter();
 
   @Override 

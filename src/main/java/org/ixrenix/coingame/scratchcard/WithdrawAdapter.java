@@ -48,10 +48,10 @@ public final class WithdrawAdapter extends BaseQuickAdapter<GoodsBean, BaseViewH
     protected void convert(@NotNull BaseViewHolder helper, @NotNull GoodsBean item) {
         helper.setText(R.id.tv_money, item.getPrice());
         helper.setText(R.id.tv_gold, GoldFormatter.instance.formatGold(item.getPoint_price()) + "金币");
-        helper.O00000Oo(R.id.tv_new_account, item.isNewAccountPermission());
+        helper.setGone(R.id.tv_new_account, item.isNewAccountPermission());
         // The highlight is set from selectedPosition on every bind, so recycled rows never keep a
         // stale one.
-        helper.O00000Oo(R.id.select_bg, helper.getAdapterPosition() == selectedPosition);
+        helper.setGone(R.id.select_bg, helper.getAdapterPosition() == selectedPosition);
     }
 
 }

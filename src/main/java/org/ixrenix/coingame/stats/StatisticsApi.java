@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.stats;
 
-import O00000o0.O0000o00.O00000o0.O000000o.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 public interface StatisticsApi {
 

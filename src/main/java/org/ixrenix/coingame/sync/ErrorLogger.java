@@ -1,11 +1,11 @@
 package org.ixrenix.coingame.sync;
 
-import O00000oO.O000000o.O00000o.O00000oo_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Error handler for key generation. It only prints the stack trace and never retries.
  */
-final class ErrorLogger<T> implements O00000oo_2<Throwable> {
+final class ErrorLogger<T> implements Consumer<Throwable> {
     public static final ErrorLogger INSTANCE = new ErrorLogger();
 
     @Override

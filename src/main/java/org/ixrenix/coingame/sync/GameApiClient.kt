@@ -1,18 +1,17 @@
 package org.ixrenix.coingame.sync
 
-import O00000o0.O00000oo.O00000o0.O0000o0o
-
-import O00000oO.O000000o.O0000o00
+import com.google.gson.Gson
+import io.reactivex.Observable
 
 import java.util.HashMap
 
 import kotlin.jvm.internal.Ref
 
-import netkit.core.base.crypto.DefaultKeys
-import netkit.core.base.crypto.SecretKeyPair
-import netkit.core.base.request.HttpMethod
-import netkit.core.base.util.SpUtils
-import netkit.core.base.util.UuidUtils
+import sdk.base.core.crypto.DefaultKeys
+import sdk.base.core.crypto.SecretKeyPair
+import sdk.base.core.http.HttpMethod
+import sdk.base.core.prefs.SpUtils
+import sdk.base.core.util.UuidUtils
 
 import org.ixrenix.coingame.CoinGameSdk
 import org.ixrenix.coinhttp.http.client.BaseHttpClient
@@ -22,24 +21,24 @@ import org.ixrenix.coinhttp.http.client.BaseHttpClient
  * fetched before the call goes out.
  */
 class GameApiClient : BaseHttpClient(CoinGameSdk.appContext!!) {
-    fun fetchLottery(): O0000o00<ByteArray> {
+    fun fetchLottery(): Observable<ByteArray> {
         return request(HttpMethod.GET, "/api/v3/lottery", null, null, null)
     }
 
-    fun syncUser(): O0000o00<ByteArray> {
+    fun syncUser(): Observable<ByteArray> {
         val values: MutableMap<String, Any> = HashMap()
         values["cash"] = "0.0"
         values["coin"] = 0
         values["point"] = 0
-        val body = O0000o0o().O000000o(values)
+        val body = Gson().toJson(values)
         // The same encoded body is passed both as the body and as signParam2.
         return request(HttpMethod.POST, "/api/v3/user/sync", null, body, body)
     }
 
-    fun joinLottery(id: Int): O0000o00<ByteArray> {
+    fun joinLottery(id: Int): Observable<ByteArray> {
         val values: MutableMap<String, Any> = HashMap()
         values["lottery_ids"] = id.toString()
-        val body = O0000o0o().O000000o(values)
+        val body = Gson().toJson(values)
         // Unlike syncUser, the encoded values go in as urlQuery, and body and signParam2 stay
         // null.
         return request(HttpMethod.POST, "/api/v3/lottery", body, null, null)
@@ -51,7 +50,7 @@ class GameApiClient : BaseHttpClient(CoinGameSdk.appContext!!) {
         urlQuery: String?,
         body: String?,
         signParam2: String?
-    ): O0000o00<ByteArray> {
+    ): Observable<ByteArray> {
         val secretTime = SpUtils.getLong("GET_SECRET_TIME")
         val expireTime = SpUtils.getLong("EXPIRE_TIME")
         // secretTime is in milliseconds and expireTime in seconds, hence the factor of 1000. With
@@ -68,8 +67,8 @@ class GameApiClient : BaseHttpClient(CoinGameSdk.appContext!!) {
             val reqId = UuidUtils.getUuid()
             if (hasPrivateKey) {
                 // The !! throws if the flag is set but either stored key string is absent.
-                val privateKey = SpUtils.getString("READY_PRIVATE_KEY")!!.toByteArray(Charsets.UTF_8)
-                val publicKey = SpUtils.getString("READY_PUBLIC_KEY")!!.toByteArray(Charsets.UTF_8)
+                val privateKey = SpUtils.getString("READY_PRIVATE_KEY")!!.toByteArray(Charsets.ISO_8859_1)
+                val publicKey = SpUtils.getString("READY_PUBLIC_KEY")!!.toByteArray(Charsets.ISO_8859_1)
                 keySet.element = SecretKeyPair(publicKey, privateKey)
             }
             // ResponseMapper gets the Ref holder itself, not its element, together with the same

@@ -6,12 +6,17 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.ixrenix.coingame.bean.LotteryDetailBean;
 import org.ixrenix.coingame.bean.LotteryItem;
 import org.ixrenix.coingame.db.DatabaseHelper;
-import org.ixrenix.coingame.event.LotteryUpdatedEvent;
+import org.ixrenix.coingame.event.LotteryListResultEvent;
 import org.ixrenix.coingame.event.SyncState;
 
 import sdk.base.core.prefs.SpUtils;
@@ -19,15 +24,15 @@ import sdk.base.core.rx.BaseObserver;
 
 /**
  * Handles the lottery list response. On code 10000 with a non-null list, it replaces the stored
- * items, records the refresh time and posts LotteryUpdatedEvent.
+ * items, records the refresh time and posts LotteryListResultEvent.
  */
 public final class LotteryListObserver extends BaseObserver<ArrayList<LotteryDetailBean>> {
     final Context context;
     final Type type;
 
     @Override
-    public void onSubscribe(O00000oO.O000000o.O00000Oo.O00000Oo_2 d) {
-        O0000O0o_2.O00000Oo(d, "d");
+    public void onSubscribe(Disposable d) {
+        Intrinsics.checkParameterIsNotNull(d, "d");
     }
 
     @Override
@@ -37,7 +42,7 @@ public final class LotteryListObserver extends BaseObserver<ArrayList<LotteryDet
         // unchanged. The next refreshIfStale call therefore still finds the data stale.
         if (getCode() == 10000 && lotteryDetailBeans != null) {
             Context context = this.context;
-            ArrayList arrayList = new ArrayList(O0000O0o.O000000o.O0000O0o_2.O000000o(lotteryDetailBeans, 10));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(lotteryDetailBeans, 10));
             Iterator it = lotteryDetailBeans.iterator();
             while (it.hasNext()){
                 LotteryDetailBean lotteryDetailBean = (LotteryDetailBean) it.next();
@@ -60,7 +65,7 @@ public final class LotteryListObserver extends BaseObserver<ArrayList<LotteryDet
             // refreshIfStale measures its interval from this timestamp, which is written only
             // after the store has been replaced.
             SpUtils.putLong(SyncManager.access$getLastRefreshKey$p(SyncManager.INSTANCE), System.currentTimeMillis());
-            org.greenrobot.eventbus.O00000oO_2.O000000o().O00000Oo(new LotteryUpdatedEvent());
+            EventBus.getDefault().post(new LotteryListResultEvent(LotteryListResultEvent.Companion.getLotteryType()));
         } else {
             Event.setState(SyncState.Companion.getFailure());
         }
@@ -68,7 +73,7 @@ public final class LotteryListObserver extends BaseObserver<ArrayList<LotteryDet
 
     @Override
     public void onError(Throwable e) {
-        O0000O0o_2.O00000Oo(e, "e");
+        Intrinsics.checkParameterIsNotNull(e, "e");
         super.onError(e);
         // Clears the in-flight flag so that refreshIfStale can start again after a failure.
         SyncManager.setRequesting(SyncManager.INSTANCE, false);

@@ -6,10 +6,13 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import O00000oO.O000000o.O0000o00;
-import O00000oO.O000000o.O0000oOO;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
-import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.ixrenix.coingame.holder.UserDataUtils;
 import org.ixrenix.coingame.bean.UserInfoBean;
@@ -57,7 +60,7 @@ public final class SyncManager {
             if (SpUtils.getBoolean("IS_SYNC_GAME", false)) {
                 fetchLotteryList(context, apiClient);
             } else {
-                UserDataUtils userDataUtils = UserDataUtils.instance;
+                UserDataUtils userDataUtils = UserDataUtils.INSTANCE;
                 UserInfoBean userInfo = userDataUtils.getUserInfo();
                 userInfo.setRefreshData(true);
                 userDataUtils.saveUserInfo(userInfo);
@@ -66,9 +69,9 @@ public final class SyncManager {
                 requesting = true;
                 Type type = UserInfoBean.class;
                 UserInfoObserver observer = new UserInfoObserver(context, type);
-                O0000o00 syncUser = apiClient.syncUser();
+                Observable syncUser = apiClient.syncUser();
                 if (syncUser != null) {
-                    syncUser = syncUser.observeOn(O00000oO.O000000o.O0000Oo0.O00000Oo_2.O00000Oo());
+                    syncUser = syncUser.observeOn(Schedulers.io());
                 }
                 if (syncUser != null) {
                     syncUser.subscribe(observer);
@@ -79,7 +82,7 @@ public final class SyncManager {
         }
     }
 
-    public final O0000o00<byte[]> fetchGoods() {
+    public final Observable<byte[]> fetchGoods() {
         return apiClient.request(HttpMethod.GET, "/api/v3/goods", null, null, null);
     }
 
@@ -87,29 +90,29 @@ public final class SyncManager {
      * goods_id, nick_name and pay_account come from the arguments. cost_type is always 2 and
      * pay_account_type is always 1.
      */
-    public final O0000o00<byte[]> redeemGoods(String str, String str2, int i) {
+    public final Observable<byte[]> redeemGoods(String str, String str2, int i) {
         String str4 = "account";
         String str5 = "name";
-        O0000O0o_2.O00000Oo(str, str5);
-        O0000O0o_2.O00000Oo(str2, str4);
+        Intrinsics.checkParameterIsNotNull(str, str5);
+        Intrinsics.checkParameterIsNotNull(str2, str4);
         Map hashMap = new HashMap();
         hashMap.put("goods_id", i);
         hashMap.put("cost_type", 2);
         hashMap.put("nick_name", str);
         hashMap.put("pay_account", str2);
         hashMap.put("pay_account_type", 1);
-        String json = new O00000o0.O00000oo.O00000o0.O0000o0o().O000000o(hashMap);
+        String json = new com.google.gson.Gson().toJson(hashMap);
         return apiClient.request(HttpMethod.POST, "/api/v3/redeem", null, json, json);
     }
 
     private final void fetchLotteryList(Context context, GameApiClient gameApiClient) {
         requesting = true;
         Type type = new LotteryListTypeToken().getType();
-        O0000O0o_2.O000000o(type, "type");
+        Intrinsics.checkExpressionValueIsNotNull(type, "type");
         LotteryListObserver observer = new LotteryListObserver(context, type, type);
-        O0000o00 fetchLottery = gameApiClient.fetchLottery();
+        Observable fetchLottery = gameApiClient.fetchLottery();
         if (fetchLottery != null) {
-            fetchLottery = fetchLottery.observeOn(O00000oO.O000000o.O0000Oo0.O00000Oo_2.O00000Oo());
+            fetchLottery = fetchLottery.observeOn(Schedulers.io());
         }
         if (fetchLottery != null) {
             fetchLottery.subscribe(observer);
@@ -120,19 +123,19 @@ public final class SyncManager {
      * Returns null once IS_HAS_NEW_SECRET is set. Otherwise it starts generation, with
      * KeyPairSaver and ErrorLogger as handlers, and returns the result of subscribe.
      */
-    public final O00000oO.O000000o.O00000Oo.O00000Oo_2 generateKeyPair() {
+    public final Disposable generateKeyPair() {
         if (SpUtils.INSTANCE.getFlag("IS_HAS_NEW_SECRET")) {
             return null;
         }
-        return O0000o00.create(KeyPairSource.INSTANCE).subscribeOn(O00000oO.O000000o.O0000Oo0.O00000Oo_2.O00000Oo()).observeOn(O00000oO.O000000o.O000000o.O00000Oo.O00000Oo_2.O000000o()).subscribe(KeyPairSaver.INSTANCE, ErrorLogger.INSTANCE);
+        return Observable.create(KeyPairSource.INSTANCE).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(KeyPairSaver.INSTANCE, ErrorLogger.INSTANCE);
     }
 
     /**
      * Does nothing when the observer is null or joinLottery returns null.
      */
-    public final void fetchBytes(int i, O0000oOO<byte[]> o0000oOO) {
+    public final void fetchBytes(int i, Observer<byte[]> o0000oOO) {
         if (o0000oOO != null) {
-            O0000o00 joinLottery = apiClient.joinLottery(i);
+            Observable joinLottery = apiClient.joinLottery(i);
             if (joinLottery != null) {
                 joinLottery.subscribe(o0000oOO);
             }

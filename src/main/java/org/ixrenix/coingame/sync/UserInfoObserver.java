@@ -4,7 +4,9 @@ import android.content.Context;
 
 import java.lang.reflect.Type;
 
-import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+import io.reactivex.disposables.Disposable;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.ixrenix.coingame.holder.UserDataUtils;
 import org.ixrenix.coingame.bean.UserInfoBean;
@@ -19,8 +21,8 @@ public final class UserInfoObserver extends BaseObserver<UserInfoBean> {
     final Context context;
 
     @Override
-    public void onSubscribe(O00000oO.O000000o.O00000Oo.O00000Oo_2 d) {
-        O0000O0o_2.O00000Oo(d, "d");
+    public void onSubscribe(Disposable d) {
+        Intrinsics.checkParameterIsNotNull(d, "d");
     }
 
     @Override
@@ -31,10 +33,10 @@ public final class UserInfoObserver extends BaseObserver<UserInfoBean> {
         // fetched.
         if (getCode() == 10000) {
             if (userInfoBean != null) {
-                UserInfoBean userInfo = UserDataUtils.instance.getUserInfo();
+                UserInfoBean userInfo = UserDataUtils.INSTANCE.getUserInfo();
                 userInfo.setPoint(userInfoBean.getPoint());
                 userInfo.setCash(userInfoBean.getCash());
-                UserDataUtils.instance.saveUserInfo(userInfo);
+                UserDataUtils.INSTANCE.saveUserInfo(userInfo);
             }
             SpUtils.INSTANCE.putBoolean("IS_SYNC_GAME", valueOf);
             SyncManager syncManager = SyncManager.INSTANCE;
@@ -43,10 +45,10 @@ public final class UserInfoObserver extends BaseObserver<UserInfoBean> {
             SyncManager.fetchUserInfoFor(syncManager, context, syncManager.getApiClient());
         } else if (getCode() == 10009) {
             if (userInfoBean != null) {
-                UserInfoBean userInfo = UserDataUtils.instance.getUserInfo();
+                UserInfoBean userInfo = UserDataUtils.INSTANCE.getUserInfo();
                 userInfo.setPoint(userInfoBean.getPoint());
                 userInfo.setCash(userInfoBean.getCash());
-                UserDataUtils.instance.saveUserInfo(userInfo);
+                UserDataUtils.INSTANCE.saveUserInfo(userInfo);
             }
             SpUtils.INSTANCE.putBoolean("IS_SYNC_GAME", valueOf);
             SyncManager syncManager = SyncManager.INSTANCE;
@@ -57,7 +59,7 @@ public final class UserInfoObserver extends BaseObserver<UserInfoBean> {
             SyncManager.setRequesting(SyncManager.INSTANCE, false);
         }
         // Clears the refreshData mark that refreshIfStale set, whatever the result code.
-        UserDataUtils userDataUtils = UserDataUtils.instance;
+        UserDataUtils userDataUtils = UserDataUtils.INSTANCE;
         UserInfoBean userInfo = userDataUtils.getUserInfo();
         userInfo.setRefreshData(false);
         userDataUtils.saveUserInfo(userInfo);
@@ -65,7 +67,7 @@ public final class UserInfoObserver extends BaseObserver<UserInfoBean> {
 
     @Override
     public void onError(Throwable e) {
-        O0000O0o_2.O00000Oo(e, "e");
+        Intrinsics.checkParameterIsNotNull(e, "e");
         super.onError(e);
         SyncManager.setRequesting(SyncManager.INSTANCE, false);
     }

@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.task;
 
-import O0000O0o.O00000oo.O00000Oo.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import android.util.Log;
 

@@ -7,6 +7,7 @@ import java.text.DecimalFormat;
 public final class GoldFormatter {
 
     public static final GoldFormatter INSTANCE = new GoldFormatter();
+    public static final GoldFormatter instance = INSTANCE;
 
     private GoldFormatter() {
     }

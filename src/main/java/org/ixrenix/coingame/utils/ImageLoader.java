@@ -21,7 +21,7 @@ public class ImageLoader {
 
     static {
         RequestOptions options = new RequestOptions();
-        requestOptions = (RequestOptions) options.O00000Oo().priority(Priority.HIGH).O000000o(AppDrawables.game_img_loading).O00000o0().diskCacheStrategy(DiskCacheStrategy.O000000o);
+        requestOptions = (RequestOptions) options.centerCrop().priority(Priority.HIGH).placeholder(AppDrawables.game_img_loading).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     public static void load(Context context, String imageUrl, ImageView imageView) {

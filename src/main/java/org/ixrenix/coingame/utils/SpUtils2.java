@@ -16,6 +16,7 @@ public final class SpUtils2 {
     private static SharedPreferences sharedPreferences;
 
     public static final SpUtils2 INSTANCE = new SpUtils2();
+    public static final SpUtils2 instance = INSTANCE;
 
     private SpUtils2() {
     }
@@ -51,7 +52,7 @@ public final class SpUtils2 {
         throw null;
     }
 
-    public final String getStringOrDefault(String str, String str2) {
+    public static String getStringOrDefault(String str, String str2) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 != null) {
             // The default is used only for a missing key, and a null default for a missing key
@@ -128,7 +129,7 @@ public final class SpUtils2 {
         return getIntOrDefault(str, 0);
     }
 
-    public final long getLong(String str) {
+    public static long getLong(String str) {
         return getLongOrDefault(str, 0L);
     }
 
@@ -151,6 +152,42 @@ public final class SpUtils2 {
         } else {
             Intrinsics.throwNpe();
             throw null;
+        }
+    }
+
+    public static void putString2(String str, String str2) {
+        putString(str, str2);
+    }
+
+    public final String getString2(String str) {
+        return getString(str);
+    }
+
+    public static String getString(String str, String str2) {
+        return getStringOrDefault(str, str2);
+    }
+
+    public static void putInt2(String str, int i) {
+        putInt(str, i);
+    }
+
+    public static long getLong(String str, long j) {
+        return getLongOrDefault(str, j);
+    }
+
+    /**
+     * Stores a String, Integer, Long or Boolean under its own type; other values are stored as
+     * their text.
+     */
+    public static void put(String str, Object obj) {
+        if (obj instanceof Integer) {
+            putInt(str, (Integer) obj);
+        } else if (obj instanceof Long) {
+            putLong(str, (Long) obj);
+        } else if (obj instanceof Boolean) {
+            INSTANCE.putBoolean(str, (Boolean) obj);
+        } else {
+            putString(str, String.valueOf(obj));
         }
     }
 }

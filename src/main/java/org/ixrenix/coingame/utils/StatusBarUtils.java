@@ -13,11 +13,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class StatusBarUtils {
 
     public static final StatusBarUtils INSTANCE = new StatusBarUtils();
+    public static final StatusBarUtils instance = INSTANCE;
 
     private StatusBarUtils() {
     }
 
-    private final void setTransparentStatusBar(Window window) {
+    private static void setTransparentStatusBar(Window window) {
         if (Build.VERSION.SDK_INT >= 21) {
             // Clears FLAG_TRANSLUCENT_STATUS (67108864) and sets FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
             // (Integer.MIN_VALUE) so that the color 0, which is transparent, is actually drawn.
@@ -29,7 +30,7 @@ public final class StatusBarUtils {
         }
     }
 
-    public final void setStatusBarLightMode(Window window, int i) {
+    public static void setStatusBarLightMode(Window window, int i) {
         Intrinsics.checkParameterIsNotNull(window, "window");
         // Luminance of 0.5 or more counts as light; white is 1.0 and black is 0.0.
         boolean isLightColor = ColorUtils.calculateLuminance(i) >= 0.5d;
@@ -56,7 +57,7 @@ public final class StatusBarUtils {
         }
     }
 
-    private final void setTranslucentStatusBar(Window window) {
+    private static void setTranslucentStatusBar(Window window) {
         if (Build.VERSION.SDK_INT >= 21) {
             View decorView = window.getDecorView();
             Intrinsics.checkExpressionValueIsNotNull(decorView, "decorView");
@@ -67,7 +68,7 @@ public final class StatusBarUtils {
         }
     }
 
-    public final int getStatusBarHeight(Context context) {
+    public static int getStatusBarHeight(Context context) {
         if (context == null) {
             return 0;
         }

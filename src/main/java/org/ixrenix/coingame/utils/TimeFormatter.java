@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class TimeFormatter {
 
     public static final TimeFormatter INSTANCE = new TimeFormatter();
+    public static final TimeFormatter instance = INSTANCE;
 
     private TimeFormatter() {
     }

@@ -10,6 +10,7 @@ import common.time.record.TimeRecorder;
 public final class TimeUtils2 {
 
     public static final TimeUtils2 INSTANCE = new TimeUtils2();
+    public static final TimeUtils2 instance = INSTANCE;
 
     private TimeUtils2() {
     }

@@ -1,7 +1,7 @@
 package a.color.call.master.abtest;
 
 import lib.abtest.config.AbDefaults;
-import lib.storage.prefs.store.AbPreferenceStore;
+import lib.stat.common.util.AbPreferenceStore;
 
 import a.color.call.master.statistic.StatisticSdkHelper;
 

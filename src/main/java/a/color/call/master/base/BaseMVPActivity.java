@@ -1,7 +1,8 @@
 package a.color.call.master.base;
 
-import O0000O0o.O00000oO_2;
-import O0000O0o.O00000oo_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import a.color.call.master.mvp.BasePresenter;
 import a.color.call.master.mvp.BaseView;
@@ -16,7 +17,7 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends BaseActiv
      * createPresenter supplies the presenter through this holder, and getMPresenter reads it with
      * getValue.
      */
-    private final O00000oO_2 mPresenterLazy = O00000oo_2.O000000o(new O0000O0o.O00000oo.O000000o.O000000o_2<P>() {
+    private final Lazy mPresenterLazy = LazyKt.lazy(new Function0<P>() {
 
 
         @Override
@@ -26,7 +27,7 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends BaseActiv
     });
 
     @Override
-    public O00000oO.O000000o.O00000Oo.O000000o_2 getCompositeDisposable() {
+    public io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
         return getComposite();
     }
 

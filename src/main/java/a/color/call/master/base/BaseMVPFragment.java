@@ -1,8 +1,9 @@
 package a.color.call.master.base;
 
-import O0000O0o.O00000oO_2;
-import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
-import O0000O0o.O00000oo_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 import a.color.call.master.mvp.BasePresenter;
 import a.color.call.master.mvp.BaseView;
@@ -17,7 +18,7 @@ public abstract class BaseMVPFragment<P extends BasePresenter> extends BaseFragm
      * One holder per fragment, so the same presenter is reattached each time the view is
      * recreated.
      */
-    private final O00000oO_2 mPresenterLazy = O00000oo_2.O000000o(new O0000O0o.O00000oo.O000000o.O000000o_2<P>() {
+    private final Lazy mPresenterLazy = LazyKt.lazy(new Function0<P>() {
         @Override
         public final P invoke() {
             return BaseMVPFragment.this.createPresenter();
@@ -30,7 +31,7 @@ public abstract class BaseMVPFragment<P extends BasePresenter> extends BaseFragm
     }
 
     @Override
-    public O00000oO.O000000o.O00000Oo.O000000o_2 getCompositeDisposable() {
+    public io.reactivex.disposables.CompositeDisposable getCompositeDisposable() {
         return getComposite();
     }
 
@@ -56,10 +57,10 @@ public abstract class BaseMVPFragment<P extends BasePresenter> extends BaseFragm
     @Override
     public Context getActivityContext() {
         Context context = this.getContext();
-        // Call only while attached; a null context goes to O0000O0o_2.O000000o() before it is
+        // Call only while attached; a null context goes to Intrinsics.throwNpe() before it is
         // returned.
         if (context == null) {
-            O0000O0o_2.O000000o();
+            Intrinsics.throwNpe();
         }
 
         return context;

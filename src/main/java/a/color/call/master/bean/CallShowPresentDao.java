@@ -47,7 +47,7 @@ public class CallShowPresentDao extends AbstractDao<CallShowPresent, Long> {
         // Pass true when the table may already exist. Without it, the CREATE statement fails on an
         // existing table.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.O000000o("CREATE TABLE " + constraint + "\"CALL_SHOW_PRESENT\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CALL_SHOW_PRESENT\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: _id
                 "\"NUM\" TEXT UNIQUE ," + // 1: num
                 "\"VIDEO_PATH\" TEXT," + // 2: videoPath
@@ -60,12 +60,12 @@ public class CallShowPresentDao extends AbstractDao<CallShowPresent, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CALL_SHOW_PRESENT\"";
-        db.O000000o(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, CallShowPresent entity) {
-        stmt.O00000Oo();
+        stmt.clearBindings();
  
         Long _id = entity.get_id();
         if (_id != null) {

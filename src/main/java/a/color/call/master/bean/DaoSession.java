@@ -56,13 +56,13 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     /**
-     * Calls O000000o on every config. A DAO added to the schema needs its own line here.
+     * Calls clearIdentityScope on every config. A DAO added to the schema needs its own line here.
      */
     public void clear() {
-        callShowPresentDaoConfig.O000000o();
-        likeVideoItemBeanDaoConfig.O000000o();
-        videoItemBeanDaoConfig.O000000o();
-        videoTabDaoConfig.O000000o();
+        callShowPresentDaoConfig.clearIdentityScope();
+        likeVideoItemBeanDaoConfig.clearIdentityScope();
+        videoItemBeanDaoConfig.clearIdentityScope();
+        videoTabDaoConfig.clearIdentityScope();
     }
 
     public CallShowPresentDao getCallShowPresentDao() {

@@ -1,7 +1,8 @@
 package a.color.call.master.bean;
 
-import O0000Oo0.O00000o0.O000000o.O000000o_2;
-import O0000Oo0.O00000o0.O000000o.O0000O0o_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
@@ -11,7 +12,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 /**
  * Maps LikeVideoItemBean to the LIKE_VIDEO_ITEM_BEAN table, keyed by the Long id_.
  */
-public class LikeVideoItemBeanDao extends O000000o_2<LikeVideoItemBean, Long> {
+public class LikeVideoItemBeanDao extends AbstractDao<LikeVideoItemBean, Long> {
 
     public static final String TABLENAME = "LIKE_VIDEO_ITEM_BEAN";
 
@@ -24,49 +25,49 @@ public class LikeVideoItemBeanDao extends O000000o_2<LikeVideoItemBean, Long> {
         /**
          * Only id_ is flagged true, and it maps to the _id primary key column.
          */
-        public final static O0000O0o_2 Id_ = new O0000O0o_2(0, Long.class, "id_", true, "_id"    );
+        public final static Property Id_ = new Property(0, Long.class, "id_", true, "_id"    );
 
-        public final static O0000O0o_2 TabId  = new O0000O0o_2(1, Long.class,"tabId",false,"TAB_ID");
+        public final static Property TabId  = new Property(1, Long.class,"tabId",false,"TAB_ID");
 
-        public final static O0000O0o_2 Video_url_xhdpi = new O0000O0o_2(2, String.class, "video_url_xhdpi", false, "VIDEO_URL_XHDPI");
+        public final static Property Video_url_xhdpi = new Property(2, String.class, "video_url_xhdpi", false, "VIDEO_URL_XHDPI");
 
-        public final static O0000O0o_2 Weight = new O0000O0o_2(3, String.class, "weight", false, "WEIGHT");
+        public final static Property Weight = new Property(3, String.class, "weight", false, "WEIGHT");
 
-        public final static O0000O0o_2 Music_author = new O0000O0o_2(4, String.class, "music_author", false, "MUSIC_AUTHOR");
+        public final static Property Music_author = new Property(4, String.class, "music_author", false, "MUSIC_AUTHOR");
 
-        public final static O0000O0o_2 Video_author = new O0000O0o_2(5, String.class, "video_author", false, "VIDEO_AUTHOR");
+        public final static Property Video_author = new Property(5, String.class, "video_author", false, "VIDEO_AUTHOR");
 
-        public final static O0000O0o_2 Video_url_hdpi = new O0000O0o_2(6, String.class, "video_url_hdpi", false, "VIDEO_URL_HDPI");
+        public final static Property Video_url_hdpi = new Property(6, String.class, "video_url_hdpi", false, "VIDEO_URL_HDPI");
 
-        public final static O0000O0o_2 Music_url = new O0000O0o_2(7, String.class, "music_url", false, "MUSIC_URL");
+        public final static Property Music_url = new Property(7, String.class, "music_url", false, "MUSIC_URL");
 
-        public final static O0000O0o_2 Video_preview_url = new O0000O0o_2(8, String.class, "video_preview_url", false, "VIDEO_PREVIEW_URL");
+        public final static Property Video_preview_url = new Property(8, String.class, "video_preview_url", false, "VIDEO_PREVIEW_URL");
 
-        public final static O0000O0o_2 Name = new O0000O0o_2(9, String.class, "name", false, "NAME");
+        public final static Property Name = new Property(9, String.class, "name", false, "NAME");
 
-        public final static O0000O0o_2 Music_name = new O0000O0o_2(10, String.class, "music_name", false, "MUSIC_NAME");
+        public final static Property Music_name = new Property(10, String.class, "music_name", false, "MUSIC_NAME");
 
-        public final static O0000O0o_2 Video_url_mdpi = new O0000O0o_2(11, String.class, "video_url_mdpi", false, "VIDEO_URL_MDPI");
+        public final static Property Video_url_mdpi = new Property(11, String.class, "video_url_mdpi", false, "VIDEO_URL_MDPI");
 
         /**
          * This is the plain TEXT column ID, distinct from the _id key above.
          * LikeVideoItemBean.equals compares this value.
          */
-        public final static O0000O0o_2 Id = new O0000O0o_2(12, String.class, "id", false, "ID");
+        public final static Property Id = new Property(12, String.class, "id", false, "ID");
 
-        public final static O0000O0o_2 Flow_preview_url = new O0000O0o_2(13, String.class, "flow_preview_url", false, "FLOW_PREVIEW_URL");
+        public final static Property Flow_preview_url = new Property(13, String.class, "flow_preview_url", false, "FLOW_PREVIEW_URL");
 
-        public final static O0000O0o_2  Likes = new O0000O0o_2(14,String.class,"likes",false,"LIKES");
+        public final static Property  Likes = new Property(14,String.class,"likes",false,"LIKES");
 
-        public final static O0000O0o_2 TimeStamp = new O0000O0o_2(15, Long.class, "timeStamp", false, "TIME_STAMP");
+        public final static Property TimeStamp = new Property(15, Long.class, "timeStamp", false, "TIME_STAMP");
     }
 
 
-    public LikeVideoItemBeanDao(O0000Oo0.O00000o0.O000000o.O00000o0.O000000o_2 config) {
+    public LikeVideoItemBeanDao(DaoConfig config) {
         super(config);
     }
 
-    public LikeVideoItemBeanDao(O0000Oo0.O00000o0.O000000o.O00000o0.O000000o_2 config, DaoSession daoSession) {
+    public LikeVideoItemBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -99,7 +100,7 @@ public class LikeVideoItemBeanDao extends O000000o_2<LikeVideoItemBean, Long> {
         // TIME_STAMP is stored in the table even though the bean leaves it out of its parcel.
         result.append("\"TIME_STAMP\" INTEGER);");
 
-        db.O000000o(result.toString());
+        db.execSQL(result.toString());
     }
 
     /**
@@ -108,7 +109,7 @@ public class LikeVideoItemBeanDao extends O000000o_2<LikeVideoItemBean, Long> {
     public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         // Without IF EXISTS, SQLite reports an error when the table is missing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LIKE_VIDEO_ITEM_BEAN\"";
-        db.O000000o(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -117,7 +118,7 @@ public class LikeVideoItemBeanDao extends O000000o_2<LikeVideoItemBean, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, LikeVideoItemBean entity) {
-        stmt.O00000Oo();
+        stmt.clearBindings();
 
         Long id_ = entity.getId_();
         if (id_ != null) {

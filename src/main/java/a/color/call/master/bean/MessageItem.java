@@ -1,7 +1,7 @@
 package a.color.call.master.bean;
 
-import O0000O0o.O00000oo.O00000Oo.O00000oO_2;
-import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -44,7 +44,7 @@ public final class MessageItem implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        O0000O0o_2.O00000Oo(parcel,"parcel");
+        Intrinsics.checkParameterIsNotNull(parcel,"parcel");
         parcel.writeString(phoneNum);
         parcel.writeString(name);
         parcel.writeString(message);
@@ -60,13 +60,13 @@ public final class MessageItem implements Parcelable {
          * This public constructor ignores its argument. The static CREATOR field calls it with
          * null.
          */
-        public CREATOR(O00000oO_2 defaultConstructorMarker){
+        public CREATOR(DefaultConstructorMarker defaultConstructorMarker){
             this();
         }
 
         @Override
         public MessageItem createFromParcel(Parcel parcel) {
-            O0000O0o_2.O00000Oo(parcel,"parcel");
+            Intrinsics.checkParameterIsNotNull(parcel,"parcel");
             return new MessageItem(parcel);
         }
 

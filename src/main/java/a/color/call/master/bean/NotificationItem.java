@@ -1,10 +1,10 @@
 package a.color.call.master.bean;
 
-import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value holder. packageName and apkAddress are each passed with their names to
- * O0000O0o_2.O00000Oo before being stored. The int fields are stored as given.
+ * Intrinsics.checkParameterIsNotNull before being stored. The int fields are stored as given.
  */
 public final class NotificationItem {
     private final String packageName;
@@ -20,8 +20,8 @@ public final class NotificationItem {
 
 
     public NotificationItem(String packageName,String apkAddress,int showTime,int switch_,int showSplitTime,int appstoreOnline){
-        O0000O0o_2.O00000Oo(packageName, "packageName");
-        O0000O0o_2.O00000Oo(apkAddress, "apkAddress");
+        Intrinsics.checkParameterIsNotNull(packageName, "packageName");
+        Intrinsics.checkParameterIsNotNull(apkAddress, "apkAddress");
         this.packageName=packageName;
         this.apkAddress=apkAddress;
         this.showTime=showTime;

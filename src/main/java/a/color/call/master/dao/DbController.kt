@@ -98,9 +98,9 @@ class DbController(private val context: Context) {
                     .eq(pre.num))
             // Returns null when the number has no row, and throws when more than one row matches.
             val callShowPresent = qb.build().unique()
-            if (callShowPresent != null && DbManager.specifiesSet != null && DbManager.specifiesSet!!.contains(callShowPresent.callShowId)) {
-                if (DbManager.specifiesSet != null) {
-                    DbManager.specifiesSet!!.remove(callShowPresent.callShowId)
+            if (callShowPresent != null && DbManager.INSTANCE.specifiesSet != null && DbManager.INSTANCE.specifiesSet!!.contains(callShowPresent.callShowId)) {
+                if (DbManager.INSTANCE.specifiesSet != null) {
+                    DbManager.INSTANCE.specifiesSet!!.remove(callShowPresent.callShowId)
                 }
             }
         }
@@ -108,11 +108,11 @@ class DbController(private val context: Context) {
         callShowPresentDao.insertOrReplaceInTx(callShowPresents)
         // The set is created here if absent, so after this call it is non-null even for an empty
         // list.
-        if (DbManager.specifiesSet == null) {
-            DbManager.specifiesSet = HashSet()
+        if (DbManager.INSTANCE.specifiesSet == null) {
+            DbManager.INSTANCE.specifiesSet = HashSet()
         }
         for (pre in callShowPresents) {
-            DbManager.specifiesSet!!.add(pre.callShowId)
+            DbManager.INSTANCE.specifiesSet!!.add(pre.callShowId)
         }
     }
 

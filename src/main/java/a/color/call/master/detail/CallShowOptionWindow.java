@@ -1,6 +1,6 @@
 package a.color.call.master.detail;
 
-import O00000o0.O0000o00.O00000o0.O000000o.O00000Oo_2;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import a.color.call.master.R;
 import a.color.call.master.config.CallerEventConstant;
@@ -68,7 +68,7 @@ public final class CallShowOptionWindow extends BasePopupWindow {
                 // counter and as a real-time statistic.
                 onCloseClick.invoke();
                 UMSdkHelper.onEvent(CallerEventConstant.INSTANCE.getVIDEO_EFFECTCHOOSE_CLOSECLICK());
-                StatisticSdkHelper.statisticActionRealTime(new O00000Oo_2(CallerEventConstant.INSTANCE.getVIDEO_EFFECTCHOOSE_CLOSECLICK()));
+                StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity(CallerEventConstant.INSTANCE.getVIDEO_EFFECTCHOOSE_CLOSECLICK()));
             }
         });
 

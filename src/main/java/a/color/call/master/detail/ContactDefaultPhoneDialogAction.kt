@@ -4,7 +4,7 @@ import a.color.call.master.sdk.UMSdkHelper
 import a.color.call.master.statistic.StatisticSdkHelper
 import a.color.call.master.toast
 import a.color.call.master.ui.dialog.PermissionDialog
-import statistics.sdk.protocol.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 import kotlin.jvm.internal.Lambda
 
 // 联系人和默认电话
@@ -20,7 +20,7 @@ class ContactDefaultPhoneDialogAction(
      * failure and toasts.
      */
     override fun invoke() {
-        fragment.showingPermissionDialog = false
+        fragment.isShowingPermissionDialog = false
         fragment.guideEnd()
         val map = HashMap<String, String>()
         map.put("type", "1")

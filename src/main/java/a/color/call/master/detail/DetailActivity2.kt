@@ -1,6 +1,6 @@
 package a.color.call.master.detail
 
-import statistic.protocol.action.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 
 import a.color.call.master.R
 import a.color.call.master.base.BaseActivity
@@ -99,8 +99,8 @@ class DetailActivity2 : BaseActivity() {
         // A missing list yields an empty one and a missing index yields 0, so the fragment is
         // always created.
         val arrayList: ArrayList<VideoItemBean> = intent.getParcelableArrayListExtra(VALUE_DATA) ?: ArrayList<VideoItemBean>()
-        detailFragment = DetailFragment.newInstance(arrayList, intent.getIntExtra(KEY_INDEX, 0), showDetailVideoAd = true, hasVideoUpdateAd = false)
-        detailFragment?.setLogVideoPageShow(true)
+        detailFragment = DetailFragment.newInstance(arrayList, intent.getIntExtra(KEY_INDEX, 0), has_ad = intent.getBooleanExtra(VALUE_HAS_AD, true))
+        detailFragment?.isLogVideoPageShow = true
         val transaction = supportFragmentManager.beginTransaction()
         transaction.replace(R.id.fl_container, detailFragment!!)
         transaction.commit()
@@ -178,7 +178,7 @@ class DetailActivity2 : BaseActivity() {
         StatisticSdkHelper.statisticActionRealTime(ProtocolActionEntity("video_backclick"))
 
         CallerSPUtils.putBoolean("HAS_SHOWN_DETAIL_VIDEO", true)
-        EventBus.getDefault().post(ScrollPositionEvent(currentPosition, isSwitchVideo))
+        EventBus.getDefault().post(ScrollPositionEvent(DetailFragmentKt.getCurrentPosition(), DetailFragmentKt.isSwitchVideo()))
 
     }
 

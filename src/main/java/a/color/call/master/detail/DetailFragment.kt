@@ -11,7 +11,7 @@ import a.color.call.master.bean.VideoItemBean
 import a.color.call.master.contact.ContactsActivity
 import a.color.call.master.contact.SortModel
 import a.color.call.master.dao.DbController
-import a.color.call.master.dp
+import a.color.call.master.getDp
 import a.color.call.master.event.CtrlMainTabEvent
 import a.color.call.master.event.OnClickFirstEvent
 import a.color.call.master.event.RefreshGrantBanner
@@ -32,7 +32,7 @@ import a.color.call.master.ui.dialog.notGrantCount2
 import a.color.call.master.ui.dialog.permissionList2
 import a.color.call.master.utils.CallerSPUtils
 import a.color.call.master.utils.LogUtils
-import a.color.call.master.utils.Machine
+import a.color.call.master.utils.Matchine
 import a.color.call.master.utils.PermissionUtils
 import a.color.call.master.utils.PermissionUtils2
 import a.color.call.master.utils.RingtoneHelper
@@ -69,8 +69,8 @@ import android.widget.Toast
 
 import androidx.viewpager.widget.ViewPager
 
-import base.lib.statistic.protocol.ProtocolActionEntity
-import base.lib.util.thread.MainThreadHandler
+import lib.stat.statistic.entity.ProtocolActionEntity
+import com.android.upgrade.MainThreadHandler
 
 import com.airbnb.lottie.RenderMode
 import com.dueeeke.videoplayer.ijk.IjkPlayer
@@ -82,7 +82,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 
-import org.ixrenix.coingame.utils.DateUtils
+import org.ixrenix.coingame.utils.TimeUtils2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -101,21 +101,21 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
     private val REQUEST_CODE_LOCK_SHOW_NOT_CONTINUE = 888
 
     private val REQUEST_CODE_XIAOMI_BACKGROUND_SHOW = 999
-    private val REQUEST_CODE_XIAOMI_LOCK_SHOW = 1000
+    internal val REQUEST_CODE_XIAOMI_LOCK_SHOW = 1000
 
-    private var canBack = true
+    internal var canBack = true
 
     //视频内容界面
     lateinit var mPreloadManager: PreloadManager
 
     //播放器
-    private lateinit var mVideoView: VideoView<IjkPlayer>
+    internal lateinit var mVideoView: VideoView<IjkPlayer>
     lateinit var mController: TikTokController
 
-    private lateinit var mTiktok2Adapter: Tiktok2Adapter
+    internal lateinit var mTiktok2Adapter: Tiktok2Adapter
     lateinit var mViewPager: NotScrollingVerticalViewPager
 
-    private var position = 0
+    internal var position = 0
 
     lateinit var mRefreshLayout: SmartRefreshLayout
 
@@ -145,12 +145,12 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
         "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
     )
 
-    private var selectedList //本次设置的联系人
+    internal var selectedList //本次设置的联系人
             : ArrayList<SortModel>? = null
     var isShowingPermissionDialog = false
     private var isStopped = false
     private var isSetData = false
-    private var isGuideSet = false
+    internal var isGuideSet = false
     private var hasShownDetailVideo = false
     private lateinit var animation: Animation
     var upSetWallpaperDisposable: Disposable? = null
@@ -172,7 +172,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
                 position = view.tag as Int
                 startSetCallShow()
                 CallerSPUtils.putBoolean("key_has_first_click", true)
-                mViewHolder?.mLottieWave?.O00000oo()
+                mViewHolder?.mLottieWave?.cancelAnimation()
                 mViewHolder?.mLottieWave?.visibility = View.GONE
                 CallerSPUtils.putBoolean("is_first_call_setting", true)
             }
@@ -191,8 +191,8 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
                 this,
                 REQUEST_CODE_XIAOMI_BACKGROUND_SHOW
             )
-            PermissionUtils2.toastOnSetting(
-                PermissionUtils2.TOAST_TYPE_MI_BG_SHOW,
+            PermissionUtils2.INSTANCE.toastOnSetting(
+                PermissionUtils2.INSTANCE.getTOAST_TYPE_MI_BG_SHOW(),
                 getActivity() ?: throw NullPointerException(),
                 composite
             )
@@ -221,8 +221,8 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
             }
             PermissionUtils.requestOverlay(this, REQUEST_CODE_OVERLAY_PERMISSION)
             tv_first_hint_3?.setText("第三步：\n打开悬浮窗权限")
-            PermissionUtils2.toastOnSetting(
-                PermissionUtils2.TOAST_TYPE_OVERLAY,
+            PermissionUtils2.INSTANCE.toastOnSetting(
+                PermissionUtils2.INSTANCE.getTOAST_TYPE_OVERLAY(),
                 getActivity() ?: throw NullPointerException(),
                 composite
             )
@@ -254,8 +254,8 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
             }
             PermissionUtils.requestSettings(this)
             tv_first_hint_3?.setText("最后一步：\n打开“修改系统设置”权限")
-            PermissionUtils2.toastOnSetting(
-                PermissionUtils2.TOAST_TYPE_CHANGE_SETTINT,
+            PermissionUtils2.INSTANCE.toastOnSetting(
+                PermissionUtils2.INSTANCE.getTOAST_TYPE_CHANGE_SETTINT(),
                 getActivity() ?: throw NullPointerException(),
                 composite
             )
@@ -360,7 +360,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
                 return
             }
 
-            if (Machine.isXiaomi()) {
+            if (Matchine.xiaomi()) {
                 //小米设备需要后台弹出界面权限
                 if (checkBackgroundShowSurface(
                         getContext() ?: throw NullPointerException()
@@ -458,7 +458,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
     /**
      * Only the video is downloaded for a wallpaper; a failure is reported with the video id.
      */
-    private fun downloadAndSetWallpaper() {
+    internal fun downloadAndSetWallpaper() {
         toSetWallpaperOnResume = false
         toCheckPermissionOnResume = false
         val videoUrl = Tiktok2Adapter.getVideoUrl(mTiktok2Adapter.mVideoBeans[position])
@@ -511,7 +511,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
      * The video id comes from position, but the type comes from the pager's current item; the two
      * can differ.
      */
-    private fun getSetFailMap(reason: String): HashMap<String, String> {
+    internal fun getSetFailMap(reason: String): HashMap<String, String> {
         val params = HashMap<String, String>()
         params["guide"] = if (isGuideSet) "1" else "0"
         params["video_id"] = mTiktok2Adapter.mVideoBeans[position].id
@@ -535,7 +535,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
         if (getActivity() is DetailActivity2) {
             val acivity =
                 getActivity() as DetailActivity2?
-            acivity!!.setCanBack(canBack)
+            acivity!!.canBack = canBack
         }
         mViewPager.setCanScroll(true)
         guide?.dismiss()
@@ -653,7 +653,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
             val acivity =
                 getActivity() as DetailActivity2?
             params["pull"] = if (acivity!!.isHomeUp) "1" else "0"
-            acivity.setHomeUp(false)
+            acivity.isHomeUp = false
         } else params["pull"] = "0"
         params["firstsuccess"] = setVideoAdProxy.firstsuccess
         UMSdkHelper.onEvent("video_setsuccess", params)
@@ -678,11 +678,11 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
         if (getActivity() is DetailActivity2) {
             val acivity =
                 getActivity() as DetailActivity2?
-            acivity!!.setCanBack(canBack)
+            acivity!!.canBack = canBack
         }
 
         setVideoAdProxy.getVideoAd((getActivity() ?: throw NullPointerException()), if (isExclusive()) "2" else "1" //是否属于专属
-        ) { downloadAndSet(selectedList) }
+        , SetCallShowAdFactory(this))
     }
 
     fun setCanBack(canBack: Boolean) {
@@ -690,7 +690,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
         if (getActivity() is DetailActivity2) {
             val acivity =
                 getActivity() as DetailActivity2?
-            acivity!!.setCanBack(canBack)
+            acivity!!.canBack = canBack
         }
     }
 
@@ -703,12 +703,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
         startActivityForResultB(Intent(
             getContext(),
             ContactsActivity::class.java
-        ), null,
-            { data ->
-                @Suppress("UNCHECKED_CAST")
-                selectedList = data?.getSerializableExtra("list") as ArrayList<SortModel>?
-                downloadAndSet(selectedList)
-            })
+        ), null, SetExclusiveLambda(this))
     }
 
     /**
@@ -731,11 +726,11 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
         }
     }
 
-    private fun setWallpaperSuc() {
+    internal fun setWallpaperSuc() {
         UMSdkHelper.onEvent("wallpapershet_successdialog_show")
         ProtocolActionEntity("wallpapershet_successdialog_show")
             .let { StatisticSdkHelper.statisticActionRealTime(it) }
-        showSetSuccess(AppAds.SET_WALLPAPER_SUC_AD, { }, { })
+        showSetSuccess(AppAds.INSTANCE.getSET_WALLPAPER_SUC_AD(), { }, { })
     }
 
     private fun showCallView(holder: Tiktok2Adapter.ViewHolder) { //已经设置过来电秀时显示接听动画
@@ -852,7 +847,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
         val hasNotGrantSettings =
             if (PermissionUtils.isSettingsEnabled(getActivity() ?: throw NullPointerException())) 0 else 1048576
         var hasNotGrantBackgroundShow = 0
-        if (Machine.isXiaomi()) { //小米单独的后台弹出界面权限
+        if (Matchine.xiaomi()) { //小米单独的后台弹出界面权限
             if (!PermissionUtils.hasXiaomiBackgroundShowSurfacePermission(
                     getActivity() ?: throw NullPointerException()
                 )
@@ -935,7 +930,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
         val builder = GuideBuilder()
         builder.setTargetView(view)
             .setAlpha(153)
-            .setHighTargetCorner(10.dp.toInt())
+            .setHighTargetCorner(getDp(10).toInt())
             .setOutsideTouchable(false)
             .setAutoDismiss(false)
         builder.setOnVisibilityChangedListener(object : GuideBuilder.OnVisibilityChangedListener {
@@ -1006,7 +1001,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
         }
         canBack = false
         if (getActivity() is DetailActivity2) {
-            (getActivity() as DetailActivity2?)!!.setCanBack(false)
+            (getActivity() as DetailActivity2?)!!.canBack = false
         }
         val mask =
             layoutInflater.inflate(R.layout.layout_slide_hint, null)
@@ -1028,7 +1023,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
         val translateAnimator =
             ObjectAnimator.ofFloat(
                 (getView() ?: throw NullPointerException()).findViewById<ImageView>(R.id.iv_finger),
-                "translationY", 0.dp, (-100).dp
+                "translationY", getDp(0), getDp(-100)
             )
         val hide_alphaAnimator = ObjectAnimator.ofFloat(
             (getView() ?: throw NullPointerException()).findViewById<ImageView>(R.id.iv_finger), "alpha", 1f, 0f
@@ -1147,7 +1142,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
                         // to the stored count. For example, a stored 4 with the last watch earlier
                         // today gives 5.
                         var count = 1
-                        if (DateUtils.isSameDay(
+                        if (TimeUtils2.INSTANCE.isSameDay(
                                 currentTime,
                                 lastTime
                             )
@@ -1174,7 +1169,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
                         }
                         if (!isDetached && isAnimatorPhone) {
                         }
-                        viewHolder.mLottieWave.O00000oo()
+                        viewHolder.mLottieWave.cancelAnimation()
                         viewHolder.mLottieWave.visibility = View.GONE
                         // Until the set button has been clicked once, the guide animation appears
                         // 3 seconds after a page starts. The isDetached check skips it if the
@@ -1183,7 +1178,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
                                 "key_has_first_click",
                                 false
                             )
-                        ) MainThreadHandler.get().postDelayed({
+                        ) MainThreadHandler.getHandler().postDelayed({
                             //未点击过设置按钮时，展示引导动画
                             if (!isDetached) {
                                 val wave =
@@ -1191,11 +1186,11 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
                                 viewHolder.mLottieWave.visibility = View.VISIBLE
                                 wave.setImageAssetsFolder("main_guide_lottie") // 多图片时，这里设置assets文件路径
                                 wave.setAnimation("main_guide.json")
-                                wave.O000000o(true)
+                                wave.loop(true)
                                 wave.setRenderMode(RenderMode.HARDWARE)
                                 wave.setRepeatMode(ValueAnimator.RESTART)
                                 wave.setRepeatCount(Int.MAX_VALUE)
-                                wave.O0000O0o()
+                                wave.playAnimation()
                             }
                         }, 3000)
                         return
@@ -1232,9 +1227,9 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
      */
     private fun startSetWallPaper() {
         toCheckPermissionOnResume = false
-        setVideoAdProxy.setVideoid(mTiktok2Adapter.mVideoBeans[position].id)
+        setVideoAdProxy.videoid = mTiktok2Adapter.mVideoBeans[position].id
         setVideoAdProxy.getVideoAd((getActivity() ?: throw NullPointerException()), "3"
-        ) { downloadAndSetWallpaper() }
+        , SetWallpaperAdAction(this))
     }
 
     /**
@@ -1257,8 +1252,8 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
             } else {
                 startActivityForResult(intent, REQUEST_CODE_LOCK_SHOW_NOT_CONTINUE)
             }
-            PermissionUtils2.toastOnSetting(
-                PermissionUtils2.TOAST_TYPE_LOCK_SHOW,
+            PermissionUtils2.INSTANCE.toastOnSetting(
+                PermissionUtils2.INSTANCE.getTOAST_TYPE_LOCK_SHOW(),
                 getActivity() ?: throw NullPointerException(),
                 composite
             )
@@ -1331,7 +1326,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
             (getView() ?: throw NullPointerException()).findViewById<ImageView>(R.id.iv_back).visibility = View.VISIBLE
             (getView() ?: throw NullPointerException()).findViewById<ImageView>(R.id.iv_back).setOnClickListener { v: View ->
                 onBackClick(v)
-                EventBus.getDefault().post(ScrollPositionEvent(currentPosition, isSwitchVideo))
+                EventBus.getDefault().post(ScrollPositionEvent(DetailFragmentKt.getCurrentPosition(), DetailFragmentKt.isSwitchVideo()))
             }
         } else {
             (getView() ?: throw NullPointerException()).findViewById<ImageView>(R.id.iv_back).visibility = View.GONE
@@ -1339,7 +1334,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
         setVideoAdProxy.create()
         // isNormalType selects which setup chain is used: the normal path, or the one through
         // continueSetOnVivo.
-        this.isNormalType = !Machine.isFloatingViewDevice()
+        this.isNormalType = !Matchine.isFloatingViewDevice()
         this.hasShownDetailVideo = CallerSPUtils.getBoolean("HAS_SHOWN_DETAIL_VIDEO", false)
         this.currentCallShowId = CallerSPUtils.getString("KEY_CURRENT_CALL_SHOW")
         initVideoView()
@@ -1371,18 +1366,17 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 if ((getActivity() is DetailActivity2)) {
-                    (getActivity() as DetailActivity2?)!!.setShowInteractionAd(
+                    (getActivity() as DetailActivity2?)!!.isShowInteractionAd =
                         true
-                    )
                 }
                 UMSdkHelper.onEvent(
                     "video_switch",
                     mapOf("amount" to switchCount.toString())
                 )
                 LogUtils.d(TAG, "position: $position")
-                currentPosition = position
+                DetailFragmentKt.setCurrentPosition(position)
                 if (getActivity() is DetailActivity2) {
-                    (getActivity() as DetailActivity2?)!!.setSwitchCount(switchCount)
+                    (getActivity() as DetailActivity2?)!!.switchCount = switchCount
                     (getActivity() as DetailActivity2?)!!.showInteractionAd(switchCount)
                 } else {
                     if (switchCount == 2 || (switchCount - 2) % 5 == 0) {
@@ -1393,7 +1387,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
                 // onward.
                 switchCount++
                 LogUtils.e(TAG, "the switch count is:$switchCount")
-                isSwitchVideo = switchCount > 1
+                DetailFragmentKt.setSwitchVideo(switchCount > 1)
                 if (mTiktok2Adapter.mVideoBeans[position].TYPE == VideoItemBean.TYPE_AD) {
                 }
                 LogUtils.d(
@@ -1739,7 +1733,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
         }
 
         val videoAdTemplates =
-            if (hasBackButton) AppAds.LIST_VIDEO_AD else AppAds.LIST_VIDEO_RECOMMEND_AD
+            if (hasBackButton) AppAds.INSTANCE.getLIST_VIDEO_AD() else AppAds.INSTANCE.getLIST_VIDEO_RECOMMEND_AD()
         if (!::mTiktok2Adapter.isInitialized) {
             mTiktok2Adapter =
                 Tiktok2Adapter(videoBeans, getArguments()!!.getBoolean(IS_MAIN_PAGE))
@@ -1795,10 +1789,10 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
             return
         }
         if (!hasShownDetailVideo) { //第一次，需要加一个延时
-            MainThreadHandler.get().removeCallbacksAndMessages(
+            MainThreadHandler.getHandler().removeCallbacksAndMessages(
                 null
             )
-            MainThreadHandler.get().postDelayed({
+            MainThreadHandler.getHandler().postDelayed({
                 showSlideGuideView(
                     viewHolder.mPlayerContainer
                 )
@@ -1848,7 +1842,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        PermissionUtils2.cancelFadeInToast()
+        PermissionUtils2.INSTANCE.cancelFadeInToast()
         LogUtils.e(
             TAG,
             "onActivityResult: requestCode:$requestCode  resultCode:$resultCode data $data"

@@ -4,8 +4,8 @@ import io.reactivex.functions.BiFunction
 
 internal object DownloadAndSetCombiner :
     BiFunction<String, String, Array<String>> {
-    override fun apply(t1: String?, t2: String?): Array<String> {
-        // Keeps the two strings in argument order. A null from either one throws.
-        return arrayOf(t1!!, t2!!)
+    override fun apply(t1: String, t2: String): Array<String> {
+        // Keeps the two strings in argument order.
+        return arrayOf(t1, t2)
     }
 }

@@ -1,7 +1,7 @@
 package a.color.call.master.detail
 
 import io.reactivex.functions.Consumer
-import statistics.sdk.protocol.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 import a.color.call.master.R
 import a.color.call.master.ads.AppAds
 import a.color.call.master.sdk.UMSdkHelper
@@ -33,9 +33,9 @@ internal class DownloadAndSetSubscriber(
 
             fragment.showSetSuccess(
                 if (this.speciallyContact != null && this.speciallyContact.isNotEmpty()) {
-                    AppAds.SET_EXCLUSIVE_SUCCESS_AD
+                    AppAds.INSTANCE.getSET_EXCLUSIVE_SUCCESS_AD()
                 } else {
-                    AppAds.SET_SUC_BANNER_AD
+                    AppAds.INSTANCE.getSET_SUC_BANNER_AD()
                 },
                 {
                     UMSdkHelper.onEvent(

@@ -1,7 +1,7 @@
 package a.color.call.master.detail
 
 import io.reactivex.functions.Consumer
-import statistics.sdk.protocol.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 import a.color.call.master.base.ActivityCallback
 import a.color.call.master.sdk.UMSdkHelper
 import a.color.call.master.statistic.StatisticSdkHelper

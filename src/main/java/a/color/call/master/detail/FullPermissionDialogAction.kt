@@ -4,7 +4,7 @@ import a.color.call.master.sdk.UMSdkHelper
 import a.color.call.master.statistic.StatisticSdkHelper
 import a.color.call.master.toast
 import a.color.call.master.ui.dialog.PermissionDialog
-import statistics.sdk.protocol.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 import kotlin.jvm.internal.Lambda
 
 class FullPermissionDialogAction(

@@ -1,6 +1,6 @@
 package a.color.call.master.detail
 
-import statistics.sdk.protocol.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 import a.color.call.master.sdk.UMSdkHelper
 import a.color.call.master.statistic.StatisticSdkHelper
 import a.color.call.master.utils.CallerSPUtils
@@ -35,7 +35,7 @@ internal class SetCallShowAdFactory(private val fragment: DetailFragment) : () -
             override fun showAdSuccess() {
                 LogUtils.e(fragment.TAG, "showAdSuccess: ")
                 // Puts off the permission check until the fragment resumes after the ad.
-                fragment.setToCheckPermissionOnResume(true)
+                fragment.toCheckPermissionOnResume = true
             }
         }
     }

@@ -5,7 +5,7 @@ import a.color.call.master.config.CallerEventConstant
 import a.color.call.master.sdk.UMSdkHelper
 import a.color.call.master.statistic.StatisticSdkHelper
 import android.content.Intent
-import statistics.sdk.protocol.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 
 /**
  * Only result code 8888 is handled; any other result code does nothing.

@@ -7,7 +7,7 @@ import a.color.call.master.ui.dialog.SetLockShowDialog
 import a.color.call.master.ui.dialog.SettingSucDialog
 import a.color.call.master.ui.dialog.notGrantCount
 import a.color.call.master.utils.CallerSPUtils
-import a.color.call.master.utils.Machine
+import a.color.call.master.utils.Matchine
 import a.color.call.master.utils.PermissionUtils
 
 import android.widget.ImageView
@@ -35,16 +35,16 @@ class SetSuccessAction(val fragment: DetailFragment,
                 // lock-screen permission, OK only toasts and dismisses.
                 if (notGrantCount == 1) {
                     CallerSPUtils.putBoolean("IS_GRANT_FAILED", true)
-                    EventBus.getDefault().O00000Oo(RefreshGrantBanner())
+                    EventBus.getDefault().post(RefreshGrantBanner())
 
                     SetLockShowDialog().apply {
                         setOnOkClick {
                             fragment.toOpenLockShow(false)
                         }
                     }.show(activity!!.supportFragmentManager, "SetLockShowDialog")
-                } else if (Machine.isXiaomi() && !PermissionUtils.hasXiaomiShowOnLockScreenPermission(context)) {
+                } else if (Matchine.xiaomi() && !PermissionUtils.hasXiaomiShowOnLockScreenPermission(context)) {
                     CallerSPUtils.putBoolean("IS_GRANT_FAILED", true)
-                    EventBus.getDefault().O00000Oo(RefreshGrantBanner())
+                    EventBus.getDefault().post(RefreshGrantBanner())
 
                     SetLockShowDialog().apply {
                         setOnOkClick {

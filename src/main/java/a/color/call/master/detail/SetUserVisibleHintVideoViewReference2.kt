@@ -1,5 +1,6 @@
 package a.color.call.master.detail
 
+import com.dueeeke.videoplayer.ijk.IjkPlayer
 import com.dueeeke.videoplayer.player.VideoView
 import kotlin.jvm.internal.MutablePropertyReference0Impl
 
@@ -17,6 +18,6 @@ class SetUserVisibleHintVideoViewReference2(fragment: DetailFragment) : MutableP
     }
 
     override fun set(value: Any?) {
-        (receiver as DetailFragment).mVideoView = value as VideoView<*>?
+        (receiver as DetailFragment).mVideoView = @Suppress("UNCHECKED_CAST") (value as VideoView<IjkPlayer>)
     }
 }

@@ -1,8 +1,8 @@
 package a.color.call.master.detail
 
-import base.common.utils.helper.NetworkUtils
-import base.common.utils.helper.HandlerHelper
-import base.common.statistic.entity.ProtocolActionEntity
+import com.android.upgrade.MainThreadHandler
+import com.android.upgrade.fetch.NetworkUtils
+import lib.stat.statistic.entity.ProtocolActionEntity
 
 import a.color.call.master.R
 import a.color.call.master.toast
@@ -135,7 +135,7 @@ class SetVideoAdProxy(act: Activity) : RewardCallback {
         loginPd.show()
         // Fallback after timeOut / 9 = 6300 / 9 = 700 ms, which dismisses the dialog and reports
         // showAdFinish(false).
-        HandlerHelper.getMainHandler().postDelayed({
+        MainThreadHandler.getHandler().postDelayed({
             loginPd.dismiss()
             this.callAdResult.showAdFinish(false)
         }, timeOut / 9)
@@ -150,18 +150,18 @@ class SetVideoAdProxy(act: Activity) : RewardCallback {
                 isHomeStart = true
                 isHomeStartPrivate = true
                 adId = if (CallerSPUtils.getBoolean("IS_SHOW_VIDEO_SUC", false))
-                    AppAds.SET_VIDEO_AD
+                    AppAds.INSTANCE.getSET_VIDEO_AD()
                 else
-                    AppAds.SET_SUC_VIDEO_AD
+                    AppAds.INSTANCE.getSET_SUC_VIDEO_AD()
             }
             TYPE_EXCLUSIVE_CALL_SHOW -> {
                 isHomeStart = true
                 isHomeStartPrivate = true
                 adId =
                     if (CallerSPUtils.getBoolean("is_first_time_set_exclusive_call_show", true)) {
-                        AppAds.FIRST_TIME_SET_EXCLUSIVE_CALL_SHOW_AD
+                        AppAds.INSTANCE.getFIRST_TIME_SET_EXCLUSIVE_CALL_SHOW_AD()
                     } else {
-                        AppAds.SET_EXCLUSIVE_CALL_SHOW_AD
+                        AppAds.INSTANCE.getSET_EXCLUSIVE_CALL_SHOW_AD()
                     }
 
             }
@@ -169,9 +169,9 @@ class SetVideoAdProxy(act: Activity) : RewardCallback {
                 isHomeStart = true
                 isHomeStartPrivate = true
                 adId = if (CallerSPUtils.getBoolean("IS_FIRST_TIME_WALLPAPER_AD", true)) {
-                    AppAds.FIRST_SET_WALLPAPER_VIDEO_AD
+                    AppAds.INSTANCE.getFIRST_SET_WALLPAPER_VIDEO_AD()
                 } else {
-                    AppAds.SET_WALLPAPER_VIDEO_AD
+                    AppAds.INSTANCE.getSET_WALLPAPER_VIDEO_AD()
                 }
             }
         }

@@ -1,8 +1,8 @@
 package a.color.call.master.detail
 
-import statistic.sdk.protocol.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 
-import O00000oO.O000000o.O0000o00
+import io.reactivex.Observable
 
 import a.color.call.master.bean.VideoItemBean
 import a.color.call.master.sdk.UMSdkHelper
@@ -42,11 +42,11 @@ class SetWallpaperAdAction(val fragment: DetailFragment) : () -> SetVideoAdProxy
                     }
                     // After a successful ad, the wallpaper is set 2000 ms later, when the progress
                     // closes. The handle is kept so a later call can drop it.
-                    fragment.upSetWallpaperDisposable = O0000o00.timer(2000, TimeUnit.MILLISECONDS).subscribe {
+                    fragment.upSetWallpaperDisposable = Observable.timer(2000, TimeUnit.MILLISECONDS).subscribe {
                         fragment.closeProgress()
                         fragment.downloadAndSetWallpaper()
                     }
-                    fragment.composite.O00000Oo(fragment.upSetWallpaperDisposable!!)
+                    fragment.composite.add(fragment.upSetWallpaperDisposable!!)
                 }
             }
 

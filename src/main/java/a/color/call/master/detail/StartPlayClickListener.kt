@@ -1,6 +1,6 @@
 package a.color.call.master.detail
 
-import statistic.sdk.protocol.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 import a.color.call.master.bean.VideoItemBean
 import a.color.call.master.sdk.UMSdkHelper
 import a.color.call.master.statistic.StatisticSdkHelper

@@ -1,6 +1,6 @@
 package a.color.call.master.event;
 
-import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import a.color.call.master.bean.LikeVideoItemBean;
 
@@ -11,7 +11,7 @@ public final class LikeEvent {
     public LikeEvent(final LikeVideoItemBean likeVideoItemBean, final boolean addOrRemove) {
         // The bean goes through O0000O0o_2.O00000Oo with its parameter name before it is stored;
         // addOrRemove is stored unchecked.
-        O0000O0o_2.O00000Oo(likeVideoItemBean, "likeVideoItemBean");
+        Intrinsics.checkParameterIsNotNull(likeVideoItemBean, "likeVideoItemBean");
         this.likeVideoItemBean = likeVideoItemBean;
         this.addOrRemove = addOrRemove;
     }

@@ -1,13 +1,13 @@
 package a.color.call.master.event;
 
-import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SetCallShowHomeUpJustNowEventOnMain {
     private final String type;
 
     public SetCallShowHomeUpJustNowEventOnMain(String type) {
         // type goes through O0000O0o_2.O00000Oo before being stored; the field is final.
-        O0000O0o_2.O00000Oo(type, "type");
+        Intrinsics.checkParameterIsNotNull(type, "type");
         this.type = type;
     }
 

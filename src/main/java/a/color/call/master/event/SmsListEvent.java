@@ -1,6 +1,6 @@
 package a.color.call.master.event;
 
-import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import a.color.call.master.bean.MessageItem;
 
@@ -13,7 +13,7 @@ public final class SmsListEvent {
      * Keeps the caller's list itself, so later edits show through getList.
      */
     public SmsListEvent(ArrayList<MessageItem> list) {
-        O0000O0o_2.O00000Oo(list, "list");
+        Intrinsics.checkParameterIsNotNull(list, "list");
         this.list = list;
     }
 

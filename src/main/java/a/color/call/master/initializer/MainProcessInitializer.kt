@@ -1,12 +1,12 @@
 package a.color.call.master.initializer
 
 import sdk.common.core.util.AdDownloader
-import sdk.common.core.util.HandlerUtils
 import sdk.common.statistics.StatisticsSdk
 import sdk.time.core.TimeSDK
 
-import O00000oO.O000000o.O00000Oo.O00000Oo_2
-import O00000oO.O000000o.O00000oo_2
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import a.color.call.master.CallerApplication
 import a.color.call.master.R
@@ -39,6 +39,7 @@ import android.view.View
 import android.widget.TextView
 import android.widget.Toast
 
+import com.android.upgrade.MainThreadHandler
 import com.techteam.common.schedule.ScheduleService
 
 import java.util.Locale
@@ -46,12 +47,19 @@ import java.util.concurrent.TimeUnit
 
 import org.greenrobot.eventbus.EventBus
 
+/** Activities of this app now started (SmsPopupActivity not counted). */
+var activeCount = 0
+/** True while one of this app's activities is in the foreground. */
+var isForeground = false
+/** True while the screen is on. */
+var isScreen = true
+
 class MainProcessInitializer : DelegateInitializer(), Application.ActivityLifecycleCallbacks {
 
     private var toast1: Toast? = null
-    private var toastTask: O00000Oo_2? = null
+    private var toastTask: Disposable? = null
 
-    override fun onActivityCreated(activity: Activity?, bundle: Bundle?) {
+    override fun onActivityCreated(activity: Activity, bundle: Bundle?) {
         activity?.let {
             val activityName = activity.javaClass.simpleName
             LogUtils.e("uuuu", "simpleName = $activityName")
@@ -86,7 +94,7 @@ class MainProcessInitializer : DelegateInitializer(), Application.ActivityLifecy
         }
     }
 
-    override fun onActivityStarted(activity: Activity?) {
+    override fun onActivityStarted(activity: Activity) {
         // A null activity throws here.
         val name = activity!!.javaClass.name
         // Only activities whose class name starts with the app package are counted, and
@@ -96,15 +104,15 @@ class MainProcessInitializer : DelegateInitializer(), Application.ActivityLifecy
         }
     }
 
-    override fun onActivityResumed(activity: Activity?) {
+    override fun onActivityResumed(activity: Activity) {
         LogUtils.e("uuuu", activity!!.javaClass.simpleName)
         val name = activity!!.javaClass.name
         if (name.startsWith("a.color.call.master") && activity!!.javaClass.simpleName != "SmsPopupActivity") {
-            foreground = true
+            isForeground = true
         }
     }
 
-    override fun onActivityStopped(activity: Activity?) {
+    override fun onActivityStopped(activity: Activity) {
         activity?.let {
             val activityName = activity.javaClass.simpleName
             LogUtils.e("uuuu", "onActivityStopped simpleName = $activityName")
@@ -126,21 +134,21 @@ class MainProcessInitializer : DelegateInitializer(), Application.ActivityLifecy
             // and the app is marked as background.
             activeCount--
             if (activeCount == 0) {
-                foreground = false
+                isForeground = false
             }
         }
     }
 
-    override fun onActivityPaused(activity: Activity?) {
+    override fun onActivityPaused(activity: Activity) {
 
 
     }
 
-    override fun onActivitySaveInstanceState(activity: Activity?, bundle: Bundle?) {
+    override fun onActivitySaveInstanceState(activity: Activity, bundle: Bundle) {
         //不需要实现
     }
 
-    override fun onActivityDestroyed(activity: Activity?) {
+    override fun onActivityDestroyed(activity: Activity) {
         //不需要实现
     }
 
@@ -149,10 +157,10 @@ class MainProcessInitializer : DelegateInitializer(), Application.ActivityLifecy
         // The counters start from zero on every process start, before the callbacks are
         // registered.
         activeCount = 0
-        foreground = false
+        isForeground = false
 
         StatisticSdkHelper.onMainProcessCreate()
-        AppAds.init(appContext)
+        AppAds.INSTANCE.init(appContext)
         val tokenInfo = TimeSDK.TokenInfo()
         tokenInfo.setWebViewClass(CailingWebViewActivity::class.java)
         tokenInfo.setAppId("YOUR_APP_ID")
@@ -163,7 +171,7 @@ class MainProcessInitializer : DelegateInitializer(), Application.ActivityLifecy
         tokenInfo.setUserId(deviceId)
         tokenInfo.setLoginFlag(20)
         TimeSDK.init(tokenInfo, appContext)
-        AbTest.uploadUserType()
+        AbTest.INSTANCE.uploadUserType()
         ScheduleService.start(appContext, false, Pre8HourScheduleTask())
         AdDownloader.init(VersionUpdateListener())
         AdDownloader.initContext(appContext)
@@ -220,11 +228,11 @@ class MainProcessInitializer : DelegateInitializer(), Application.ActivityLifecy
      * 重启短信累积弹窗计时
      **/
     private fun restartSmsAccumulationOrNot() {
-        val smsSwitchCFGItem = CFGInterceptSmsUtils.smsSwitchCFG
+        val smsSwitchCFGItem = CFGInterceptSmsUtils.getSmsSwitchCFG()
         // With no SMS switch config, the accumulation timer is left unchanged.
         if (smsSwitchCFGItem != null) {
             LogUtils.e("SmsGarBageMessageDialog", "restartSmsAccumulation SmsSwitchItem $smsSwitchCFGItem")
-            GarBageDialogUtils.initDurationAccumulation(smsSwitchCFGItem)
+            GarBageDialogUtils.INSTANCE.initDurationAccumulation(smsSwitchCFGItem)
         }
     }
 
@@ -237,7 +245,7 @@ class MainProcessInitializer : DelegateInitializer(), Application.ActivityLifecy
             val toastView: View = LayoutInflater.from(activity!!)
                 .inflate(R.layout.toast_setting_call_show, null)
             toast1.view = toastView
-            val tv_hint = toast1.view.findViewById<TextView>(R.id.tv_hint)
+            val tv_hint = toast1.view!!.findViewById<TextView>(R.id.tv_hint)
             tv_hint.text = CallerApplication.toastText
             toast1.duration = Toast.LENGTH_LONG
 
@@ -252,15 +260,15 @@ class MainProcessInitializer : DelegateInitializer(), Application.ActivityLifecy
     private fun toastSettingPeriod(activity: Activity?) {
         if (CallerApplication.toastText.isNotBlank()) {
 
-            toastTask= O00000oo_2.O000000o( 200L, 5000L, TimeUnit.MILLISECONDS)  // 每 5000 毫秒（即 5 秒）触发一次
-                .O000000o(O00000oO.O000000o.O000000o.O00000Oo.O00000Oo_2.O000000o())
-                .O000000o(
+            toastTask= Observable.interval( 200L, 5000L, TimeUnit.MILLISECONDS)  // 每 5000 毫秒（即 5 秒）触发一次
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     { time: Long ->
                         val toast1 = Toast(activity!!.applicationContext)
                         val toastView: View = LayoutInflater.from(activity)
                             .inflate(R.layout.toast_setting_call_show, null)
                         toast1.view = toastView
-                        val tv_hint = toast1.view.findViewById<TextView>(R.id.tv_hint)
+                        val tv_hint = toast1.view!!.findViewById<TextView>(R.id.tv_hint)
                         tv_hint.text = CallerApplication.toastText
                         toast1.duration = Toast.LENGTH_LONG
 
@@ -280,7 +288,7 @@ class MainProcessInitializer : DelegateInitializer(), Application.ActivityLifecy
             // The repeating toasts stop 15 s after they are scheduled: the latest toast is
             // cancelled and the task disposed. With the 5000 ms period this gives about three
             // repeats.
-            HandlerUtils.getHandler().postDelayed({
+            MainThreadHandler.getHandler().postDelayed({
                 toast1?.cancel()
                 toastTask?.dispose()
             }, 15 * 1000L)

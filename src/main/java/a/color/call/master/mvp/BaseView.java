@@ -1,6 +1,6 @@
 package a.color.call.master.mvp;
 
-import O00000oO.O000000o.O00000Oo.O000000o_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import a.color.call.master.widget.varyviewhepler.VaryViewHelper;
 
@@ -16,5 +16,5 @@ public interface BaseView {
 
     Context getActivityContext();
 
-    O000000o_2 getCompositeDisposable();
+    CompositeDisposable getCompositeDisposable();
 }

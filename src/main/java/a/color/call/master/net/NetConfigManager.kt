@@ -1,10 +1,10 @@
 package a.color.call.master.net
 
-import O00000o0.O00000oo.O00000o0.O0000o0o
-import O00000o0.O00000oo.O00000o0.O0000oO0
-import O00000o0.O00000oo.O00000o0.O0000ooO
-import O00000o0.O0000o00.O00000Oo.O00000oo_2
-import O00000o0.O0000o00.O00000Oo.O0000O0o_2
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.config.request.ConfigRequester
+import com.config.request.ConfigCallback
 
 import a.color.call.master.exception.RequestToMoreException
 import a.color.call.master.utils.LogUtils
@@ -32,7 +32,7 @@ class NetConfigManager {
         if (limitRequests) {
             // An id never answered reads as 0, so its first request always passes.
             if ((System.currentTimeMillis() - lastRequestTime) > loadMinTime) {
-                O00000oo_2.O000000o().O000000o(intArrayOf(configId), object : O0000O0o_2 {
+                ConfigRequester.getInstance().requestConfig(intArrayOf(configId), object : ConfigCallback {
                     override fun onFail(e: Exception?) {
 
                         e?.printStackTrace()
@@ -47,11 +47,11 @@ class NetConfigManager {
                         try {
 
                             // The entry is looked up by the id's decimal text, then by "i".
-                            var timeMap: O0000oO0 = O0000o0o().O000000o(s, O0000ooO::class.java).O00000Oo(configId.toString() + "")
-                                    .O000000o("i")
+                            var timeMap: JsonElement = Gson().fromJson(s, JsonObject::class.java).getAsJsonObject(configId.toString() + "")
+                                    .get("i")
 
 
-                            onSuccess(O0000o0o().O000000o(timeMap))
+                            onSuccess(Gson().toJson(timeMap))
                         } catch (e: Exception) {
                             e.printStackTrace()
                             onFailure(e)
@@ -67,7 +67,7 @@ class NetConfigManager {
 
             // Skips the wait but still stamps the time, so later limited calls for this id wait
             // too.
-            O00000oo_2.O000000o().O000000o(intArrayOf(configId), object : O0000O0o_2 {
+            ConfigRequester.getInstance().requestConfig(intArrayOf(configId), object : ConfigCallback {
                 override fun onFail(e: Exception?) {
 
                     e?.printStackTrace()
@@ -79,11 +79,11 @@ class NetConfigManager {
                     LogUtils.e(TAB, s)
                     try {
 
-                        var timeMap: O0000oO0 = O0000o0o().O000000o(s, O0000ooO::class.java).O00000Oo(configId.toString() + "")
-                                .O000000o("i")
+                        var timeMap: JsonElement = Gson().fromJson(s, JsonObject::class.java).getAsJsonObject(configId.toString() + "")
+                                .get("i")
 
 
-                        onSuccess(O0000o0o().O000000o(timeMap))
+                        onSuccess(Gson().toJson(timeMap))
                     } catch (e: Exception) {
                         e.printStackTrace()
                         onFailure(e)

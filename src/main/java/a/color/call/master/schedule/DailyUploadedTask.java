@@ -2,12 +2,12 @@ package a.color.call.master.schedule;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import a.color.call.master.utils.Machine;
+import a.color.call.master.utils.Matchine;
 
-import com.android.upgrade.fetch.config.UpgradeManager;
+import com.android.upgrade.fetch.config.UpgradeConfigManager;
 
 /**
- * Detaching always happens on each run; the second call is skipped when Machine.isHuawei() is
+ * Detaching always happens on each run; the second call is skipped when Matchine.huawei() is
  * true.
  */
 public final class DailyUploadedTask implements Runnable {
@@ -19,9 +19,9 @@ public final class DailyUploadedTask implements Runnable {
 
     @Override
     public void run() {
-        UpgradeManager.getInstance().detachActivity();
+        UpgradeConfigManager.getInstance().detachActivity();
 
-        if (!Machine.isHuawei()) {
+        if (!Matchine.huawei()) {
             com.facebook.ads.O00000o0.O00000oo_2.O000000o().O00000o0();
         }
     }

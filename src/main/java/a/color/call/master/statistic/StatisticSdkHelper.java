@@ -7,15 +7,14 @@ import lib.stat.statistic.entity.UploadEntity;
 import lib.stat.statistic.StatisticManager;
 import lib.stat.statistic.UploadResultEvent;
 
-import logging.core.android.log.Logger;
-
 import a.color.call.master.statistic.job.DailyUploadLiveJob;
 import a.color.call.master.utils.AppUtils;
+import a.color.call.master.utils.LogUtils;
 import a.color.call.master.utils.TrackerJob;
 
 import android.content.Context;
 
-import com.evernote.android.newjob.JobManager;
+import com.evernote.android.job.JobManager;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -81,7 +80,7 @@ public class StatisticSdkHelper {
     }
 
     public static void onMainProcessCreate() {
-        Logger.d("dddd", "onMainProcessCreate");
+        LogUtils.d("dddd", "onMainProcessCreate");
         // Registering this callback is what lets a successful upload mark the day and run the
         // refreshed task.
         EventBus.getDefault().register(new StatisticCallback());
@@ -119,7 +118,7 @@ public class StatisticSdkHelper {
             if (!isUploaded19Today()) {
                 upload19Force(context);
             } else {
-                EventBus.getDefault().O00000Oo(new UploadResultEvent(0));
+                EventBus.getDefault().post(new UploadResultEvent(0));
             }
         }
     }
@@ -138,7 +137,8 @@ public class StatisticSdkHelper {
         StatisticManager.getInstance().dispatchAction("action_property_change");
     }
 
-    private static class StatisticCallback {
+    // Public: EventBus calls the subscriber method by reflection from its own package.
+    public static class StatisticCallback {
 
         /**
          * MAIN_ORDERED delivers on the main thread and queues delivery even when posted from it.

@@ -2,7 +2,7 @@ package a.color.call.master.utils
 
 import com.google.gson.Gson
 
-import a.color.call.master.bean.WindowItem
+import a.color.call.master.bean.NotificationItem
 
 import org.json.JSONArray
 import org.json.JSONException
@@ -29,9 +29,9 @@ object CFGWindowDataHelper {
                 val switchInt= Integer.parseInt(switch)
                 val showSplitTimeInt=Integer.parseInt(showSplitTime)
                 val appStoreInt=Integer.parseInt(appStore)
-                // The argument order must match WindowItem: package, apk address, show_times,
+                // The argument order must match NotificationItem: package, apk address, show_times,
                 // switch, show_split_time, appstore_online.
-                putWindowCFG(WindowItem(packageName, apkAddress, showTimeInt, switchInt,showSplitTimeInt,appStoreInt))
+                putWindowCFG(NotificationItem(packageName, apkAddress, showTimeInt, switchInt,showSplitTimeInt,appStoreInt))
 
             }
         }catch (e:JSONException){
@@ -49,19 +49,19 @@ object CFGWindowDataHelper {
         return null
     }
 
-    fun getWindowCFG():WindowItem{
+    fun getWindowCFG():NotificationItem{
         try {
             val str= CallerSPUtils.getString("window_config")
-            return Gson().fromJson(str,WindowItem::class.java)
+            return Gson().fromJson(str,NotificationItem::class.java)
         }catch (e:Exception){
             e.printStackTrace()
         }
         // When nothing valid is stored, this default has empty package and address, switch 1,
         // split time 300 and appstore 0.
-        return WindowItem("", "", 0, 1,300,0)
+        return NotificationItem("", "", 0, 1,300,0)
     }
 
-    fun putWindowCFG(windowItem: WindowItem){
+    fun putWindowCFG(windowItem: NotificationItem){
         CallerSPUtils.putString("window_config", Gson().toJson(windowItem))
     }
 

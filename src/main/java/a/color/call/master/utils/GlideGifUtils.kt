@@ -17,7 +17,7 @@ object GlideGifUtils {
      */
     fun loadOneTimeGif(context: Context, url: Any?, imageView: ImageView) {
         Glide.with(context).asGif().load(url)
-            .O00000Oo(object :
+            .listener(object :
                 RequestListener<GifDrawable> {
 
                 // 设置只播放一次，并通过反射逐帧读取延时
@@ -31,27 +31,27 @@ object GlideGifUtils {
                     // Any failed lookup, failed cast or null resource in this block lands in the
                     // catch, so the failure is only printed and the GIF is still shown.
                     try {
-                        val field = GifDrawable::class.java.getDeclaredField("O000000o")
+                        val field = GifDrawable::class.java.getDeclaredField("state")
                         field.isAccessible = true
                         // Fields and classes are looked up by exact string name, so these must
                         // match the bundled Glide build; a mismatch throws here.
-                        val field_frameLoader = Class.forName("com.bumptech.glide.load.O00000o.O00000oO.O00000o0\$O000000o")
+                        val field_frameLoader = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable\$GifState")
                             .getDeclaredField("frameLoader")
                         field_frameLoader.isAccessible = true
-                        val field_gifDecoder = Class.forName("com.bumptech.glide.load.O00000o.O00000oO.O0000O0o")
+                        val field_gifDecoder = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader")
                             .getDeclaredField("gifDecoder")
                         field_gifDecoder.isAccessible = true
 
-                        val clazz_gifDecoder = Class.forName("O00000o0.O000000o.O000000o.O00000Oo.O000000o")
+                        val clazz_gifDecoder = Class.forName("com.bumptech.glide.gifdecoder.GifDecoder")
                         val `object` = field.get(resource)
                         val `object_frameLoader` = field_frameLoader.get(`object`)
                         val `object_gifDecoder` = field_gifDecoder.get(`object_frameLoader`)
                         val getDelayMethod = clazz_gifDecoder.getDeclaredMethod("getDelay", Int::class.javaPrimitiveType)
                         getDelayMethod.isAccessible = true
 
-                        resource?.O000000o(1)
+                        resource?.setLoopCount(1)
                         // Calls the reflected getDelay once per frame index, starting from zero.
-                        for (index in 0 until resource!!.O00000o()) {
+                        for (index in 0 until resource!!.frameCount) {
                             getDelayMethod.invoke(`object_gifDecoder`, index) as Int
                         }
                     } catch (exception: Exception) {

@@ -90,6 +90,14 @@ public class Matchine {
 
     }
 
+    /**
+     * Devices whose ROM keeps a third-party in-call screen from showing over the system one; there
+     * the call is shown in a floating view started from the phone-state broadcast.
+     */
+    public static boolean isFloatingViewDevice() {
+        return huawei() || isHonor() || oppo() || vivo();
+    }
+
     public static boolean samsung() {
         String deviceType = getManufacturer();
         if (deviceType != null) {

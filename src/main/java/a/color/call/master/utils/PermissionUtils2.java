@@ -1,6 +1,6 @@
 package a.color.call.master.utils;
 
-import O00000o0.O0000o00.O000000o.O00000Oo.O00000o_2;
+import com.android.upgrade.MainThreadHandler;
 
 import a.color.call.master.R;
 import a.color.call.master._extrasKt;
@@ -81,7 +81,7 @@ public final class PermissionUtils2 {
      * tasks that a newer toastOnSetting call started.
      */
     public final void cancelFadeInToast() {
-        O00000o_2.O00000Oo().removeCallbacks(disposeTaskRunnable);
+        MainThreadHandler.getHandler().removeCallbacks(disposeTaskRunnable);
         Toast toast = toast1;
         if (toast != null) {
             toast.cancel();
@@ -310,13 +310,13 @@ public final class PermissionUtils2 {
                                             .getSimpleName(),
                                     DetailActivity2.class.getSimpleName())) {
                                 //返回
-                                Intent intent = DetailActivity2.Companion_2.newIntent(activity);
+                                Intent intent = DetailActivity2.Companion.newIntent(activity);
                                 activity.startActivity(intent);
                             } else if (Intrinsics.areEqual(activity.getClass()
                                             .getSimpleName(),
                                     MainActivity.class.getSimpleName())) {
                                 //返回
-                                Intent intent = MainActivity.Companion_2.newIntent(activity);
+                                Intent intent = MainActivity.Companion.newIntent(activity);
                                 activity.startActivity(intent);
                             } else if (Intrinsics.areEqual(activity.getClass()
                                             .getSimpleName(),
@@ -337,10 +337,10 @@ public final class PermissionUtils2 {
                     }
                 });
         // Xiaomi devices get 18 s instead of 12 s before both loops are force-stopped.
-        if (Machine.isXiaomi()) {
-            O00000o_2.O00000Oo().postDelayed(disposeTaskRunnable, 18000l);
+        if (Matchine.xiaomi()) {
+            MainThreadHandler.getHandler().postDelayed(disposeTaskRunnable, 18000l);
         } else {
-            O00000o_2.O00000Oo().postDelayed(disposeTaskRunnable, 12000l);
+            MainThreadHandler.getHandler().postDelayed(disposeTaskRunnable, 12000l);
         }
         // subscribe always returns a Disposable and the fields were just assigned, so these null
         // branches only satisfy the Kotlin null checks.

@@ -29,8 +29,8 @@ class SmartRefreshUtils constructor(smartRefreshLayout: SmartRefreshLayout) {
     private val smartRefreshLayout: WeakReference<SmartRefreshLayout> = WeakReference(smartRefreshLayout)
 
     init {
-        smartRefreshLayout.O00000oO(false)
-        smartRefreshLayout.O00000o(false)
+        smartRefreshLayout.setEnableRefresh(false)
+        smartRefreshLayout.setEnableLoadMore(false)
     }
 
     /**
@@ -38,19 +38,19 @@ class SmartRefreshUtils constructor(smartRefreshLayout: SmartRefreshLayout) {
      */
     fun init() {
         currentPager = 1
-        smartRefreshLayout.get()?.O00000oo(false)
+        smartRefreshLayout.get()?.setNoMoreData(false)
     }
 
     fun onComplete() {
-        smartRefreshLayout.get()?.O00000o()
-        smartRefreshLayout.get()?.O00000Oo()
+        smartRefreshLayout.get()?.finishRefresh()
+        smartRefreshLayout.get()?.finishLoadMore()
     }
 
     fun setCallLoadMoreListener(onLoadMore: (refreshlayout: RefreshLayout, pageIndex: Int, isLoadMore: Boolean) -> Unit): SmartRefreshUtils {
         val refreshLayout = smartRefreshLayout.get()
         if (refreshLayout != null) {
-            refreshLayout.O00000o(true)
-            refreshLayout.O000000o(object : OnLoadMoreListener {
+            refreshLayout.setEnableLoadMore(true)
+            refreshLayout.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore(refreshlayout: RefreshLayout) {
                     var isLoadMore = false
                     // Example: with totalPager 3 and currentPager 1, two load-mores pass pages 2
@@ -62,8 +62,8 @@ class SmartRefreshUtils constructor(smartRefreshLayout: SmartRefreshLayout) {
                         // On the last page loading is finished and the no-more-data toast is
                         // shown, yet the callback below still runs.
                         onComplete()
-                        refreshLayout.O00000oo(true);//设置 Footer 为 没有更多数据 状态
-                        toast(refreshLayout.context, refreshLayout.context.getString(R.string.no_more_data))
+                        refreshLayout.setNoMoreData(true);//设置 Footer 为 没有更多数据 状态
+                        refreshLayout.context.toast(refreshLayout.context.getString(R.string.no_more_data))
                     }
                     // Runs on every pull, so callers must check isLoadMore before fetching; false
                     // means currentPager did not move.
@@ -71,11 +71,11 @@ class SmartRefreshUtils constructor(smartRefreshLayout: SmartRefreshLayout) {
 
                 }
             })
-            refreshLayout.O000000o(0)
+            refreshLayout.finishLoadMore(0)
             var header = MyClassicsFooter(refreshLayout.context)
             header.setTextSizeTitle(14f)
             header.setArrowDrawable(ContextCompat.getDrawable(refreshLayout.context, R.drawable.ic_refresh_arrow_up))
-            refreshLayout.O000000o(header)
+            refreshLayout.setRefreshFooter(header)
         }
         return this
     }
@@ -83,12 +83,12 @@ class SmartRefreshUtils constructor(smartRefreshLayout: SmartRefreshLayout) {
     fun setCallRefreshListener(onRefresh: (refreshlayout: RefreshLayout, pageIndex: Int) -> Unit): SmartRefreshUtils {
         val refreshLayout = smartRefreshLayout.get()
         if (refreshLayout != null) {
-            refreshLayout.O00000oO(true)
-            refreshLayout.O000000o(object : OnRefreshListener {
+            refreshLayout.setEnableRefresh(true)
+            refreshLayout.setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(refreshlayout: RefreshLayout) {
                     // A refresh always restarts paging at page 1, whatever totalPager is.
                     currentPager = 1
-                    refreshLayout.O00000oo(false)
+                    refreshLayout.setNoMoreData(false)
                     onRefresh.invoke(refreshlayout, currentPager)
 
                 }
@@ -97,9 +97,9 @@ class SmartRefreshUtils constructor(smartRefreshLayout: SmartRefreshLayout) {
             var header = ClassicsHeader(refreshLayout.context)
             header.setTextSizeTitle(14f)
             header.setArrowDrawable(ContextCompat.getDrawable(refreshLayout.context, R.drawable.ic_refresh_arrow_down))
-            refreshLayout.O000000o(header)
+            refreshLayout.setRefreshHeader(header)
 
-            refreshLayout.O00000Oo(0)
+            refreshLayout.finishRefresh(0)
         }
 
         return this

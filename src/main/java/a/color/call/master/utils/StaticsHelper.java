@@ -1,6 +1,6 @@
 package a.color.call.master.utils;
 
-import org.ixrenix.coingame.utils.DateUtils;
+import org.ixrenix.coingame.utils.TimeUtils2;
 
 public final class StaticsHelper {
 
@@ -17,7 +17,7 @@ public final class StaticsHelper {
         long lastTime = CallerSPUtils.INSTANCE.getLong(timeKey, 0L);
         long nowTime = System.currentTimeMillis();
         CallerSPUtils.INSTANCE.putLong(timeKey, nowTime);
-        boolean isSameDay = DateUtils.isSameDay(nowTime, lastTime);
+        boolean isSameDay = TimeUtils2.INSTANCE.isSameDay(nowTime, lastTime);
         int times = isSameDay ? CallerSPUtils.INSTANCE.getInt(countKey) + 1 : 1;
         CallerSPUtils.INSTANCE.putInt(countKey, times);
         return times;

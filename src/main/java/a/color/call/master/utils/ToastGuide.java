@@ -1,8 +1,9 @@
 package a.color.call.master.utils;
 
-import common.base.app.utils.HandlerUtils;
+import com.android.upgrade.MainThreadHandler;
 
 import a.color.call.master.R;
+import a.color.call.master.utils.albumutils.DensityUtil;
 
 import android.content.Context;
 import android.util.Log;
@@ -44,14 +45,14 @@ public class ToastGuide {
         LottieAnimationView animationView = view.findViewById(R.id.animation_view_x);
         animationView.setImageAssetsFolder("main_guide_lottie");
         animationView.setAnimation("main_guide.json");
-        animationView.O000000o(true);
+        animationView.loop(true);
         animationView.setRenderMode(RenderMode.HARDWARE);
         animationView.setRepeatMode(1);
-        animationView.O0000O0o();
+        animationView.playAnimation();
 
         mToast = new Toast(context);
         // The toast is full width and anchored 50 dp above the bottom edge.
-        mToast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, ScreenUtil.dip2px(context, 50));
+        mToast.setGravity(Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, DensityUtil.dip2px(50));
         mToast.setMargin(0, 0);
         mToast.setDuration(Toast.LENGTH_SHORT);
         mToast.setView(view);
@@ -68,7 +69,7 @@ public class ToastGuide {
 
         if (mNeedToConsumed) {
             mNeedToConsumed = false;
-            HandlerUtils.getMainHandler().postDelayed(() -> {
+            MainThreadHandler.getHandler().postDelayed(() -> {
                 // Set back to true before calling start() again so the chain can post its next
                 // step.
                 mNeedToConsumed = true;
@@ -92,7 +93,7 @@ public class ToastGuide {
         mIsStarted = false;
 
         // Checked again after 100 ms, so a start() in between keeps the current toast.
-        HandlerUtils.getMainHandler().postDelayed(() -> {
+        MainThreadHandler.getHandler().postDelayed(() -> {
             if (!mIsStarted) {
                 if (mToast != null) {
                     ViewGroup layout = (ViewGroup) mToast.getView();

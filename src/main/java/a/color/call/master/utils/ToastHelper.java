@@ -1,6 +1,6 @@
 package a.color.call.master.utils;
 
-import common.base.app.BaseApplication;
+import a.color.call.master.CallerApplication;
 
 import android.content.Context;
 import android.view.Gravity;
@@ -24,18 +24,18 @@ public class ToastHelper {
     }
 
     public void showLongToast(String title) {
-        Toast.makeText(BaseApplication.getInstance(), title, Toast.LENGTH_LONG).show();
+        Toast.makeText(CallerApplication.Companion.getContext(), title, Toast.LENGTH_LONG).show();
     }
 
     public void showShortToast(String title) {
-        Toast.makeText(BaseApplication.getInstance(), title, Toast.LENGTH_SHORT).show();
+        Toast.makeText(CallerApplication.Companion.getContext(), title, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * 默认在顶部弹出
      */
     public void showShortToastTop(String title) {
-        Toast toast = Toast.makeText(BaseApplication.getInstance(), title, Toast.LENGTH_SHORT);
+        Toast toast = Toast.makeText(CallerApplication.Companion.getContext(), title, Toast.LENGTH_SHORT);
         // Offset 10 px below the top edge.
         toast.setGravity(Gravity.TOP, 0, 10);
         toast.show();
@@ -65,7 +65,7 @@ public class ToastHelper {
     }
 
     public void showShortToast(int tetxId) {
-        Toast.makeText(BaseApplication.getInstance(), BaseApplication.getInstance().getResources().getString(tetxId), Toast.LENGTH_SHORT).show();
+        Toast.makeText(CallerApplication.Companion.getContext(), CallerApplication.Companion.getContext().getResources().getString(tetxId), Toast.LENGTH_SHORT).show();
     }
 
 

@@ -1,17 +1,16 @@
 package a.color.call.master.utils;
 
-import common.ab.config.AbDefaults;
-import common.base.app.BaseApplication;
-import common.base.app.utils.AbPreferenceStore;
+import lib.abtest.config.AbDefaults;
+import lib.stat.common.util.AbPreferenceStore;
 
-import tools.log.core.util.LogUtils;
+import a.color.call.master.CallerApplication;
 
 import a.color.call.master.sdk.UMSdkHelper;
 
 import android.content.Context;
 
-import com.evernote.android.newjob.O00000o0_2;
-import com.evernote.android.newjob.O0000oO;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +19,7 @@ import java.util.Map;
  * Nextday 留存统计打点
  */
 
-public class TrackerJob extends O00000o0_2 {
+public class TrackerJob extends Job {
 
     public static final String TAG = "track_log_job_tag";
 
@@ -103,10 +102,10 @@ public class TrackerJob extends O00000o0_2 {
                 startTime += (saveTime - currentTime);
             }
         }
-        O0000oO.O00000Oo_2 builder = new O0000oO.O00000Oo_2(TAG);
-        builder.O000000o(startTime);
-        builder.O000000o(true);
-        builder.O000000o().O00oOoOo();
+        JobRequest.Builder builder = new JobRequest.Builder(TAG);
+        builder.setExact(startTime);
+        builder.setUpdateCurrent(true);
+        builder.build().schedule();
     }
 
     private static void sendEvent(boolean isSend) {
@@ -114,19 +113,19 @@ public class TrackerJob extends O00000o0_2 {
     }
 
     @Override
-    protected O00000o0_2.O00000Oo_2 onRunJob(O00000o0_2.O000000o_2 params) {
+    protected Job.Result onRunJob(Job.Params params) {
         LogUtils.d("TrackerJob", "执行TrackerJob任务,开始24小时次日留存打点");
         // Marked scheduled before uploading and marked sent only after the event call, so a run
         // that stops in between is retried by scheduleExactJob.
         schedule(true);
-        uploadData(BaseApplication.getInstance(), "af_next_day_retain", null);
+        uploadData(CallerApplication.Companion.getContext(), "af_next_day_retain", null);
 
         HashMap map = new HashMap();
         map.put("ab", AbDefaults.getGroup() + "");
         UMSdkHelper.onEvent("af_next_day_retain", map);
         sendEvent(true);
 
-        return O00000o0_2.O00000Oo_2.SUCCESS;
+        return Job.Result.SUCCESS;
     }
 
 }

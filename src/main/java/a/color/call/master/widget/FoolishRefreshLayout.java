@@ -1,11 +1,11 @@
 package a.color.call.master.widget;
 
-import O00000o0.O0000OoO.O000000o.O000000o.O000000o.O0000o;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 
-public final class FoolishRefreshLayout extends O0000o {
+public final class FoolishRefreshLayout extends SmartRefreshLayout {
     public FoolishRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -2,7 +2,7 @@ package com.android.upgrade.fetch.config;
 
 import android.widget.Toast;
 
-import com.android.upgrade.StringRes;
+import a.color.call.master.R;
 import com.android.upgrade.UpgradeManager;
 
 class NetworkErrorToast implements Runnable {
@@ -16,7 +16,7 @@ class NetworkErrorToast implements Runnable {
     public void run() {
         // Posted to the main handler because a Toast needs a Looper thread; it uses the
         // application context, not the activity.
-        Toast.makeText(UpgradeManager.getApplication(), StringRes.upgrade_network_error_toast, Toast.LENGTH_SHORT)
+        Toast.makeText(UpgradeManager.getApplication(), R.string.upgrade_network_error_toast, Toast.LENGTH_SHORT)
                 .show();
     }
 }

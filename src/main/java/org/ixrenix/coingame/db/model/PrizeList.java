@@ -1,8 +1,22 @@
 package org.ixrenix.coingame.db.model;
 
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class PrizeList {
+
+    public static final String CREATE_TABLE = "CREATE TABLE prize_entry (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
+            + " code INTEGER, name TEXT, label TEXT, value TEXT)";
+
+    private final SQLiteOpenHelper helper;
+
+    public PrizeList(SQLiteOpenHelper helper) {
+        this.helper = helper;
+    }
 
 
     /**
@@ -35,12 +49,30 @@ public class PrizeList {
         }
     }
 
+    /** The withdraw records, newest first. */
     public List<Entry> getEntries(){
-        throw null;
+        List<Entry> entries = new ArrayList<>();
+        Cursor cursor = helper.getReadableDatabase().query("prize_entry", null, null, null, null, null, "_id DESC");
+        try {
+            while (cursor.moveToNext()) {
+                entries.add(new Entry(cursor.getInt(cursor.getColumnIndexOrThrow("code")),
+                        cursor.getString(cursor.getColumnIndexOrThrow("name")),
+                        cursor.getString(cursor.getColumnIndexOrThrow("label")),
+                        cursor.getString(cursor.getColumnIndexOrThrow("value"))));
+            }
+        } finally {
+            cursor.close();
+        }
+        return entries;
     }
 
     public boolean addEntry(Entry entry){
-        throw null;
+        ContentValues values = new ContentValues();
+        values.put("code", entry.code);
+        values.put("name", entry.name);
+        values.put("label", entry.label);
+        values.put("value", entry.value);
+        return helper.getWritableDatabase().insert("prize_entry", null, values) != -1;
     }
 
 }

@@ -4,20 +4,20 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import io.reactivex.functions.Consumer;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.utils.TimeFormatter;
 
 /**
  * The deadline and each tick value are both in seconds. For example, deadline 3600 and tick 60
  * give 3540 s, shown with the "后过期" suffix.
  */
-final class CountdownConsumer<T> implements Consumer<Long> {
+final class CountdownConsumer implements Consumer<Long> {
     final MeFragment fragment;
     final long deadline;
 
     @Override
     public final void accept(final Long it) {
-        AppCompatTextView appCompatTextView = (AppCompatTextView) fragment._$_findCachedViewById(IdRes.tv_time_out);
+        AppCompatTextView appCompatTextView = (AppCompatTextView) fragment.requireView().findViewById(R.id.tv_time_out);
         StringBuilder sb = new StringBuilder();
         // Converts the remaining seconds to milliseconds for formatHms. A tick past the deadline
         // passes a negative value.

@@ -6,8 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
-import com.statistic.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.bean.GoodsBean;
@@ -30,13 +29,13 @@ final class GoodsItemClickListener implements BaseQuickAdapter.OnItemClickListen
     final MeFragment fragment;
 
     @Override
-    public void onItemClick(BaseQuickAdapter<Object, BaseViewHolder> baseQuickAdapter, View view, int i) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         StatisticsApi statisticsApi = CoinGameSdk.getStatisticIF();
         if (statisticsApi != null) {
             ProtocolActionEntity bean = new ProtocolActionEntity("minepage_money_number_click");
             // The price is read from the fragment's adapter, while the checks below use the
             // adapter passed in. A null item reports a null price.
-            GoodsBean goodsBean = MeFragment.getWithdrawAdapter(fragment).getItem(i);
+            GoodsBean goodsBean = fragment.getWithdrawAdapter().getItem(i);
             bean.setPrice(goodsBean != null ? goodsBean.getPrice() : null);
             statisticsApi.report(bean);
         }

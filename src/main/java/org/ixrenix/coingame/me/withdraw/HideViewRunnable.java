@@ -13,7 +13,7 @@ final class HideViewRunnable implements Action {
 
     @Override
     public final void run() {
-        ViewGroup withdrawItemLayout = MeFragment.getWithdrawItemLayout(fragment);
+        ViewGroup withdrawItemLayout = fragment.getWithdrawItemLayout();
         if (withdrawItemLayout != null) {
             withdrawItemLayout.setVisibility(View.GONE);
         }

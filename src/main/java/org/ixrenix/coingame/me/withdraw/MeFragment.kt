@@ -30,7 +30,7 @@ import org.ixrenix.coingame.ads.AdConfig
 import org.ixrenix.coingame.ads.GameNativeBannerView
 import org.ixrenix.coingame.article.ArticleContent
 import org.ixrenix.coingame.base.BaseFragment2
-import org.ixrenix.coingame.event.RefreshUserDataEvent
+import org.ixrenix.coingame.event.UserInfoChangedEvent
 import org.ixrenix.coingame.holder.UserDataUtils
 import org.ixrenix.coingame.scratchcard.WithdrawAdapter
 import org.ixrenix.coingame.sync.SyncManager
@@ -44,7 +44,7 @@ import org.ixrenix.coingame.utils.TimeUtils2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import O00000o0.O0000o00.O00000o0.O000000o.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 
 /**
  * 我的 页面
@@ -64,9 +64,10 @@ class MeFragment : BaseFragment2(), View.OnClickListener {
     // compositeDisposable
     val composite = CompositeDisposable()
 
-    private var withdrawItemLayout: ConstraintLayout? = null
+    var withdrawItemLayout: ConstraintLayout? = null
+        private set
     private var countdownDisposable: Disposable? = null
-    private val withdrawAdapter: WithdrawAdapter = WithdrawAdapter(ArrayList())
+    val withdrawAdapter: WithdrawAdapter = WithdrawAdapter(ArrayList())
 
     private var adSlotId: Int
     private var adEnabled = true
@@ -127,7 +128,7 @@ class MeFragment : BaseFragment2(), View.OnClickListener {
         // Also reached from events and lifecycle callbacks. Without a view the synthetic
         // references are null, so it returns early.
         if (view == null) return
-        val ui = UserDataUtils.instance.userInfo
+        val ui = UserDataUtils.getUserInfo()
         tv_point.text = ui.point.toString()
         tv_money.text = CoinFormatUtils.pointsToMoney(ui.point)
     }
@@ -140,9 +141,9 @@ class MeFragment : BaseFragment2(), View.OnClickListener {
         // view reuses them and does not fetch again.
         val loadFinished = withdrawAdapter.data.isNotEmpty()
         if (loadFinished) return
-        val type = WithdrawListTypeToken().type
+        val type = GoodsListTypeToken().type
         val observer = WithdrawListObserver(this, type, type)
-        val single = SyncManager.fetchGoods()
+        val single = SyncManager.INSTANCE.fetchGoods()
         single?.subscribe(observer)
     }
 
@@ -155,7 +156,7 @@ class MeFragment : BaseFragment2(), View.OnClickListener {
         // 360dp-wide screen gives 320dp.
         val densityWidth: Int = DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 40f)
         val adSize = Point()
-        adSize.set(DisplayUtils.pxToDp(context, densityWidth), 0)
+        adSize.set(DisplayUtils.pxToDp(context, densityWidth.toFloat()), 0)
         val array = SparseArray<Point>()
         array.put(2, adSize)
         AppAdManager.getInstance().loadAd(adSlotId, array)
@@ -169,7 +170,7 @@ class MeFragment : BaseFragment2(), View.OnClickListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun refreshUserData(event: RefreshUserDataEvent) {
+    fun refreshUserData(event: UserInfoChangedEvent) {
         refreshBalance()
     }
 
@@ -187,7 +188,7 @@ class MeFragment : BaseFragment2(), View.OnClickListener {
         // 重置顶部可见高度
         val lp = tv_title.layoutParams as ConstraintLayout.LayoutParams
         // Pushes the title below the status bar.
-        lp.topMargin = StatusBarUtils.instance.getStatusBarHeight(context)
+        lp.topMargin = StatusBarUtils.getStatusBarHeight(context)
 
         iv_gold.bringToFront()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -209,7 +210,7 @@ class MeFragment : BaseFragment2(), View.OnClickListener {
         iv_setting.setOnClickListener(this)
         // 金币和钱
         refreshBalance()
-        refreshUserData(RefreshUserDataEvent())
+        refreshUserData(UserInfoChangedEvent())
         // item 中奖品列表
         loadWithdrawList()
         // Registered here and unregistered in onDestroyView, so subscribers only run while the
@@ -223,11 +224,11 @@ class MeFragment : BaseFragment2(), View.OnClickListener {
             meParams.maxCount
         }
 
-        var sameDay = TimeUtils2.instance.isSameDay(UserDataUtils.instance.serverTime, System.currentTimeMillis())
+        var sameDay = TimeUtils2.instance.isSameDay(UserDataUtils.INSTANCE.serverTime, System.currentTimeMillis())
         if (CoinGameSdk.isDebug) {
             sameDay = true
         }
-        val withdrawConfig = UserDataUtils.instance.withdrawConfig
+        val withdrawConfig = UserDataUtils.INSTANCE.withdrawConfig
         // The item appears only when the stored server time is on the same day as the device clock
         // and the money has not been taken. Debug builds skip the day check.
         if (!sameDay || withdrawConfig.isGetMoney) {
@@ -235,13 +236,13 @@ class MeFragment : BaseFragment2(), View.OnClickListener {
         }
         // The stub is replaced by its layout, so cl_withdraw_item can only be found after this
         // call.
-        view!!.findViewById<ViewStub>(R.id.viewstub_withdraw).inflate() //开始填充
+        view!!.findViewById<ViewStub>(R.id.viewstub_withdraw)!!.inflate() //开始填充
         withdrawItemLayout = findViewById(R.id.cl_withdraw_item) as ConstraintLayout? //完成填充
 
         //开始计时
         if (withdrawConfig.firstShowTime == 0L) {
             withdrawConfig.firstShowTime = System.currentTimeMillis()
-            UserDataUtils.instance.saveWithdrawConfig(withdrawConfig)
+            UserDataUtils.INSTANCE.saveWithdrawConfig(withdrawConfig)
         }
         // The withdraw item stays up for 48 hours from firstShowTime: 48 * 60 * 60 * 1000 =
         // 172,800,000 ms, which still fits in an Int before it is added to the Long.
@@ -251,7 +252,7 @@ class MeFragment : BaseFragment2(), View.OnClickListener {
             val countDownSecond = (withdrawConfig.firstShowTime + 48 * 60 * 60 * 1000 - System.currentTimeMillis()) / 1000
             setupWithdrawButton()
             withdrawItemLayout?.visibility = View.VISIBLE
-            countdownDisposable?.let { if (it.isDisposed) countdownDisposable?.dispose() }
+            countdownDisposable?.let { if (!it.isDisposed) countdownDisposable?.dispose() }
             // One tick now and then one per second, countDownSecond ticks in all. If under a
             // second is left the count is 0 and it completes at once without ticks. Completion
             // hides the item through HideViewRunnable.
@@ -274,7 +275,7 @@ class MeFragment : BaseFragment2(), View.OnClickListener {
         // Disposes the countdown along with anything else added to composite.
         composite.clear()
         EventBus.getDefault().unregister(this)
-        countdownDisposable?.let { if (it.isDisposed) countdownDisposable?.dispose() }
+        countdownDisposable?.let { if (!it.isDisposed) countdownDisposable?.dispose() }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

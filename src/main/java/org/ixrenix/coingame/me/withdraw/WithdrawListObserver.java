@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import network.http.rx.observer.ResponseObserver;
+import sdk.base.core.rx.BaseObserver;
 
 import org.ixrenix.coingame.bean.GoodsBean;
 
@@ -14,7 +14,7 @@ import org.ixrenix.coingame.bean.GoodsBean;
  * Receives the withdraw goods list and shows only entries whose group is 0. A response with any
  * code other than 10000 leaves the adapter unchanged.
  */
-public final class WithdrawListObserver extends ResponseObserver<ArrayList<GoodsBean>> {
+public final class WithdrawListObserver extends BaseObserver<ArrayList<GoodsBean>> {
     final MeFragment fragment;
     final Type listType;
 
@@ -26,11 +26,11 @@ public final class WithdrawListObserver extends ResponseObserver<ArrayList<Goods
 
     @Override
     public void onSubscribe(Disposable d) {
-        fragment.getComposite().O00000Oo(d);
+        fragment.getComposite().add(d);
     }
 
     @Override
-    public void onSuccess(ArrayList<GoodsBean> it) {
+    public void onResult(ArrayList<GoodsBean> it) {
         if (getCode() == 10000) {
             if (it != null) {
                 Iterator<GoodsBean> iterator = it.iterator();
@@ -45,10 +45,10 @@ public final class WithdrawListObserver extends ResponseObserver<ArrayList<Goods
             }
             if (it != null) {
                 // The filtered list, not the raw one, is passed on here and to the adapter.
-                O0000O0o.O000000o.O0000O0o_2.O00000Oo(it);
+                kotlin.collections.CollectionsKt.sort(it);
             }
             if (it != null) {
-                MeFragment.getWithdrawAdapter(fragment).replaceData(it);
+                fragment.getWithdrawAdapter().replaceData(it);
             }
         }
     }

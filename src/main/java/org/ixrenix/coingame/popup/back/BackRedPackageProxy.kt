@@ -11,8 +11,8 @@ import com.techteam.commerce.commercelib.result.TiktokRewardAdWrapper
 
 import java.lang.ref.WeakReference
 
-import O00000o0.O0000o00.O00000o0.O000000o.O00000Oo_2
-import O00000oO.O000000o.O00000Oo.O000000o_2
+import lib.stat.statistic.entity.ProtocolActionEntity
+import io.reactivex.disposables.CompositeDisposable
 import org.ixrenix.coingame.CoinGameSdk
 import org.ixrenix.coingame.ads.AdConfig
 import org.ixrenix.coingame.base.BaseActivity2
@@ -32,38 +32,48 @@ import org.greenrobot.eventbus.ThreadMode
  * Decides what to show when the user quits a page, and runs the rewarded-video flow through
  * EventBus events for the activity it holds weakly.
  */
-class BackRedPackageProxy(activity: BaseActivity2) : RewardCallback {
+class BackRedPackageProxy(activity: BaseActivity2) {
     private val TAG = "backproxy"
     private var redPackage: BackRedPackageBean? = null
-    private var rewardHelper: O000000o_2 = O000000o_2()
+    private var rewardHelper: CompositeDisposable = CompositeDisposable()
     private val activityRef = WeakReference(activity)
 
-    companion object
+    companion object {
+        /** Accessors for RewardObserver. */
+        @JvmStatic
+        fun getActivityRef(proxy: BackRedPackageProxy): WeakReference<BaseActivity2> = proxy.activityRef
 
-    override fun onCreate() {
+        @JvmStatic
+        fun getRedPackage(proxy: BackRedPackageProxy): BackRedPackageBean? = proxy.redPackage
+
+        @JvmStatic
+        fun getRewardHelper(proxy: BackRedPackageProxy): CompositeDisposable = proxy.rewardHelper
+    }
+
+    fun onCreate() {
         EventBus.getDefault().register(this)
     }
 
-    override fun onPause() {
+    fun onPause() {
     }
 
-    override fun onResume() {
+    fun onResume() {
     }
 
     /**
      * Must pair with the register in onCreate; otherwise the bus keeps this instance and its
      * handlers keep firing.
      */
-    override fun onDestroy() {
-        this.rewardHelper.O000000o()
+    fun onDestroy() {
+        this.rewardHelper.clear()
         EventBus.getDefault().unregister(this)
     }
 
     // Returns false when the red package dialog was shown for this quit type.
     fun shouldShowOnQuit(type: String): Boolean {
-        val functions = UserDataUtils.functionBackList
+        val functions = UserDataUtils.getFunctionBackList()
         val currentTime = System.currentTimeMillis()
-        val redP = UserDataUtils.backRedPackages.find { it.quit == type }
+        val redP = UserDataUtils.getBackRedPackages().find { it.quit == type }
         return if (functions.isNotEmpty() && redP != null) {
             val function = functions.find { it.quit == type }
             // Quit types other than "0", "1" and "2" get -1; no timestamp is stored for them.
@@ -183,9 +193,9 @@ class BackRedPackageProxy(activity: BaseActivity2) : RewardCallback {
      */
     private fun isWithinDailyLimit(): Boolean {
         return try {
-            LotteryRepository.getCurrentItem()?.let { currentLotteryBean ->
+            LotteryRepository.INSTANCE.getCurrentItem()?.let { currentLotteryBean ->
                 val userCurrentTodayTime =
-                    UserDataUtils.backRedPackages.sumOf { data -> data.todayTime }
+                    UserDataUtils.getBackRedPackages().sumOf { data -> data.todayTime }
                 userCurrentTodayTime < currentLotteryBean.max_lottery_count_per_day
             } ?: false
         } catch (e: Exception) {
@@ -197,7 +207,7 @@ class BackRedPackageProxy(activity: BaseActivity2) : RewardCallback {
     private fun showRedPackageDialog() {
         activityRef.get()?.let {
             RewardDialog(it, ReceiveRewardAction(it)).show()
-            CoinGameSdk.statisticIF?.report(O00000Oo_2("RedP"))
+            CoinGameSdk.statisticIF?.report(ProtocolActionEntity("RedP"))
         }
     }
 
@@ -212,9 +222,9 @@ class BackRedPackageProxy(activity: BaseActivity2) : RewardCallback {
                 val adId = event.adObject.loaderParam.adId
                 LogUtils2.d(TAG, "onVideoAdReward -> moduleId = $moduleId,adId = $adId")
                 CoinGameSdk.statisticIF?.let { statistic ->
-                    val entity = O00000Oo_2("VideoAD_finish").apply {
-                        this.O00000oo(moduleId.toString())
-                        O00000Oo(adId)
+                    val entity = ProtocolActionEntity("VideoAD_finish").apply {
+                        this.setManuid(moduleId.toString())
+                        setEntry(adId)
                     }
                     statistic.report(entity)
                 }
@@ -262,8 +272,8 @@ class BackRedPackageProxy(activity: BaseActivity2) : RewardCallback {
                 // RewardObserver receives the result.
                 activityRef.get()?.showProgress()
                 val observer = RewardObserver(this)
-                LotteryRepository.getCurrentItem()?.let {
-                    SyncManager.fetchBytes(it.id, observer)
+                LotteryRepository.INSTANCE.getCurrentItem()?.let {
+                    SyncManager.INSTANCE.fetchBytes(it.id, observer)
                 }
             }
         }
@@ -285,9 +295,9 @@ class BackRedPackageProxy(activity: BaseActivity2) : RewardCallback {
                 val adId = insAdWrapper.loaderParam.adId
 
                 CoinGameSdk.statisticIF?.let { statistic ->
-                    val entity = O00000Oo_2("VideoAD_start").apply {
-                        this.O00000oo(moduleId.toString())
-                        O00000Oo(adId)
+                    val entity = ProtocolActionEntity("VideoAD_start").apply {
+                        this.setManuid(moduleId.toString())
+                        setEntry(adId)
                     }
                     statistic.report(entity)
                 }

@@ -20,6 +20,6 @@ final class ReceiveClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         dialog.dismiss();
         DoubleRewardListener listener = dialog.getCallback();
-        if (listener != null) listener.execute();
+        if (listener != null) listener.onDoubleReward();
     }
 }

@@ -10,7 +10,7 @@ import org.ixrenix.coingame.base.BaseActivity2;
 import org.ixrenix.coingame.listener.DoubleRewardListener;
 import org.ixrenix.coingame.stats.StatisticsApi;
 
-import statistics.sdk.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Runs when the user accepts the reward: it starts loading the reward video and reports the accept
@@ -25,7 +25,7 @@ public final class ReceiveRewardAction implements DoubleRewardListener {
     }
 
     @Override
-    public void execute() {
+    public void onDoubleReward() {
         // Progress is shown before the ad load starts. RewardObserver closes it when a result or
         // the finish callback arrives.
         page.showProgress();

@@ -1,7 +1,14 @@
 package org.ixrenix.coingame.popup.back;
 
 /**
- * Declares no members; it serves only as a type.
+ * Lifecycle of an ad proxy, driven by the screen that owns it.
  */
 public interface RewardCallback {
+    void create();
+
+    void resume();
+
+    void stop();
+
+    void destroy();
 }

@@ -15,10 +15,7 @@ import java.lang.ref.WeakReference;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import org.ixrenix.coingame.AnimRes2;
-import org.ixrenix.coingame.IdRes;
-import org.ixrenix.coingame.LayoutRes;
-import org.ixrenix.coingame.StyleRes;
+import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.listener.DoubleRewardListener;
 import org.ixrenix.coingame.utils.StatusBarUtils;
 
@@ -36,11 +33,11 @@ public final class RewardDialog extends Dialog {
     private final WeakReference<Activity> activityRef;
 
     public RewardDialog(Activity activity, DoubleRewardListener callback) {
-        super(activity, StyleRes.game_dialog);
+        super(activity, R.style.game_dialog);
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         this.callback = callback;
         this.activityRef = new WeakReference<>(activity);
-        setContentView(LayoutInflater.from(activityRef.get()).inflate(LayoutRes.game_dialog_reward_coin, null));
+        setContentView(LayoutInflater.from(activityRef.get()).inflate(R.layout.game_dialog_reward_coin, null));
         Window window = getWindow();
         if (window != null) {
             // -1 is MATCH_PARENT, so the window fills the screen in both directions.
@@ -48,7 +45,7 @@ public final class RewardDialog extends Dialog {
         }
         final Window dwindow = getWindow();
         if (dwindow != null) {
-            dwindow.setWindowAnimations(StyleRes.game_pop_anim_scale);
+            dwindow.setWindowAnimations(R.style.game_pop_anim_scale);
         }
         Window statusWindow = getWindow();
         // There is no fallback without a window. The constructor throws NullPointerException here.
@@ -62,13 +59,13 @@ public final class RewardDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         // The light animation starts as soon as the dialog is built, before it is shown.
         startLightAnim();
-        ((AppCompatTextView) findViewById(IdRes.iv_give_up_reward)).setOnClickListener(new DismissClickListener(this));
-        ((AppCompatTextView) findViewById(IdRes.iv_get_reward1)).setOnClickListener(new ReceiveClickListener(this));
+        ((AppCompatTextView) findViewById(R.id.iv_give_up_reward)).setOnClickListener(new DismissClickListener(this));
+        ((AppCompatTextView) findViewById(R.id.iv_get_reward1)).setOnClickListener(new ReceiveClickListener(this));
     }
 
     private void startLightAnim() {
-        Animator animator = AnimatorInflater.loadAnimator(getContext(), AnimRes2.game_anim_big_reward_bg_light);
-        animator.setTarget((AppCompatImageView) findViewById(IdRes.iv_light));
+        Animator animator = AnimatorInflater.loadAnimator(getContext(), R.animator.game_anim_big_reward_bg_light);
+        animator.setTarget((AppCompatImageView) findViewById(R.id.iv_light));
         animator.addListener(new LightAnimListener());
         animator.start();
     }

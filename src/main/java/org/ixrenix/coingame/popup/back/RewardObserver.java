@@ -84,7 +84,7 @@ public final class RewardObserver extends LotteryResultSubscriber {
         // Each subscription is registered with the reward helper, so it is disposed together with
         // the helper's other work.
         Intrinsics.checkParameterIsNotNull(d, "d");
-        BackRedPackageProxy.getRewardHelper(owner).addDisposable(d);
+        BackRedPackageProxy.getRewardHelper(owner).add(d);
     }
 
     @Override

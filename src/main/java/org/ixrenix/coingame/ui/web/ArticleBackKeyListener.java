@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
 final class ArticleBackKeyListener implements View.OnKeyListener {
 
@@ -25,10 +25,10 @@ final class ArticleBackKeyListener implements View.OnKeyListener {
             return false;
         }
         // With no page history, returning false leaves the back key to default handling.
-        if (!((WebView) this.quickAnswerWebActivity.findViewById(IdRes.webview)).canGoBack()) {
+        if (!((WebView) this.quickAnswerWebActivity.findViewById(R.id.webview)).canGoBack()) {
             return false;
         }
-        ((WebView) this.quickAnswerWebActivity.findViewById(IdRes.webview)).goBack();
+        ((WebView) this.quickAnswerWebActivity.findViewById(R.id.webview)).goBack();
         return true;
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 
 /**
  * Drives myProgressBar from the page load progress of the WebView in ArticleActivity.
@@ -25,21 +25,21 @@ public final class ArticleChromeClient extends WebChromeClient {
         super.onProgressChanged(view, newProgress);
         // At 100 the bar is hidden (8 is View.GONE) and its value is left as it was.
         if (newProgress == 100) {
-            ProgressBar progressBar = (ProgressBar) this.articleActivity.findViewById(IdRes.myProgressBar);
+            ProgressBar progressBar = (ProgressBar) this.articleActivity.findViewById(R.id.myProgressBar);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "myProgressBar");
             progressBar.setVisibility(8);
             return;
         }
-        ProgressBar progressBar2 = (ProgressBar) this.articleActivity.findViewById(IdRes.myProgressBar);
+        ProgressBar progressBar2 = (ProgressBar) this.articleActivity.findViewById(R.id.myProgressBar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar2, "myProgressBar");
         // Shows the bar again (0 is View.VISIBLE) when a new load starts after an earlier one
         // finished.
         if (8 == progressBar2.getVisibility()) {
-            ProgressBar progressBar3 = (ProgressBar) this.articleActivity.findViewById(IdRes.myProgressBar);
+            ProgressBar progressBar3 = (ProgressBar) this.articleActivity.findViewById(R.id.myProgressBar);
             Intrinsics.checkExpressionValueIsNotNull(progressBar3, "myProgressBar");
             progressBar3.setVisibility(0);
         }
-        ProgressBar progressBar4 = (ProgressBar) this.articleActivity.findViewById(IdRes.myProgressBar);
+        ProgressBar progressBar4 = (ProgressBar) this.articleActivity.findViewById(R.id.myProgressBar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar4, "myProgressBar");
         progressBar4.setProgress(newProgress);
     }

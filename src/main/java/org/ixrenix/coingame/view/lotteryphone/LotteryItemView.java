@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.view.lotteryphone;
 
-import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -28,7 +28,7 @@ public final class LotteryItemView extends FrameLayout {
 
     public LotteryItemView(Context context) {
         super(context);
-        O0000O0o_2.O00000Oo(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         inflateView();
     }
 
@@ -44,12 +44,12 @@ public final class LotteryItemView extends FrameLayout {
      * the badge.
      */
     public final void setCount(String str) {
-        O0000O0o_2.O00000Oo(str, "text");
+        Intrinsics.checkParameterIsNotNull(str, "text");
         TextView textView = (AppCompatTextView) _$_findCachedViewById(IdRes.tv_count);
-        O0000O0o_2.O000000o(textView, "tv_count");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_count");
         textView.setText(str);
         TextView textView2 = (AppCompatTextView) _$_findCachedViewById(IdRes.tv_count);
-        O0000O0o_2.O000000o(textView2, "tv_count");
+        Intrinsics.checkExpressionValueIsNotNull(textView2, "tv_count");
         textView2.setVisibility(TextUtils.isEmpty(str) ? 8 : 0);
     }
 
@@ -59,14 +59,14 @@ public final class LotteryItemView extends FrameLayout {
      */
     public final void setSelect(boolean z) {
         View view = _$_findCachedViewById(IdRes.lottery_phone_item_bg);
-        O0000O0o_2.O000000o(view, "lottery_phone_item_bg");
-        view.setBackground(O00000Oo.O0000O0o.O000000o.O000000o_2.O00000o0(getContext(), z ? AppDrawables.game_shape_lottery_phone_item_bg_s : AppDrawables.game_shape_lottery_phone_item_bg_un_s));
+        Intrinsics.checkExpressionValueIsNotNull(view, "lottery_phone_item_bg");
+        view.setBackground(androidx.core.content.ContextCompat.getDrawable(getContext(), z ? AppDrawables.game_shape_lottery_phone_item_bg_s : AppDrawables.game_shape_lottery_phone_item_bg_un_s));
     }
 
     public final void setText(String str) {
-        O0000O0o_2.O00000Oo(str, "text");
+        Intrinsics.checkParameterIsNotNull(str, "text");
         TextView textView = (AppCompatTextView) _$_findCachedViewById(IdRes.tv_item_name);
-        O0000O0o_2.O000000o(textView, "tv_item_name");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_item_name");
         textView.setText(str);
     }
 
@@ -78,26 +78,26 @@ public final class LotteryItemView extends FrameLayout {
         if (!z) {
             ((AppCompatImageView) _$_findCachedViewById(IdRes.iv_item_image)).setPadding(0, 0, 0, 0);
         }
-        O00000o0.O000000o.O000000o.O00000o0_2.O00000Oo(getContext()).O000000o(Integer.valueOf(i)).O000000o((AppCompatImageView) _$_findCachedViewById(IdRes.iv_item_image));
+        com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(i)).into((AppCompatImageView) _$_findCachedViewById(IdRes.iv_item_image));
     }
 
     public LotteryItemView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        O0000O0o_2.O00000Oo(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         inflateView();
         applyAttributes(attributeSet);
     }
 
     public LotteryItemView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        O0000O0o_2.O00000Oo(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         inflateView();
         applyAttributes(attributeSet);
     }
 
     public LotteryItemView(Context context, AttributeSet attributeSet, int i, int i2) {
         super(context, attributeSet, i, i2);
-        O0000O0o_2.O00000Oo(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         inflateView();
         applyAttributes(attributeSet);
     }

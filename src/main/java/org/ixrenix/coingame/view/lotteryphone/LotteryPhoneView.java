@@ -1,10 +1,10 @@
 package org.ixrenix.coingame.view.lotteryphone;
 
-import com.common.base.net.NetworkUtils;
+import com.android.upgrade.fetch.NetworkUtils;
 
-import O00000oO.O000000o.O0000o00;
+import io.reactivex.Observable;
 
-import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.os.Handler;
@@ -42,7 +42,7 @@ import org.ixrenix.coingame.view.GlideImageView;
 public final class LotteryPhoneView extends FrameLayout {
     private HashMap _$_findViewCache;
     private boolean attached;
-    private O00000oO.O000000o.O00000Oo.O00000Oo_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private final ArrayList<LotteryPhoneBean> lotteryBeans;
     private LotteryResultCallback resultCallback;
     private final SpinHandler spinHandler;
@@ -63,7 +63,7 @@ public final class LotteryPhoneView extends FrameLayout {
 
         @Override
         public void handleMessage(Message message) {
-            O0000O0o_2.O00000Oo(message, "msg");
+            Intrinsics.checkParameterIsNotNull(message, "msg");
             LotteryPhoneView lotteryPhoneView = viewRef.get();
             if (lotteryPhoneView != null && lotteryPhoneView.isAttached()) {
                 if (message.what != 0) {
@@ -80,7 +80,7 @@ public final class LotteryPhoneView extends FrameLayout {
                         arrayList = null;
                     }
                     if (arrayList == null) {
-                        O0000O0o_2.O000000o();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     for (LotteryPhoneBean lotteryPhoneBean : (ArrayList<LotteryPhoneBean>) arrayList) {
@@ -91,7 +91,7 @@ public final class LotteryPhoneView extends FrameLayout {
                         if (lotteryPhoneView3 != null) {
                             LotteryResultCallback lotteryResultCallback = LotteryPhoneView.getResultCallback(lotteryPhoneView3);
                             if (lotteryResultCallback != null) {
-                                O0000O0o_2.O000000o(lotteryPhoneBean, "item");
+                                Intrinsics.checkExpressionValueIsNotNull(lotteryPhoneBean, "item");
                                 lotteryResultCallback.onResult(lotteryPhoneBean);
                             }
                         }
@@ -119,7 +119,7 @@ public final class LotteryPhoneView extends FrameLayout {
                         num = null;
                     }
                     if (num == null) {
-                        O0000O0o_2.O000000o();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     LotteryPhoneView.highlightItemFor(lotteryPhoneView4, position % num.intValue());
@@ -132,7 +132,7 @@ public final class LotteryPhoneView extends FrameLayout {
         }
 
         public SpinHandler(LotteryPhoneView lotteryPhoneView) {
-            O0000O0o_2.O00000Oo(lotteryPhoneView, "lotteryPhoneView");
+            Intrinsics.checkParameterIsNotNull(lotteryPhoneView, "lotteryPhoneView");
             viewRef = new WeakReference(lotteryPhoneView);
             // This default is used only if a message is sent before setSpinSteps.
             spinSteps = 16;
@@ -155,7 +155,7 @@ public final class LotteryPhoneView extends FrameLayout {
 
     public LotteryPhoneView(Context context) {
         super(context);
-        O0000O0o_2.O00000Oo(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         synchronize = true;
         itemViews = new ArrayList();
         selectImages = new ArrayList();
@@ -166,11 +166,11 @@ public final class LotteryPhoneView extends FrameLayout {
 
     public final boolean isRunButtonEnabled() {
         FrameLayout frameLayout = (RunLotteryButton) _$_findCachedViewById(IdRes.run_lottery);
-        O0000O0o_2.O000000o(frameLayout, "run_lottery");
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "run_lottery");
         return frameLayout.isEnabled();
     }
 
-    public final O00000oO.O000000o.O00000Oo.O00000Oo_2 getDisposable() {
+    public final io.reactivex.disposables.Disposable getDisposable() {
         return disposable;
     }
 
@@ -190,14 +190,14 @@ public final class LotteryPhoneView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         attached = false;
-        O00000oO.O000000o.O00000Oo.O00000Oo_2 disposable2 = disposable;
+        io.reactivex.disposables.Disposable disposable2 = disposable;
         if (disposable2 != null) {
             if (disposable2 == null) {
-                O0000O0o_2.O000000o();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (!disposable2.isDisposed()) {
-                O00000oO.O000000o.O00000Oo.O00000Oo_2 disposable3 = disposable;
+                io.reactivex.disposables.Disposable disposable3 = disposable;
                 if (disposable3 != null) {
                     disposable3.dispose();
                 }
@@ -215,11 +215,11 @@ public final class LotteryPhoneView extends FrameLayout {
 
     public final void setCanClick(boolean enabled) {
         FrameLayout frameLayout = (RunLotteryButton) _$_findCachedViewById(IdRes.run_lottery);
-        O0000O0o_2.O000000o(frameLayout, "run_lottery");
+        Intrinsics.checkExpressionValueIsNotNull(frameLayout, "run_lottery");
         frameLayout.setEnabled(enabled);
     }
 
-    public final void setDisposable(O00000oO.O000000o.O00000Oo.O00000Oo_2 disposable) {
+    public final void setDisposable(io.reactivex.disposables.Disposable disposable) {
         this.disposable = disposable;
     }
 
@@ -260,7 +260,7 @@ public final class LotteryPhoneView extends FrameLayout {
         int size = selectImages.size();
         for (int i = 0; i < size; i++) {
             Object obj = selectImages.get(i);
-            O0000O0o_2.O000000o(obj, "ivSelectItems[i]");
+            Intrinsics.checkExpressionValueIsNotNull(obj, "ivSelectItems[i]");
             ((AppCompatImageView) obj).setVisibility(i == 0 ? View.VISIBLE : View.INVISIBLE);
         }
         ((RunLotteryButton) _$_findCachedViewById(IdRes.run_lottery)).setOnClickListener(new RunButtonClickListener(this));
@@ -279,7 +279,7 @@ public final class LotteryPhoneView extends FrameLayout {
             return;
         }
         // This report comes before the network check, so it is sent even when no draw follows.
-        LotteryPhoneTracker.INSTANCE.reportTabSelected("2");
+        LotteryPhoneTracker.instance.reportTabSelected("2");
 
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
             ToastUtils.show(getContext(), getContext().getString(StringRes.game_no_network));
@@ -301,11 +301,11 @@ public final class LotteryPhoneView extends FrameLayout {
             ToastUtils.show(getContext(), getContext().getString(StringRes.game_data_error));
             return;
         }
-        LogUtils2.log("LotteryPhone", new O00000o0.O00000oo.O00000o0.O0000o0o().O000000o(arrayList));
+        LogUtils2.log("LotteryPhone", new com.google.gson.Gson().toJson(arrayList));
         // Weighted random pick: the chance of each bean is its weight over the total weight
         BigDecimal bigDecimal = new BigDecimal(String.valueOf(new Random().nextFloat()));
         BigDecimal multiply = new BigDecimal(j).multiply(bigDecimal);
-        O0000O0o_2.O000000o(multiply, "this.multiply(other)");
+        Intrinsics.checkExpressionValueIsNotNull(multiply, "this.multiply(other)");
         // nextFloat is in [0, 1), so the truncated product lies in [0, j).
         long longValue = multiply.longValue();
         LotteryPhoneBean lotteryPhoneBean2 = null;
@@ -358,8 +358,8 @@ public final class LotteryPhoneView extends FrameLayout {
      * toast.
      */
     public final void setLotteryData(List<LotteryPhoneBean> list, LotteryResultCallback lotteryResultCallback) {
-        O0000O0o_2.O00000Oo(list, "data");
-        O0000O0o_2.O00000Oo(lotteryResultCallback, "lotteryResultCallBack");
+        Intrinsics.checkParameterIsNotNull(list, "data");
+        Intrinsics.checkParameterIsNotNull(lotteryResultCallback, "lotteryResultCallBack");
         resultCallback = lotteryResultCallback;
         lotteryBeans.clear();
         if (list.size() != 8) {
@@ -376,14 +376,14 @@ public final class LotteryPhoneView extends FrameLayout {
                 if (i2 == lotteryPhoneBean.getIndex()) {
                     itemViews.get(i).setText(lotteryPhoneBean.getLotteryName());
                     // Gifts "7" and "8" drop the image padding; all other gifts keep it.
-                    if (O0000O0o_2.O000000o((Object) lotteryPhoneBean.getGift(), (Object) "7") || O0000O0o_2.O000000o((Object) lotteryPhoneBean.getGift(), (Object) "8")) {
+                    if (Intrinsics.areEqual((Object) lotteryPhoneBean.getGift(), (Object) "7") || Intrinsics.areEqual((Object) lotteryPhoneBean.getGift(), (Object) "8")) {
                         itemViews.get(i).loadImage(lotteryPhoneBean.getLotteryImage(), false);
                     } else {
                         itemViews.get(i).loadImage(lotteryPhoneBean.getLotteryImage(), true);
                     }
                     // Gifts "4" and "2" show a count badge of "3". The empty string hides the
                     // badge for the rest.
-                    if (O0000O0o_2.O000000o((Object) lotteryPhoneBean.getGift(), (Object) "4") || O0000O0o_2.O000000o((Object) lotteryPhoneBean.getGift(), (Object) "2")) {
+                    if (Intrinsics.areEqual((Object) lotteryPhoneBean.getGift(), (Object) "4") || Intrinsics.areEqual((Object) lotteryPhoneBean.getGift(), (Object) "2")) {
                         itemViews.get(i).setCount("3");
                     } else {
                         itemViews.get(i).setCount("");
@@ -400,7 +400,7 @@ public final class LotteryPhoneView extends FrameLayout {
 
     public LotteryPhoneView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        O0000O0o_2.O00000Oo(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         synchronize = true;
         itemViews = new ArrayList();
         selectImages = new ArrayList();
@@ -412,7 +412,7 @@ public final class LotteryPhoneView extends FrameLayout {
 
     public LotteryPhoneView(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        O0000O0o_2.O00000Oo(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         synchronize = true;
         itemViews = new ArrayList();
         selectImages = new ArrayList();
@@ -424,7 +424,7 @@ public final class LotteryPhoneView extends FrameLayout {
 
     public LotteryPhoneView(Context context, AttributeSet attributeSet, int i, int i2) {
         super(context, attributeSet, i, i2);
-        O0000O0o_2.O00000Oo(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         synchronize = true;
         itemViews = new ArrayList();
         selectImages = new ArrayList();
@@ -438,14 +438,14 @@ public final class LotteryPhoneView extends FrameLayout {
     }
 
     public final void disposeSpin() {
-        O00000oO.O000000o.O00000Oo.O00000Oo_2 disposable2 = disposable;
+        io.reactivex.disposables.Disposable disposable2 = disposable;
         if (disposable2 != null) {
             if (disposable2 == null) {
-                O0000O0o_2.O000000o();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (!disposable2.isDisposed()) {
-                O00000oO.O000000o.O00000Oo.O00000Oo_2 disposable3 = disposable;
+                io.reactivex.disposables.Disposable disposable3 = disposable;
                 if (disposable3 != null) {
                     disposable3.dispose();
                 }
@@ -458,20 +458,20 @@ public final class LotteryPhoneView extends FrameLayout {
      * once and then every two seconds, and each tick runs SpinAnimationConsumer.
      */
     public final void startAnimationLoop() {
-        O00000oO.O000000o.O00000Oo.O00000Oo_2 disposable2 = disposable;
+        io.reactivex.disposables.Disposable disposable2 = disposable;
         if (disposable2 != null) {
             if (disposable2 == null) {
-                O0000O0o_2.O000000o();
+                Intrinsics.throwNpe();
                 throw null;
             }
             if (!disposable2.isDisposed()) {
-                O00000oO.O000000o.O00000Oo.O00000Oo_2 disposable3 = disposable;
+                io.reactivex.disposables.Disposable disposable3 = disposable;
                 if (disposable3 != null) {
                     disposable3.dispose();
                 }
             }
         }
-        disposable = O0000o00.interval(0, 2000, TimeUnit.MILLISECONDS).observeOn(O00000oO.O000000o.O000000o.O00000Oo.O00000Oo_2.O000000o()).subscribe(new SpinAnimationConsumer<Object>(this));
+        disposable = Observable.interval(0, 2000, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SpinAnimationConsumer<Object>(this));
     }
 
     /**
@@ -500,13 +500,13 @@ public final class LotteryPhoneView extends FrameLayout {
         int size = selectImages.size();
         for (int i = 0; i < size; i++) {
             Object obj = selectImages.get(i);
-            O0000O0o_2.O000000o(obj, "ivSelectItems[i]");
+            Intrinsics.checkExpressionValueIsNotNull(obj, "ivSelectItems[i]");
             ((AppCompatImageView) obj).setVisibility(View.INVISIBLE);
             itemViews.get(i).setSelect(false);
         }
         itemViews.get(index).setSelect(true);
         Object obj2 = selectImages.get(index);
-        O0000O0o_2.O000000o(obj2, "ivSelectItems[position]");
+        Intrinsics.checkExpressionValueIsNotNull(obj2, "ivSelectItems[position]");
         ((AppCompatImageView) obj2).setVisibility(View.VISIBLE);
     }
 

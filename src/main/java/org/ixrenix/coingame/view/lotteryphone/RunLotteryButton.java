@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.view.lotteryphone;
 
-import O0000O0o.O00000oo.O00000Oo.O0000O0o_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -27,7 +27,7 @@ public final class RunLotteryButton extends FrameLayout {
 
     public RunLotteryButton(Context context) {
         super(context);
-        O0000O0o_2.O00000Oo(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         inflateView();
     }
 
@@ -44,7 +44,7 @@ public final class RunLotteryButton extends FrameLayout {
      */
     public final void setLotteryTime(int lotteryTime) {
         TextView textView = (AppCompatTextView) _$_findCachedViewById(IdRes.tv_run_time);
-        O0000O0o_2.O000000o(textView, "tv_run_time");
+        Intrinsics.checkExpressionValueIsNotNull(textView, "tv_run_time");
         textView.setText(MessageFormat.format(getContext().getString(StringRes.game_run_lottery_phone_time_), new Object[]{Integer.valueOf(lotteryTime)}));
     }
 
@@ -66,21 +66,21 @@ public final class RunLotteryButton extends FrameLayout {
 
     public RunLotteryButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        O0000O0o_2.O00000Oo(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         inflateView();
         applyAttributes(attributeSet);
     }
 
     public RunLotteryButton(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        O0000O0o_2.O00000Oo(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         inflateView();
         applyAttributes(attributeSet);
     }
 
     public RunLotteryButton(Context context, AttributeSet attributeSet, int i, int i2) {
         super(context, attributeSet, i, i2);
-        O0000O0o_2.O00000Oo(context, "context");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         inflateView();
         applyAttributes(attributeSet);
     }

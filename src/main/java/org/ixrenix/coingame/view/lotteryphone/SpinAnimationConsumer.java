@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.view.lotteryphone;
 
-import O00000oO.O000000o.O00000o.O00000oo_2;
+import io.reactivex.functions.Consumer;
 
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -14,7 +14,7 @@ import org.ixrenix.coingame.IdRes;
  * Runs on each tick of the loop from startAnimationLoop. It replays the button pulse and the light
  * animation together.
  */
-final class SpinAnimationConsumer<T> implements O00000oo_2<Long> {
+final class SpinAnimationConsumer<T> implements Consumer<Long> {
     final LotteryPhoneView lotteryPhoneView;
 
     @Override

@@ -1,7 +1,7 @@
 package org.ixrenix.coingame.view.walkprogress;
 
-import O0000O0o.O00000oo.O00000Oo.DefaultConstructorMarker;
-import O0000O0o.O00000oo.O00000Oo.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -56,7 +56,7 @@ public final class CoinView extends FrameLayout {
     }
 
     public final void setText(String str) {
-        Intrinsics.O00000Oo(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.text = str;
     }
 
@@ -69,7 +69,7 @@ public final class CoinView extends FrameLayout {
      * Overloads View.setId(int) but only stores coinId; the view's own id is untouched.
      */
     public final void setId(String str) {
-        Intrinsics.O00000Oo(str, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(str, "<set-?>");
         this.coinId = str;
     }
 
@@ -107,12 +107,12 @@ public final class CoinView extends FrameLayout {
         if (paint != null) {
             return paint;
         }
-        Intrinsics.O00000Oo("textPaint");
+        Intrinsics.throwUninitializedPropertyAccessException("textPaint");
         throw null;
     }
 
     public final void setTextPaint(Paint paint) {
-        Intrinsics.O00000Oo(paint, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(paint, "<set-?>");
         this.textPaint = paint;
     }
 
@@ -121,12 +121,12 @@ public final class CoinView extends FrameLayout {
         if (view != null) {
             return view;
         }
-        Intrinsics.O00000Oo("viewGg");
+        Intrinsics.throwUninitializedPropertyAccessException("viewGg");
         throw null;
     }
 
     public final void setViewGg(View view) {
-        Intrinsics.O00000Oo(view, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(view, "<set-?>");
         this.viewGg = view;
     }
 
@@ -163,13 +163,13 @@ public final class CoinView extends FrameLayout {
             // Each coin layout must contain view_bg, tv_point and tv_point_2, and both tv ids must
             // be TextViews or the casts fail.
             View findViewById =  findViewById(IdRes.view_bg);
-            Intrinsics.O000000o(findViewById, "findViewById(R.id.view_bg)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.view_bg)");
             this.viewGg = findViewById;
             View findViewById2 =  findViewById(IdRes.tv_point);
-            Intrinsics.O000000o(findViewById2, "findViewById(R.id.tv_point)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.tv_point)");
             this.tvPoint = (TextView) findViewById2;
             View findViewById3 =  findViewById(IdRes.tv_point_2);
-            Intrinsics.O000000o(findViewById3, "findViewById(R.id.tv_point_2)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "findViewById(R.id.tv_point_2)");
             this.tvPoint2 = (TextView) findViewById3;
             this.textPaint = new Paint();
             Paint paint = this.textPaint;
@@ -182,10 +182,10 @@ public final class CoinView extends FrameLayout {
                     paint2.setTextSize(DisplayUtils.dpToPxTruncated(getContext(), 16.0f));
                     return;
                 }
-                Intrinsics.O00000Oo("textPaint");
+                Intrinsics.throwUninitializedPropertyAccessException("textPaint");
                 throw null;
             }
-            Intrinsics.O00000Oo("textPaint");
+            Intrinsics.throwUninitializedPropertyAccessException("textPaint");
             throw null;
         }
         // The first three modes reach this shared setup with their chosen layout.
@@ -193,13 +193,13 @@ public final class CoinView extends FrameLayout {
         LogUtils2.logDebug("CoinView", "mode = " + this.mode);
         LayoutInflater.from(getContext()).inflate(i3, this);
         View findViewById = findViewById(IdRes.view_bg);
-        Intrinsics.O000000o(findViewById, "findViewById(R.id.view_bg)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.view_bg)");
         this.viewGg = findViewById;
         View findViewById2 = findViewById(IdRes.tv_point);
-        Intrinsics.O000000o(findViewById2, "findViewById(R.id.tv_point)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.tv_point)");
         this.tvPoint = (TextView) findViewById2;
         View findViewById3 = findViewById(IdRes.tv_point_2);
-        Intrinsics.O000000o(findViewById3, "findViewById(R.id.tv_point_2)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById3, "findViewById(R.id.tv_point_2)");
         this.tvPoint2 = (TextView) findViewById3;
         this.textPaint = new Paint();
         Paint paint3 = this.textPaint;
@@ -210,10 +210,10 @@ public final class CoinView extends FrameLayout {
                 paint4.setTextSize(DisplayUtils.dpToPxTruncated(getContext(), 16.0f));
                 return;
             }
-            Intrinsics.O00000Oo("textPaint");
+            Intrinsics.throwUninitializedPropertyAccessException("textPaint");
             throw null;
         }
-        Intrinsics.O00000Oo("textPaint");
+        Intrinsics.throwUninitializedPropertyAccessException("textPaint");
         throw null;
     }
 

@@ -5,8 +5,8 @@ import lib.stat.common.util.TaskExecutor;
 
 import a.color.call.master.statistic.StatisticSdkHelper;
 
-import com.evernote.android.newjob.Job;
-import com.evernote.android.newjob.JobRequest;
+import com.evernote.android.job.Job;
+import com.evernote.android.job.JobRequest;
 
 public class DailyUploadLiveJob extends Job {
 
@@ -17,11 +17,11 @@ public class DailyUploadLiveJob extends Job {
      */
     public static void scheduleJobNext(long after) {
         JobRequest.Builder builder = new JobRequest.Builder(DailyUploadLiveJob.TAG);
-        builder.O000000o(true);
+        builder.setUpdateCurrent(true);
         long fromMs = after;
-        builder.O000000o(fromMs);
-        builder.O000000o()
-                .O00oOoOo();
+        builder.setExact(fromMs);
+        builder.build()
+                .schedule();
     }
 
     /**
@@ -29,10 +29,10 @@ public class DailyUploadLiveJob extends Job {
      */
     public static void scheduleJobNow() {
         JobRequest.Builder builder = new JobRequest.Builder(DailyUploadLiveJob.TAG);
-        builder.O000000o(true);
-        builder.O000000o(2000L);
-        builder.O000000o()
-                .O00oOoOo();
+        builder.setUpdateCurrent(true);
+        builder.setExact(2000L);
+        builder.build()
+                .schedule();
     }
 
     @Override

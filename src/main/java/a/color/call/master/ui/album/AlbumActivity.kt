@@ -1,6 +1,6 @@
 package a.color.call.master.ui.album
 
-import statistic.protocol.action.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 
 import a.color.call.master.R
 import a.color.call.master.base.BaseActivity

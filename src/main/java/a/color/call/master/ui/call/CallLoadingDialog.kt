@@ -1,6 +1,6 @@
 package a.color.call.master.ui.call
 
-import compat.core.content.ContextUtils
+import androidx.core.content.ContextCompat
 
 import a.color.call.master.R
 
@@ -36,12 +36,12 @@ class CallLoadingDialog constructor(activity: Activity) : Dialog(activity, R.sty
         setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
         // A dialog without a window throws here instead of silently skipping the status bar
         // styling.
-        StatusBarUtils.instance.setStatusBarLightMode(window
+        StatusBarUtils.setStatusBarLightMode(window
                 ?: throw NullPointerException(), Color.WHITE)
         setCanceledOnTouchOutside(false)
 
         val animation =
-                ContextUtils.getDrawable(activity, R.drawable.animation_call_loading) as AnimationDrawable
+                ContextCompat.getDrawable(activity, R.drawable.animation_call_loading) as AnimationDrawable
 
         findViewById<AppCompatImageView>(R.id.iv_loading).also {
             it.background = animation

@@ -22,7 +22,7 @@ import android.view.animation.AnimationUtils;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.O00000oO_2;
+import org.ixrenix.coingame.dialog.BaseDialogFragment;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Dialog fragment that shows the agreement text with two tappable policy titles and reports the
  * user's choice through the isAgree callback.
  */
-public final class AgreementDialog extends O00000oO_2 {
+public final class AgreementDialog extends BaseDialogFragment {
 
     private HashMap _$_findViewCache;
     private Function1<? super Boolean, Unit> isAgree;

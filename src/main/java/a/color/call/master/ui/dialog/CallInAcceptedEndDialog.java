@@ -1,7 +1,7 @@
 package a.color.call.master.ui.dialog;
 
 import kotlin.jvm.internal.Intrinsics;
-import statistic.sdk.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import a.color.call.master.R;
 import a.color.call.master.ads.AppAds;
@@ -22,7 +22,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.O00000oO_2;
+import org.ixrenix.coingame.dialog.BaseDialogFragment;
 
 import java.util.HashMap;
 
@@ -30,7 +30,7 @@ import java.util.HashMap;
  * Full-screen dialog shown after an accepted incoming call ends. It offers redial for named
  * callers or adding a contact for unknown ones, and each action finishes the hosting activity.
  */
-public final class CallInAcceptedEndDialog extends O00000oO_2 {
+public final class CallInAcceptedEndDialog extends BaseDialogFragment {
 
     private HashMap _$_findViewCache;
     /**

@@ -1,12 +1,12 @@
 package a.color.call.master.ui.dialog;
 
-import O00000o0.O0000o00.O00000o0.O000000o.O00000Oo_2;
-import O00000o0.O00000Oo.O000000o.O000000o.O000000o.O0000OOo_2;
+import lib.stat.statistic.entity.ProtocolActionEntity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import O0000O0o.O000000o.O0000oo;
-import O0000O0o.O000000o.O0000O0o_2;
-import O0000O0o.O0000Oo_2;
-import O0000O0o.O0000o0;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import a.color.call.master.R;
 import a.color.call.master.ads.AppAds;
@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.O00000oO_2;
+import org.ixrenix.coingame.dialog.BaseDialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ import java.util.List;
  * "未接来电"提示框
  *
  */
-public final class CallInNotAcceptedDialog extends O00000oO_2 {
+public final class CallInNotAcceptedDialog extends BaseDialogFragment {
     private String name = "";
     private int phoneCount;
     private String time = "";
@@ -74,8 +74,8 @@ public final class CallInNotAcceptedDialog extends O00000oO_2 {
         super.onActivityCreated(savedInstanceState);
         // The "miscalls" value is "0" for a single caller and "1" for any other count. The same
         // value is sent to both statistic helpers.
-        UMSdkHelper.onEvent("comingcall_misscalldialog_show", O0000oo.O000000o(new O0000Oo_2[]{O0000o0.O000000o("miscalls", phoneCount == 1 ? "0" : "1")}));
-        O00000Oo_2 entity = new O00000Oo_2("comingcall_misscalldialog_show");
+        UMSdkHelper.onEvent("comingcall_misscalldialog_show", MapsKt.mapOf(new Pair[]{TuplesKt.to("miscalls", phoneCount == 1 ? "0" : "1")}));
+        ProtocolActionEntity entity = new ProtocolActionEntity("comingcall_misscalldialog_show");
         entity.O00000Oo(phoneCount == 1 ? "0" : "1");
         StatisticSdkHelper.statisticActionRealTime(entity);
         Dialog dialog = getDialog();
@@ -101,7 +101,7 @@ public final class CallInNotAcceptedDialog extends O00000oO_2 {
             ((LinearLayout) _$_findCachedViewById(R.id.ll_recall)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    UMSdkHelper.onEvent("comingcall_misscalldialog_redialclick", O0000oo.O000000o(new O0000Oo_2[]{O0000o0.O000000o("button", "回拨")}));
+                    UMSdkHelper.onEvent("comingcall_misscalldialog_redialclick", MapsKt.mapOf(new Pair[]{TuplesKt.to("button", "回拨")}));
                     // ACTION_CALL dials straight away, without the dialer's confirmation, and
                     // needs the CALL_PHONE permission.
                     Intent intent = new Intent("android.intent.action.CALL");
@@ -139,7 +139,7 @@ public final class CallInNotAcceptedDialog extends O00000oO_2 {
             ((TextView) _$_findCachedViewById(R.id.tv_watch_unaccepted)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View it) {
-                    UMSdkHelper.onEvent("comingcall_misscalldialog_redialclick", O0000oo.O000000o(new O0000Oo_2[]{O0000o0.O000000o("button", "查看未接")}));
+                    UMSdkHelper.onEvent("comingcall_misscalldialog_redialclick", MapsKt.mapOf(new Pair[]{TuplesKt.to("button", "查看未接")}));
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     // This MIME type asks the system to open the call log list.
@@ -165,15 +165,15 @@ public final class CallInNotAcceptedDialog extends O00000oO_2 {
             TextView tvInNotAccepted = (TextView) _$_findCachedViewById(R.id.tv_in_call_not_accepted);
             tvInNotAccepted.setText(getString(R.string.several_in_call_not_accepted, phoneCount));
             if (phoneNums != null) {
-                O0000O0o_2.O00000o0(phoneNums);
+                CollectionsKt.reverse(phoneNums);
             }
             RecyclerView rvRecordList = (RecyclerView) _$_findCachedViewById(R.id.rv_unaccepted_list);
             // Binds each phoneNums string to tv_name_or_num. The list shown is the same instance
             // held by this dialog.
-            rvRecordList.setAdapter(new O0000OOo_2<String, O00000o0.O00000Oo.O000000o.O000000o.O000000o.O0000Oo_2>(R.layout.item_unaccepted_title, phoneNums) {
+            rvRecordList.setAdapter(new BaseQuickAdapter<String, com.chad.library.adapter.base.BaseViewHolder>(R.layout.item_unaccepted_title, phoneNums) {
                 @Override
-                protected void convert(O00000o0.O00000Oo.O000000o.O000000o.O000000o.O0000Oo_2 helper, String item) {
-                    helper.O000000o(R.id.tv_name_or_num, item);
+                protected void convert(com.chad.library.adapter.base.BaseViewHolder helper, String item) {
+                    helper.setText(R.id.tv_name_or_num, item);
                 }
             });
             // The gradient depends on phoneCount, not on the list size. Three or more callers show

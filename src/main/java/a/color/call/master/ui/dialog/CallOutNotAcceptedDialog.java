@@ -1,6 +1,6 @@
 package a.color.call.master.ui.dialog;
 
-import O00000o0.O0000o00.O00000o0.O000000o.O00000Oo_2;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import a.color.call.master.R;
 import a.color.call.master.ads.AppAds;
@@ -21,7 +21,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.O00000oO_2;
+import org.ixrenix.coingame.dialog.BaseDialogFragment;
 
 import java.util.HashMap;
 
@@ -29,7 +29,7 @@ import java.util.HashMap;
  * 去电"未接通"提示框
  *
  */
-public final class CallOutNotAcceptedDialog extends O00000oO_2 {
+public final class CallOutNotAcceptedDialog extends BaseDialogFragment {
 
     private String name = "";
     private String phoneNum = "";
@@ -50,7 +50,7 @@ public final class CallOutNotAcceptedDialog extends O00000oO_2 {
         super.onActivityCreated(savedInstanceState);
         // The same event name goes to both the UM helper and the real-time statistic helper.
         UMSdkHelper.onEvent("comingcall_notconnect_show");
-        StatisticSdkHelper.statisticActionRealTime(new O00000Oo_2("comingcall_notconnect_show"));
+        StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity("comingcall_notconnect_show"));
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();

@@ -1,7 +1,7 @@
 package a.color.call.master.ui.dialog;
 
-import O0000O0o.O0000oO0;
-import O0000O0o.O00000oo.O000000o.O000000o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import a.color.call.master.R;
 import a.color.call.master.sdk.UMSdkHelper;
@@ -10,26 +10,26 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.O00000oO_2;
+import org.ixrenix.coingame.dialog.BaseDialogFragment;
 
 import java.util.HashMap;
 
 /**
  * @description 在"选择联系人页面"点击返回按钮时的二次确认提示框
  **/
-public final class ContactsBackConfirmDialog extends O00000oO_2 {
+public final class ContactsBackConfirmDialog extends BaseDialogFragment {
 
     /**
      * Optional. When it is null, confirming only dismisses the dialog.
      */
-    private O000000o_2<O0000oO0> onConfirm;
+    private Function0<Unit> onConfirm;
     private HashMap _$_findViewCache;
 
-    public final O000000o_2<O0000oO0> getOnConfirm() {
+    public final Function0<Unit> getOnConfirm() {
         return this.onConfirm;
     }
 
-    public final void setOnConfirm(O000000o_2<O0000oO0> onConfirm) {
+    public final void setOnConfirm(Function0<Unit> onConfirm) {
         this.onConfirm = onConfirm;
     }
 
@@ -61,7 +61,7 @@ public final class ContactsBackConfirmDialog extends O00000oO_2 {
             public final void onClick(View view) {
                 UMSdkHelper.onEvent("effectchoose_contact_backdialog_okclick");
                 // The callback runs before dismiss, while the dialog is still attached.
-                O000000o_2<O0000oO0> confirm = getOnConfirm();
+                Function0<Unit> confirm = getOnConfirm();
                 if (confirm != null) {
                     confirm.invoke();
                 }

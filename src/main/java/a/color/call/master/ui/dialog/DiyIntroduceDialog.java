@@ -1,6 +1,6 @@
 package a.color.call.master.ui.dialog;
 
-import O00000o0.O0000o00.O00000o0.O000000o.O00000Oo_2;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import a.color.call.master.R;
 import a.color.call.master.sdk.UMSdkHelper;
@@ -16,7 +16,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.O00000oO_2;
+import org.ixrenix.coingame.dialog.BaseDialogFragment;
 
 import java.util.HashMap;
 
@@ -24,7 +24,7 @@ import java.util.HashMap;
  * diy介绍弹框
  *
  */
-public final class DiyIntroduceDialog extends O00000oO_2 {
+public final class DiyIntroduceDialog extends BaseDialogFragment {
     private HashMap _$_findViewCache;
 
     @Override
@@ -45,7 +45,7 @@ public final class DiyIntroduceDialog extends O00000oO_2 {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         UMSdkHelper.onEvent("diy_contact_explain_show");
-        StatisticSdkHelper.statisticActionRealTime(new O00000Oo_2("diy_contact_explain_show"));
+        StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity("diy_contact_explain_show"));
         Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -81,7 +81,7 @@ public final class DiyIntroduceDialog extends O00000oO_2 {
                 UMSdkHelper.onEvent("diy_contact_explain_okclick");
                 // The click is sent to both statistic helpers before the flag is written and the
                 // dialog dismissed.
-                StatisticSdkHelper.statisticActionRealTime(new O00000Oo_2("diy_contact_explain_okclick"));
+                StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity("diy_contact_explain_okclick"));
                 onClose();
                 dismiss();
             }

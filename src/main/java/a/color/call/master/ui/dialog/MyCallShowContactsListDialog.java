@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.O00000oO_2;
+import org.ixrenix.coingame.dialog.BaseDialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +21,7 @@ import java.util.List;
  * Dialog listing the strings in data in a two-column grid. Cancel never closes it, only the close
  * icon.
  */
-public final class MyCallShowContactsListDialog extends O00000oO_2 {
+public final class MyCallShowContactsListDialog extends BaseDialogFragment {
     private HashMap _$_findViewCache;
     private List<String> data;
 
@@ -63,7 +63,7 @@ public final class MyCallShowContactsListDialog extends O00000oO_2 {
 
                 @Override
                 protected void convert(BaseViewHolder helper, String number) {
-                    helper.O000000o(R.id.tv, number);
+                    helper.setText(R.id.tv, number);
                 }
             });
         }

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.O00000oO_2;
+import org.ixrenix.coingame.dialog.BaseDialogFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,7 +26,7 @@ import java.util.HashMap;
 /**
  * Full-screen permission hint. The layout depends on isRingtone, which is fixed at construction.
  */
-public final class PermissionHintDialog extends O00000oO_2 {
+public final class PermissionHintDialog extends BaseDialogFragment {
     private HashMap _$_findViewCache;
 
     /**
@@ -59,7 +59,7 @@ public final class PermissionHintDialog extends O00000oO_2 {
         // Every showing records the grant failure and posts RefreshGrantBanner so subscribers can
         // redraw their banner.
         CallerSPUtils.INSTANCE.putBoolean("IS_GRANT_FAILED", true);
-        EventBus.getDefault().O00000Oo(new RefreshGrantBanner());
+        EventBus.getDefault().post(new RefreshGrantBanner());
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();

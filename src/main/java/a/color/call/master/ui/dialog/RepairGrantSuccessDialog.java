@@ -7,7 +7,7 @@ import a.color.call.master.R;
 import a.color.call.master.sdk.UMSdkHelper;
 import a.color.call.master.statistic.StatisticSdkHelper;
 
-import com.statistic.sdk.event.StatisticEvent;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -18,7 +18,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.fragment.app.O00000oO_2;
+import org.ixrenix.coingame.dialog.BaseDialogFragment;
 
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Full-screen result dialog shown after a permission repair. Its show and close events go to both
  * analytics helpers.
  */
-public final class RepairGrantSuccessDialog extends O00000oO_2 {
+public final class RepairGrantSuccessDialog extends BaseDialogFragment {
     private HashMap _$_findViewCache;
 
     private Function0<Unit> onOkClick;
@@ -45,7 +45,7 @@ public final class RepairGrantSuccessDialog extends O00000oO_2 {
         super.onActivityCreated(savedInstanceState);
         // The show event is sent to both trackers each time the view is created.
         UMSdkHelper.onEvent("authorityfix_resultdialog_show");
-        StatisticSdkHelper.statisticActionRealTime(new StatisticEvent("authorityfix_resultdialog_show"));
+        StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity("authorityfix_resultdialog_show"));
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -62,7 +62,7 @@ public final class RepairGrantSuccessDialog extends O00000oO_2 {
             // The close event is logged first, then the callback runs, and dismiss comes last.
             public final void onClick(View v) {
                 UMSdkHelper.onEvent("authorityfix_resultdialog_close");
-                StatisticSdkHelper.statisticActionRealTime(new StatisticEvent("authorityfix_resultdialog_close"));
+                StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity("authorityfix_resultdialog_close"));
                 Function0<Unit> onOkClick = RepairGrantSuccessDialog.this.getOnOkClick();
                 if (onOkClick != null) {
                     onOkClick.invoke();
@@ -79,7 +79,7 @@ public final class RepairGrantSuccessDialog extends O00000oO_2 {
                     // check, so both the down and up events of one press reach this branch.
                     if (i == 4) {
                         UMSdkHelper.onEvent("authorityfix_resultdialog_close");
-                        StatisticSdkHelper.statisticActionRealTime(new StatisticEvent("authorityfix_resultdialog_close"));
+                        StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity("authorityfix_resultdialog_close"));
                         Function0<Unit> onOkClick = RepairGrantSuccessDialog.this.getOnOkClick();
                         if (onOkClick != null) {
                             onOkClick.invoke();

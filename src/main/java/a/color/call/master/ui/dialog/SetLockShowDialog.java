@@ -7,7 +7,7 @@ import a.color.call.master.R;
 import a.color.call.master.sdk.UMSdkHelper;
 import a.color.call.master.statistic.StatisticSdkHelper;
 
-import com.statistic.sdk.event.StatisticEvent;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.O00000oO_2;
+import org.ixrenix.coingame.dialog.BaseDialogFragment;
 
 import java.util.HashMap;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
  * Full-screen prompt to enable showing calls on the lock screen. Each button sends its own
  * analytics event.
  */
-public final class SetLockShowDialog extends O00000oO_2 {
+public final class SetLockShowDialog extends BaseDialogFragment {
     private HashMap _$_findViewCache;
 
     private Function0<Unit> onOkClick;
@@ -47,7 +47,7 @@ public final class SetLockShowDialog extends O00000oO_2 {
         super.onActivityCreated(savedInstanceState);
         // The show event goes to both trackers whenever the view is created.
         UMSdkHelper.onEvent("authoritylock_dialog_show");
-        StatisticSdkHelper.statisticActionRealTime(new StatisticEvent("authoritylock_dialog_show"));
+        StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity("authoritylock_dialog_show"));
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -68,7 +68,7 @@ public final class SetLockShowDialog extends O00000oO_2 {
             public final void onClick(View v) {
                 // Close logs closeclick and dismisses without calling onOkClick.
                 UMSdkHelper.onEvent("authoritylock_dialog_closeclick");
-                StatisticSdkHelper.statisticActionRealTime(new StatisticEvent("authoritylock_dialog_closeclick"));
+                StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity("authoritylock_dialog_closeclick"));
                 SetLockShowDialog.this.dismiss();
             }
         });
@@ -77,7 +77,7 @@ public final class SetLockShowDialog extends O00000oO_2 {
             public final void onClick(View v) {
                 // The go button logs goclick, runs the callback if one is set, then dismisses.
                 UMSdkHelper.onEvent("authoritylock_dialog_goclick");
-                StatisticSdkHelper.statisticActionRealTime(new StatisticEvent("authoritylock_dialog_goclick"));
+                StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity("authoritylock_dialog_goclick"));
                 Function0<Unit> onOkClick = SetLockShowDialog.this.getOnOkClick();
                 if (onOkClick != null) {
                     onOkClick.invoke();
@@ -95,7 +95,7 @@ public final class SetLockShowDialog extends O00000oO_2 {
                     // press reach this branch.
                     if (i == 4) {
                         UMSdkHelper.onEvent("authoritylock_dialog_goclick");
-                        StatisticSdkHelper.statisticActionRealTime(new StatisticEvent("authoritylock_dialog_goclick"));
+                        StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity("authoritylock_dialog_goclick"));
                         SetLockShowDialog.this.dismiss();
                     }
                     // Returns false, so the key is never consumed here.

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.O00000oO_2;
+import org.ixrenix.coingame.dialog.BaseDialogFragment;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -34,7 +34,7 @@ import java.util.HashMap;
  * showing it; both may stay null. clickBack gets true from the OK button and false from the back
  * key or the fail-path tap.
  */
-public final class SettingSucDialog extends O00000oO_2 {
+public final class SettingSucDialog extends BaseDialogFragment {
     public static final Companion Companion = new Companion(null);
     private static final String TAG = "SettingSucDialog";
     private HashMap _$_findViewCache;
@@ -238,7 +238,7 @@ public final class SettingSucDialog extends O00000oO_2 {
             tv_subText.setText(contentText);
         }
         LottieAnimationView animotor = (LottieAnimationView) _$_findCachedViewById(R.id.lottie_like);
-        animotor.O000000o(new Animator.AnimatorListener() {
+        animotor.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationEnd(Animator animator) {
                 SettingSucDialog.this.setAnimatorEnd(true);
@@ -258,7 +258,7 @@ public final class SettingSucDialog extends O00000oO_2 {
             public void onAnimationStart(Animator animator) {
             }
         });
-        animotor.O0000O0o();
+        animotor.playAnimation();
 
     }
 

@@ -28,7 +28,7 @@ import com.android.upgrade.UpgradeDialogBase;
 import com.android.upgrade.fetch.ServiceFactory;
 import com.android.upgrade.fetch.config.UpgradeConfigStore;
 
-import statistic.sdk.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Upgrade prompt filled from UpgradeConfigStore. Showing it and each button click are logged to

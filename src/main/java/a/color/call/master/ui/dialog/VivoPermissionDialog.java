@@ -1,11 +1,11 @@
 package a.color.call.master.ui.dialog;
 
-import O00000o0.O00000Oo.O000000o.O000000o.O000000o.O0000OOo_2;
-import O00000o0.O00000Oo.O000000o.O000000o.O000000o.O0000Oo_2;
-import O00000o0.O0000o00.O00000o0.O000000o.O00000Oo_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
-import O0000O0o.O0000oO0;
-import O0000O0o.O00000oo.O000000o.O000000o_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import a.color.call.master.R;
 import a.color.call.master.bean.PermissionBean;
@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.O00000oO_2;
+import org.ixrenix.coingame.dialog.BaseDialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.HashMap;
@@ -35,17 +35,17 @@ import java.util.Map;
  * close, or pressing back each sends one analytics event and runs the matching optional callback.
  * The dialog is then dismissed.
  */
-public final class VivoPermissionDialog extends O00000oO_2 {
+public final class VivoPermissionDialog extends BaseDialogFragment {
     private HashMap _$_findViewCache;
     private boolean isFromDetail;
-    private O000000o_2<O0000oO0> onCloseClick;
-    private O000000o_2<O0000oO0> onToOpenClick;
+    private Function0<Unit> onCloseClick;
+    private Function0<Unit> onToOpenClick;
 
-    public final O000000o_2<O0000oO0> getOnCloseClick() {
+    public final Function0<Unit> getOnCloseClick() {
         return this.onCloseClick;
     }
 
-    public final O000000o_2<O0000oO0> getOnToOpenClick() {
+    public final Function0<Unit> getOnToOpenClick() {
         return this.onToOpenClick;
     }
 
@@ -81,12 +81,12 @@ public final class VivoPermissionDialog extends O00000oO_2 {
                 Map<String, String> params = new HashMap<>();
                 params.put("type", "4");
                 UMSdkHelper.onEvent("set_authority_stayopen", params);
-                O00000Oo_2 action = new O00000Oo_2("set_authority_stayopen");
+                ProtocolActionEntity action = new ProtocolActionEntity("set_authority_stayopen");
                 action.O00000oO("4");
                 StatisticSdkHelper.statisticActionRealTime(action);
                 // The callback is optional. The dialog is dismissed even when no listener has been
                 // set.
-                O000000o_2<O0000oO0> listener = VivoPermissionDialog.this.getOnToOpenClick();
+                Function0<Unit> listener = VivoPermissionDialog.this.getOnToOpenClick();
                 if (listener != null) {
                     listener.invoke();
                 }
@@ -101,10 +101,10 @@ public final class VivoPermissionDialog extends O00000oO_2 {
                 Map<String, String> params = new HashMap<>();
                 params.put("type", "4");
                 UMSdkHelper.onEvent("set_authority_stayclose", params);
-                O00000Oo_2 action = new O00000Oo_2("set_authority_stayclose");
+                ProtocolActionEntity action = new ProtocolActionEntity("set_authority_stayclose");
                 action.O00000oO("4");
                 StatisticSdkHelper.statisticActionRealTime(action);
-                O000000o_2<O0000oO0> listener = VivoPermissionDialog.this.getOnCloseClick();
+                Function0<Unit> listener = VivoPermissionDialog.this.getOnCloseClick();
                 if (listener != null) {
                     listener.invoke();
                 }
@@ -121,10 +121,10 @@ public final class VivoPermissionDialog extends O00000oO_2 {
                         Map<String, String> params = new HashMap<>();
                         params.put("type", "4");
                         UMSdkHelper.onEvent("set_authority_stayclose", params);
-                        O00000Oo_2 action = new O00000Oo_2("set_authority_stayclose");
+                        ProtocolActionEntity action = new ProtocolActionEntity("set_authority_stayclose");
                         action.O00000oO("4");
                         StatisticSdkHelper.statisticActionRealTime(action);
-                        O000000o_2<O0000oO0> listener = VivoPermissionDialog.this.getOnCloseClick();
+                        Function0<Unit> listener = VivoPermissionDialog.this.getOnCloseClick();
                         if (listener != null) {
                             listener.invoke();
                         }
@@ -147,15 +147,15 @@ public final class VivoPermissionDialog extends O00000oO_2 {
         RecyclerView recyclerView = (RecyclerView) _$_findCachedViewById(R.id.rv_list);
         // isFromDetail picks the list here and also picks the count shown in tv_not_grant_count.
         // Both must come from the same flag, and it must be set before this method runs.
-        recyclerView.setAdapter(new O0000OOo_2<PermissionBean, O0000Oo_2>(R.layout.item_permission, this.isFromDetail ? VivoPermissionDialogKt.getPermissionList2() : VivoPermissionDialogKt.getPermissionList()) {
+        recyclerView.setAdapter(new BaseQuickAdapter<PermissionBean, BaseViewHolder>(R.layout.item_permission, this.isFromDetail ? VivoPermissionDialogKt.getPermissionList2() : VivoPermissionDialogKt.getPermissionList()) {
             @Override
-            protected void convert(O0000Oo_2 helper, PermissionBean bean) {
+            protected void convert(BaseViewHolder helper, PermissionBean bean) {
                 if (bean == null) {
                     return;
                 }
-                helper.O000000o(R.id.iv_permission, bean.getHasGrant() ? bean.getResIdGrant() : bean.getResIdNotGrant());
+                helper.setImageResource(R.id.iv_permission, bean.getHasGrant() ? bean.getResIdGrant() : bean.getResIdNotGrant());
                 // title view
-                helper.O000000o(2131231781, bean.getTitle());
+                helper.setText(2131231781, bean.getTitle());
                 Context itemContext = VivoPermissionDialog.this.getContext();
                 if (itemContext == null) {
                     throw new NullPointerException();
@@ -163,10 +163,10 @@ public final class VivoPermissionDialog extends O00000oO_2 {
                 // Rows that are granted use the normal colour, and rows that are not use the
                 // selected colour. The same colour is applied to both title and usage.
                 int textColor = itemContext.getColor(bean.getHasGrant() ? R.color.ringtone_tab_text_normal : R.color.ringtone_tab_text_selected);
-                helper.O00000Oo(2131231781, textColor);
-                helper.O000000o(R.id.tv_usage, bean.getUsage());
-                helper.O00000Oo(R.id.tv_usage, textColor);
-                helper.O000000o(R.id.iv_indicator, bean.getHasGrant() ? R.drawable.ic_authorize_list_s : R.drawable.ic_authorize_list_n);
+                helper.setTextColor(2131231781, textColor);
+                helper.setText(R.id.tv_usage, bean.getUsage());
+                helper.setTextColor(R.id.tv_usage, textColor);
+                helper.setImageResource(R.id.iv_indicator, bean.getHasGrant() ? R.drawable.ic_authorize_list_s : R.drawable.ic_authorize_list_n);
                 // The count view belongs to the dialog, not the row. It is rewritten each time any
                 // row is bound.
                 TextView countView = (TextView) VivoPermissionDialog.this._$_findCachedViewById(R.id.tv_not_grant_count);
@@ -232,11 +232,11 @@ public final class VivoPermissionDialog extends O00000oO_2 {
         this.isFromDetail = isFromDetail;
     }
 
-    public final void setOnCloseClick(O000000o_2<O0000oO0> onCloseClick) {
+    public final void setOnCloseClick(Function0<Unit> onCloseClick) {
         this.onCloseClick = onCloseClick;
     }
 
-    public final void setOnToOpenClick(O000000o_2<O0000oO0> onToOpenClick) {
+    public final void setOnToOpenClick(Function0<Unit> onToOpenClick) {
         this.onToOpenClick = onToOpenClick;
     }
 }

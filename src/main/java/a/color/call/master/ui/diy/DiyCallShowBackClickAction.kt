@@ -1,6 +1,6 @@
 package a.color.call.master.ui.diy
 
-import statistic.sdk.protocol.action.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 
 import a.color.call.master.sdk.UMSdkHelper
 import a.color.call.master.statistic.StatisticSdkHelper

@@ -1,6 +1,6 @@
 package a.color.call.master.ui.home
 
-import statistic.sdk.protocol.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 
 import a.color.call.master.contact.ContactsForSelfMakeCallShowActivity
 import a.color.call.master.sdk.UMSdkHelper

@@ -1,11 +1,12 @@
 package a.color.call.master.ui.home
 
-import com.abtest.config.AbDefaults
-import com.sdk.statistic.protocol.ProtocolActionEntity
-import com.sdk.util.thread.UiHandler
+import lib.abtest.config.AbDefaults
+import lib.stat.statistic.entity.ProtocolActionEntity
+import com.android.upgrade.MainThreadHandler
 import a.color.call.master.R
 import a.color.call.master.base.BaseMVPFragment
 import a.color.call.master.bean.PermissionBean
+import a.color.call.master.bean.VideoItemBean
 import a.color.call.master.bean.ShowTab
 import a.color.call.master.bean.VideoTab
 import a.color.call.master.detail.DetailActivity2
@@ -25,13 +26,12 @@ import a.color.call.master.ui.dialog.initPermissionList
 import a.color.call.master.ui.dialog.notGrantCount
 import a.color.call.master.ui.dialog.permissionList
 import a.color.call.master.ui.main.MainActivity
-import a.color.call.master.ui.main.setBannerCount
+import a.color.call.master.ui.main.MainActivityKt
 import a.color.call.master.utils.CallerSPUtils
 import a.color.call.master.utils.LogUtils
-import a.color.call.master.utils.Machine
+import a.color.call.master.utils.Matchine
 import a.color.call.master.utils.PermissionUtils
 import a.color.call.master.utils.PermissionUtils2
-import a.color.call.master.utils.ScreenUtil
 import a.color.call.master.utils.SmartRefreshUtils
 import a.color.call.master.utils.UserDataHelper
 import a.color.call.master.widget.headbar.behavior.HeaderBehavior
@@ -57,6 +57,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import kotlinx.android.synthetic.main.fragment_home.*
+import org.ixrenix.coingame.utils.DisplayUtils
 import org.ixrenix.coingame.utils.TimeUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -102,7 +103,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
     var isAlreadyExpand = false
     var homeClick = false
 
-    override fun setMainView(): Int = 2131231398
+    override fun setMainView(): Int = R.id.recycler_video
 
     override fun createPresenter(): HomePresenter = HomePresenter()
 
@@ -132,7 +133,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
             StatisticSdkHelper.statisticActionRealTime(ProtocolActionEntity("authorityfix_dialog_closeclick"))
             isShowRepairGrant(false)
         }
-        setLoginPd(CallLoadingDialog(activity!!))
+        loginPd = CallLoadingDialog(activity!!)
 
         // Paired with the unregister in onDestroyView, so a recreated view registers again without
         // a double registration.
@@ -149,7 +150,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
         // grid of recycler_tab_all. With a 1080 px screen and a 54 px margin: (1080 - 108) / 5 =
         // 194 px per tab.
         val lp1 = (resources.getDimension(R.dimen.space_18) * 2).toInt()
-        val moreWidth = (ScreenUtil.getScreenWidth(context) - lp1) / 5
+        val moreWidth = (DisplayUtils.getScreenWidth(context) - lp1) / 5
         linear_more.layoutParams.width = moreWidth
         videoTabAdapter = VideoTabAdapter(moreWidth, arrayListOf())
         videoTabAdapter.setOnItemClickListener { adapter, view, position ->
@@ -158,7 +159,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
             val map = HashMap<String, String>()
             map["type"] = videoTabAdapter.getItem(position)!!.name
             UMSdkHelper.onEvent("main_eachtype_click", map)
-            composite.dispose()
+            composite.clear()
             mHeaderBehavior.closeHeader()
             // Keeps one tab to the left of the selected one in view; tab 0 stays at the left edge.
             // Selecting tab 5 puts tab 4 at the left edge.
@@ -215,16 +216,15 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
                 UMSdkHelper.onEvent("main_typepage_refresh", map)
                 getVideoList(videoTabAdapter.getItem(videoTabAdapter.currentPosition)?.id.toString())
             }
-            smartRefreshLayout.O00000oo(true)
+            smartRefreshLayout.setNoMoreData(true)
             if (!mHeaderBehavior.isClosed()) {
                 mHeaderBehavior.openHeader()
             }
         }
-                .setCallLoadMoreListener { _, _ ->
-                }
+                .setCallLoadMoreListener(NoOpRefreshListener)
 
-        smartRefreshLayout.O00000o(true)
-        smartRefreshLayout.O00000oo(true)
+        smartRefreshLayout.setEnableLoadMore(true)
+        smartRefreshLayout.setNoMoreData(true)
 
         linear_more.setOnClickListener {
             openHeader()
@@ -351,7 +351,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
 
         getTab()
 
-        UiHandler.getInstance().postDelayed({
+        MainThreadHandler.getHandler().postDelayed({
             if (canShake) {
             }
         }, 300)
@@ -401,7 +401,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
                             "startHomeFragment",
                             "onScrolled:result:${startHomeFragment} "
                         )
-                        setBannerCount(startHomeFragment)
+                        MainActivityKt.setBannerCount(startHomeFragment)
                     }
                 }
             }
@@ -417,7 +417,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
                 when(newState){
                     RecyclerView.SCROLL_STATE_IDLE->{
                         mHeaderBehavior.handleActionUp(head_bar_layout)
-                        setScroll(true)
+                        HomeFragmentKt.setScroll(true)
                         // Plays an expand animation that came due while the list was moving.
                         if(isAlreadyExpand){
                             expandAnimate.startAnimation()
@@ -453,8 +453,8 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
         countDownTimer =
                 object : CountDownTimer(5000L, 1000L) {
                     override fun onFinish() {
-                        LogUtils.e("HomeFragment", "handleAlphaGone:onFinish:${isScroll()} ")
-                        if (isScroll()) {
+                        LogUtils.e("HomeFragment", "handleAlphaGone:onFinish:${HomeFragmentKt.isScroll()} ")
+                        if (HomeFragmentKt.isScroll()) {
                             expandAnimate?.startAnimation()
                         } else {
                             isAlreadyExpand = true
@@ -523,9 +523,8 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
                               isFloatBar:Boolean = false) {
         // The detail screen gets the whole current list and the tapped index.
         DetailActivity2.start(activity!!,
-                videoAdapter.data as ArrayList,
-                position,
-                isGiftRelate = isGiftRelate, isEnter = isEnter,isFloatBar = isFloatBar)
+                videoAdapter.data as ArrayList<VideoItemBean>,
+                position, fromHomeClick = true)
     }
 
 
@@ -609,7 +608,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Cancels the hint toast started by toastOnSetting when a settings screen was opened.
-        PermissionUtils2.cancelFadeInToast()
+        PermissionUtils2.INSTANCE.cancelFadeInToast()
         LogUtils.e("HomeFragment", "onActivityResult: requestCode:$requestCode  resultCode:$resultCode data $data")
         // Each branch checks again the permission that its settings screen was meant to change: if
         // granted, continueSetOnVivo moves to the next missing one, otherwise the dialog shows
@@ -734,7 +733,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
         recycler_video.dispatchTouchEvent(
                 MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), 3,
                         0f, 0f, 0))
-        smartRefreshLayout.O000000o()
+        smartRefreshLayout.closeHeaderOrFooter()
         // Back to the top before opening the header, so the full tab grid sits over the first row.
         recycler_video.layoutManager?.scrollToPosition(0)
         mHeaderBehavior.openHeader()
@@ -745,7 +744,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onScrollView(event: ScrollPositionEvent) {
         // Runs 700 ms later, and only when event.isSwitch is set.
-        UiHandler.getInstance().postDelayed({
+        MainThreadHandler.getHandler().postDelayed({
             if (event.isSwitch) {
 
                 /**判断是否需要滑动**/
@@ -760,8 +759,8 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
             requireView().findViewById<ExpandAnimationView>(R.id.expandAnimate)?.startAnimation()
             // Plays a second time after 5 s, or waits for the list to go idle if isScroll() is
             // false then.
-            UiHandler.getInstance().postDelayed({
-                if(isScroll()){
+            MainThreadHandler.getHandler().postDelayed({
+                if(HomeFragmentKt.isScroll()){
                     requireView().findViewById<ExpandAnimationView>(R.id.expandAnimate)?.startAnimation()
                 }else{
                     isAlreadyExpand=true
@@ -824,7 +823,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
     private fun handleRepairGrantBanner() {
 
         // Only these two device branches use the banner; on other devices it is left as it is.
-        if (Machine.isFloatingViewDevice() || Machine.isXiaomi()) {
+        if (Matchine.isFloatingViewDevice() || Matchine.xiaomi()) {
             val isGrantFailed = CallerSPUtils.getBoolean("IS_GRANT_FAILED", false)
             if (isGrantFailed) {
                 LogUtils.e("HomeFragment", "handleRepairGrantBanner: Constant.IS_GRANT_FAILED true")
@@ -904,7 +903,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
                 }
                 StatisticSdkHelper.statisticActionRealTime(oo)
                 PermissionUtils.requestOverlay(this, REQUEST_CODE_OVERLAY_PERMISSION)
-                PermissionUtils2.toastOnSetting(PermissionUtils2.TOAST_TYPE_OVERLAY,
+                PermissionUtils2.INSTANCE.toastOnSetting(PermissionUtils2.INSTANCE.getTOAST_TYPE_OVERLAY(),
                         activity!!, composite)
                 return true
             }
@@ -940,7 +939,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
                 }
                 StatisticSdkHelper.statisticActionRealTime(oo)
                 PermissionUtils.requestSettings(this)
-                PermissionUtils2.toastOnSetting(PermissionUtils2.TOAST_TYPE_CHANGE_SETTINT,
+                PermissionUtils2.INSTANCE.toastOnSetting(PermissionUtils2.INSTANCE.getTOAST_TYPE_CHANGE_SETTINT(),
                         activity!!, composite)
                 return true
             }
@@ -958,7 +957,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
             return false
         }
         PermissionUtils.jumpToXiaomiPermissionsEditorActivity(this, REQUEST_CODE_XIAOMI_BACKGROUND_SHOW)
-        PermissionUtils2.toastOnSetting(PermissionUtils2.TOAST_TYPE_MI_BG_SHOW,
+        PermissionUtils2.INSTANCE.toastOnSetting(PermissionUtils2.INSTANCE.getTOAST_TYPE_MI_BG_SHOW(),
                 activity!!, composite)
         return true
     }
@@ -970,7 +969,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
             return false
         }
         PermissionUtils.jumpToXiaomiPermissionsEditorActivity(this, REQUEST_CODE_XIAOMI_LOCK_SHOW)
-        PermissionUtils2.toastOnSetting(PermissionUtils2.TOAST_TYPE_MI_LOCK_SHOW,
+        PermissionUtils2.INSTANCE.toastOnSetting(PermissionUtils2.INSTANCE.getTOAST_TYPE_MI_LOCK_SHOW(),
                 activity!!, composite)
         return true
     }
@@ -988,7 +987,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
             intent.putExtra("packagename", context!!.packageName)
             intent.putExtra("tabId", "1")
             startActivityForResult(intent, REQUEST_CODE_LOCK_SHOW)
-            PermissionUtils2.toastOnSetting(PermissionUtils2.TOAST_TYPE_LOCK_SHOW,
+            PermissionUtils2.INSTANCE.toastOnSetting(PermissionUtils2.INSTANCE.getTOAST_TYPE_LOCK_SHOW(),
                     activity!!, composite)
             return true
         } catch (e: Exception) {
@@ -1000,7 +999,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
     private fun toOpenPermission() {
         // Handles only the first missing permission in list order and returns; the next one is
         // handled when the result comes back. Ids 0 to 2 share one runtime request.
-        if (Machine.isFloatingViewDevice()) {
+        if (Matchine.isFloatingViewDevice()) {
             permissionList.forEach { permissionBean: PermissionBean ->
                 if (!permissionBean.hasGrant) {
                     when (permissionBean.id) {
@@ -1035,7 +1034,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
                     }
                 }
             }
-        } else if (Machine.isXiaomi()) {
+        } else if (Matchine.xiaomi()) {
             // hasNotGrantPermission 每个十六进制位对应一项未开启的权限
             if (hasNotGrantPermission % 16 == 1) {
                 requestPermissions(permissions2, REQUEST_CODE_PHONE_CONTACT)
@@ -1064,7 +1063,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
     }
 
     private fun continueSetOnVivo() {
-        if (Machine.isFloatingViewDevice()) {
+        if (Matchine.isFloatingViewDevice()) {
             initPermissionList(context!!)
             // The failed flag must be cleared before handleRepairGrantBanner, which reads it to
             // hide the banner.
@@ -1077,7 +1076,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
             } else {
                 toOpenPermission()
             }
-        } else if (Machine.isXiaomi()) {
+        } else if (Matchine.xiaomi()) {
             hasNotGrantPermission = PermissionDialog.countFullPermission(context!!)
             if (hasNotGrantPermission == 0) {
                 CallerSPUtils.putBoolean("IS_GRANT_FAILED", false)
@@ -1096,7 +1095,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
      * opening the next settings screen.
      */
     private fun showVivoPermissionDialogOrNot() {
-        if (Machine.isFloatingViewDevice()) {
+        if (Matchine.isFloatingViewDevice()) {
             initPermissionList(context!!)
             if (notGrantCount == 0) {
                 CallerSPUtils.putBoolean("IS_GRANT_FAILED", false)
@@ -1123,7 +1122,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
                     setFromDetail(false)
                 }.show(activity!!.supportFragmentManager, "VivoPermissionDialog")
             }
-        } else if (Machine.isXiaomi()) {
+        } else if (Matchine.xiaomi()) {
             hasNotGrantPermission = PermissionDialog.countFullPermission(context!!)
             showFullPermissionDialog()
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.O00oOoOo;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
  * Pager adapter backed by a list of fragments. Titles are read by the same position, so both lists
  * must be the same length.
  */
-public class TabAdapter<F extends Fragment> extends O00oOoOo {
+public class TabAdapter<F extends Fragment> extends FragmentPagerAdapter {
     private F mCurrentFragment;
     private final List<F> mFragmentSet = new ArrayList();
     private List<String> titles;

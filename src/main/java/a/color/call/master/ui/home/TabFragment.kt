@@ -17,7 +17,7 @@ import a.color.call.master.statistic.StatisticSdkHelper
 import a.color.call.master.utils.CallerSPUtils
 import a.color.call.master.widget.tab.OnTabSelectListener
 import a.color.call.master.widget.tab.SlidingTabLayout
-import statistics.sdk.protocol.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.drawable.AnimationDrawable
@@ -25,6 +25,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -54,13 +55,12 @@ class TabFragment : BaseMVPFragment<TabPresenter>(R.layout.fragment_tab) {
 
             // Page order matters. Index 0 is HomeFragment and index 1 is detailFragment, and the
             // listeners below branch on 0 and 1.
-            val mAdapter = TabAdapter(childFragmentManager, tabs)
+            val mAdapter = TabAdapter<Fragment>(childFragmentManager, tabs)
             mAdapter.addFragment(HomeFragment())
 
             detailFragment = DetailFragment.newInstance(
                 ArrayList(), 0,
-                isFullScreen = false,
-                isShowExit = false, isFromType = true
+                hasBackButton = false, isMainPage = true
             )
             mAdapter.addFragment(detailFragment!!)
 
@@ -128,7 +128,7 @@ class TabFragment : BaseMVPFragment<TabPresenter>(R.layout.fragment_tab) {
                             )
                             CallerSPUtils.putBoolean("HAS_CLICK_THUMB", true)
                             CallerSPUtils.putBoolean("is_first_click_video", true)
-                            detailFragment?.setLogVideoPageShow(true)
+                            detailFragment?.isLogVideoPageShow = true
                         }
                         // The gradient shows only on page 1, and BottomHeightEvent carries the
                         // opposite flag, false on page 1 and true elsewhere.
@@ -265,7 +265,7 @@ class TabFragment : BaseMVPFragment<TabPresenter>(R.layout.fragment_tab) {
     }
 
     override fun setMainView(): Int {
-        return 2131231836
+        return R.id.viewPager
     }
 
     /**
@@ -301,7 +301,7 @@ class TabFragment : BaseMVPFragment<TabPresenter>(R.layout.fragment_tab) {
         super.onHiddenChanged(hidden)
         // Video playback follows this fragment's hidden state: pause when hidden, resume when
         // shown.
-        detailFragment?.setParentFragmentHidden(hidden)
+        detailFragment?.parentFragmentHidden = hidden
         if (hidden) {
             detailFragment?.pauseVideo()
         } else {

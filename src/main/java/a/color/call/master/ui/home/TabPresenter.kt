@@ -1,6 +1,6 @@
 package a.color.call.master.ui.home
 
-import O00000o0.O0000o00.O000000o.O00000Oo.O00000o_2
+import com.android.upgrade.MainThreadHandler
 
 import a.color.call.master.CallerApplication
 import a.color.call.master.bean.VideoItemBean
@@ -34,15 +34,15 @@ class TabPresenter : BasePresenter() {
                 temp.add(tab)
             }
             //首先删除本地视频tab数据库表
-            DbController.getInstance(CallerApplication.getContext()).videoTabDao.queryBuilder().buildDelete().executeDeleteWithoutDetachingEntities()
-            DbController.getInstance(CallerApplication.getContext()).videoTabDao.insertInTx(temp)
+            DbController.getInstance(CallerApplication.context).videoTabDao.queryBuilder().buildDelete().executeDeleteWithoutDetachingEntities()
+            DbController.getInstance(CallerApplication.context).videoTabDao.insertInTx(temp)
             backTabData(successLoad)
         }, { backTabData(successLoad) })
     }
 
     private fun backTabData(successLoad: () -> Unit) {
         val subscribe = Observable.create<List<VideoTab>> {
-            var data = DbController.getInstance(CallerApplication.getContext()).searchAll() as ArrayList<VideoTab>
+            var data = DbController.getInstance(CallerApplication.context).searchAll() as ArrayList<VideoTab>
 
             if (data.size > 1) {
                 // Tabs are ordered by their index text; a null or non-numeric index sorts as 0.
@@ -90,18 +90,18 @@ class TabPresenter : BasePresenter() {
                     // empty or fully filtered reply keeps the old rows.
                     if (!data.isEmpty()) {
                         //通过id删除
-                        val queryBuilder = DbController.getInstance(CallerApplication.getContext()).videoItemBeanDao.queryBuilder()
+                        val queryBuilder = DbController.getInstance(CallerApplication.context).videoItemBeanDao.queryBuilder()
                         queryBuilder.where(VideoItemBeanDao.Properties.TabId.eq(id))
                         queryBuilder.buildDelete().executeDeleteWithoutDetachingEntities()
-                        DbController.getInstance(CallerApplication.getContext()).videoItemBeanDao.insertInTx(data)
+                        DbController.getInstance(CallerApplication.context).videoItemBeanDao.insertInTx(data)
                     }
                     listCount += 1
-                    LogUtils.e(TAG, "listCount = $listCount , tabData.size = ${tabData.size}")
+                    LogUtils.e(getTAG(), "listCount = $listCount , tabData.size = ${tabData.size}")
                     // Runs only after every tab's request has finished, whether it succeeded or
                     // failed, because both callbacks bump the counter; with 3 tabs the data view
                     // and successLoad come after the third reply.
                     if (listCount == tabData.size)
-                        O00000o_2.O000000o().post {
+                        MainThreadHandler.getHandler().post {
                             run {
                                 view?.viewHelper?.showDataView()
                                 successLoad()
@@ -110,9 +110,9 @@ class TabPresenter : BasePresenter() {
                 }
             }, {
                 listCount++
-                LogUtils.e(TAG, "listCount = $listCount , tabData.size = ${tabData.size}")
+                LogUtils.e(getTAG(), "listCount = $listCount , tabData.size = ${tabData.size}")
                 if (listCount == tabData.size)
-                    O00000o_2.O000000o().post {
+                    MainThreadHandler.getHandler().post {
                         run {
                             view?.viewHelper?.showDataView()
                             successLoad()

@@ -1,8 +1,11 @@
 package a.color.call.master.ui.home;
 
-import O00000o0.O000000o.O000000o.O0000OoO;
-import O00000o0.O00000Oo.O000000o.O000000o.O000000o.O0000OOo_2;
-import O00000o0.O00000Oo.O000000o.O000000o.O000000o.O0000Oo_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import a.color.call.master.R;
 import a.color.call.master.bean.VideoItemBean;
@@ -18,8 +21,12 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.content.ContextCompat;
 
-import com.bumptech.glide.load.O00000Oo.O0000oO;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -34,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Grid of call-show videos. The constructor registers with EventBus, and unbind must be called to
  * unregister, or the bus keeps holding this adapter.
  */
-public final class VideoAdapter extends O0000OOo_2<VideoItemBean, O0000Oo_2> {
+public final class VideoAdapter extends BaseQuickAdapter<VideoItemBean, BaseViewHolder> {
     private final int[] bgColorList;
     private String current;
     private Map<String, ? extends List<String>> nameListMap;
@@ -44,7 +51,7 @@ public final class VideoAdapter extends O0000OOo_2<VideoItemBean, O0000Oo_2> {
      * Bit 4 of mask forces showCurrent to true, and bit 8 drops the map. For example, mask 12
      * gives showCurrent true and map null.
      */
-    public VideoAdapter(Context context, ArrayList list, boolean showCurrent, Map map, int mask, O0000O0o.O00000oo.O00000Oo.O00000oO_2 marker) {
+    public VideoAdapter(Context context, ArrayList list, boolean showCurrent, Map map, int mask, DefaultConstructorMarker marker) {
         this(context, list, (mask & 4) != 0 ? true : showCurrent, (mask & 8) != 0 ? null : map);
     }
 
@@ -68,7 +75,15 @@ public final class VideoAdapter extends O0000OOo_2<VideoItemBean, O0000Oo_2> {
         EventBus.getDefault().unregister(this);
     }
 
-    public VideoAdapter(Context context, ArrayList<VideoItemBean> arrayList, boolean showCurrent, Map<String, ? extends List<String>> map) {
+    public VideoAdapter(Context context, List<VideoItemBean> list) {
+        this(context, list, true, null);
+    }
+
+    public VideoAdapter(Context context, List<VideoItemBean> list, boolean showCurrent) {
+        this(context, list, showCurrent, null);
+    }
+
+    public VideoAdapter(Context context, List<VideoItemBean> arrayList, boolean showCurrent, Map<String, ? extends List<String>> map) {
         // A null map selects adapter_video. A non-null map selects adapter_video_specify, which
         // holds tv_names, iv_second, iv_third and space.
         super(map == null ? R.layout.adapter_video : R.layout.adapter_video_specify, arrayList);
@@ -78,12 +93,12 @@ public final class VideoAdapter extends O0000OOo_2<VideoItemBean, O0000Oo_2> {
         EventBus.getDefault().register(this);
         // "-1" when nothing has been stored yet.
         this.current = CallerSPUtils.INSTANCE.getString("KEY_CURRENT_CALL_SHOW", "-1");
-        this.bgColorList[0] = O00000Oo.O0000O0o.O000000o.O000000o_2.O000000o(context, R.color.color_list_bg_1);
-        this.bgColorList[1] = O00000Oo.O0000O0o.O000000o.O000000o_2.O000000o(context, R.color.color_list_bg_2);
-        this.bgColorList[2] = O00000Oo.O0000O0o.O000000o.O000000o_2.O000000o(context, R.color.color_list_bg_3);
-        this.bgColorList[3] = O00000Oo.O0000O0o.O000000o.O000000o_2.O000000o(context, R.color.color_list_bg_4);
-        this.bgColorList[4] = O00000Oo.O0000O0o.O000000o.O000000o_2.O000000o(context, R.color.color_list_bg_5);
-        this.bgColorList[5] = O00000Oo.O0000O0o.O000000o.O000000o_2.O000000o(context, R.color.color_list_bg_6);
+        this.bgColorList[0] = ContextCompat.getColor(context, R.color.color_list_bg_1);
+        this.bgColorList[1] = ContextCompat.getColor(context, R.color.color_list_bg_2);
+        this.bgColorList[2] = ContextCompat.getColor(context, R.color.color_list_bg_3);
+        this.bgColorList[3] = ContextCompat.getColor(context, R.color.color_list_bg_4);
+        this.bgColorList[4] = ContextCompat.getColor(context, R.color.color_list_bg_5);
+        this.bgColorList[5] = ContextCompat.getColor(context, R.color.color_list_bg_6);
     }
 
     /**
@@ -102,8 +117,8 @@ public final class VideoAdapter extends O0000OOo_2<VideoItemBean, O0000Oo_2> {
     }
 
     @Override
-    protected void convert(O0000Oo_2 baseViewHolder, VideoItemBean videoItemBean) {
-        View videoView = baseViewHolder.O00000Oo(R.id.iv_item_video);
+    protected void convert(BaseViewHolder baseViewHolder, VideoItemBean videoItemBean) {
+        View videoView = baseViewHolder.getView(R.id.iv_item_video);
         LoadingImageView loadingImageView = (LoadingImageView) videoView;
         loadingImageView.setShowLoading(true);
         // Colours repeat every six rows. For example, position 7 uses index 1.
@@ -112,22 +127,22 @@ public final class VideoAdapter extends O0000OOo_2<VideoItemBean, O0000Oo_2> {
         String flow_preview_url = videoItemBean.getFlow_preview_url();
         // GIF previews use different request options than other previews, with no HIGH priority
         // step.
-        if (O0000O0o.O0000Oo.O0000O0o_2.O000000o(flow_preview_url, ".gif", false, 2, null)) {
-            O0000OoO<Drawable> requestBuilder = O00000o0.O000000o.O000000o.O00000o0_2.O00000Oo(this.mContext).O000000o(videoItemBean.getFlow_preview_url())
-                    .O000000o(((O00000o0.O000000o.O000000o.O00000oo.O00000oo_2) new O00000o0.O000000o.O000000o.O00000oo.O00000oo_2()
-                    .O00000Oo()).O000000o(O0000oO.O000000o));
-            requestBuilder.O00000Oo(requestListener);
-            requestBuilder.O000000o(loadingImageView);
+        if (StringsKt.endsWith(flow_preview_url, ".gif", false)) {
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.mContext).load(videoItemBean.getFlow_preview_url())
+                    .apply(((RequestOptions) new RequestOptions()
+                    .centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL));
+            requestBuilder.listener(requestListener);
+            requestBuilder.into(loadingImageView);
         } else {
-            O0000OoO<Drawable> requestBuilder = O00000o0.O000000o.O000000o.O00000o0_2.O00000Oo(this.mContext).O000000o(videoItemBean.getFlow_preview_url())
-                    .O000000o(((O00000o0.O000000o.O000000o.O00000oo.O00000oo_2) new O00000o0.O000000o.O000000o.O00000oo.O00000oo_2()
-                    .O00000Oo().O000000o(O00000o0.O000000o.O000000o.O0000OOo_2.HIGH).O00000o0())
-                    .O000000o(O0000oO.O000000o));
-            requestBuilder.O00000Oo(requestListener);
-            requestBuilder.O000000o(loadingImageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.mContext).load(videoItemBean.getFlow_preview_url())
+                    .apply(((RequestOptions) new RequestOptions()
+                    .centerCrop().priority(Priority.HIGH).dontAnimate())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL));
+            requestBuilder.listener(requestListener);
+            requestBuilder.into(loadingImageView);
         }
         if (this.showCurrent) {
-            View currentThemeView = baseViewHolder.O00000Oo(R.id.tv_current_theme);
+            View currentThemeView = baseViewHolder.getView(R.id.tv_current_theme);
             AppCompatTextView appCompatTextView = (AppCompatTextView) currentThemeView;
             // A null current matches only a null id.
             if (this.current == null ? videoItemBean.getId() == null : this.current.equals(videoItemBean.getId())) {
@@ -149,13 +164,13 @@ public final class VideoAdapter extends O0000OOo_2<VideoItemBean, O0000Oo_2> {
                 appCompatTextView.setVisibility(View.GONE);
             }
         } else {
-            View currentThemeView = baseViewHolder.O00000Oo(R.id.tv_current_theme);
+            View currentThemeView = baseViewHolder.getView(R.id.tv_current_theme);
             ((AppCompatTextView) currentThemeView).setVisibility(View.GONE);
         }
-        baseViewHolder.O000000o(R.id.tv_video_title, videoItemBean.getName());
+        baseViewHolder.setText(R.id.tv_video_title, videoItemBean.getName());
         NumberTransform numberTransform = NumberTransform.INSTANCE;
         String likes = videoItemBean.getLikes();
-        baseViewHolder.O000000o(R.id.tv_likes, numberTransform.likesToShow(likes));
+        baseViewHolder.setText(R.id.tv_likes, numberTransform.likesToShow(likes));
         if (this.nameListMap != null) {
             Map<String, ? extends List<String>> map = this.nameListMap;
             if (map != null) {
@@ -165,28 +180,28 @@ public final class VideoAdapter extends O0000OOo_2<VideoItemBean, O0000Oo_2> {
                 if (list != null && list.size() > 0) {
                     String str = "";
                     if (list.size() <= 1) {
-                        baseViewHolder.O00000Oo(R.id.iv_second, false);
-                        baseViewHolder.O00000Oo(R.id.iv_third, false);
+                        baseViewHolder.setGone(R.id.iv_second, false);
+                        baseViewHolder.setGone(R.id.iv_third, false);
                         str = str + ((String) list.get(0));
                     } else {
-                        baseViewHolder.O00000Oo(R.id.iv_second, true);
-                        baseViewHolder.O00000Oo(R.id.iv_third, true);
+                        baseViewHolder.setGone(R.id.iv_second, true);
+                        baseViewHolder.setGone(R.id.iv_third, true);
                         for (Object next : list) {
                             str = str + ((String) next) + ';';
                         }
                     }
-                    baseViewHolder.O000000o(R.id.tv_names, str);
+                    baseViewHolder.setText(R.id.tv_names, str);
                 }
                 // The spacer is shown only on the last row.
                 if (baseViewHolder.getAdapterPosition() == getData().size() - 1) {
-                    baseViewHolder.O00000Oo(R.id.space, true);
+                    baseViewHolder.setGone(R.id.space, true);
                 } else {
-                    baseViewHolder.O00000Oo(R.id.space, false);
+                    baseViewHolder.setGone(R.id.space, false);
                 }
             } else {
                 throw new NullPointerException();
             }
         }
-        baseViewHolder.O000000o(R.id.tv_names);
+        baseViewHolder.addOnClickListener(R.id.tv_names);
     }
 }

@@ -1,7 +1,7 @@
 package a.color.call.master.ui.main
 
-import sdk.common.utils.handler.HandlerUtils
-import sdk.common.statistic.entity.ProtocolActionEntity
+import lib.core.util.handler.MainHandler
+import lib.stat.statistic.entity.ProtocolActionEntity
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -24,7 +24,7 @@ import a.color.call.master.utils.LoadAdHelper
 import a.color.call.master.utils.LogUtils
 import a.color.call.master.widget.UpgradeHelper
 import org.ixrenix.coingame.base.TabFragmentActivity
-import org.ixrenix.coingame.utils.DateUtils
+import org.ixrenix.coingame.utils.TimeUtils2
 
 import android.app.ActivityManager
 import android.content.ComponentName
@@ -86,7 +86,7 @@ class MainActivity : TabFragmentActivity() {
     private fun handleSaveVideoDialog() {
         val lastShowTime = CallerSPUtils.getLong("LAST_SHOW_SAVE_VIDEO_TIME", 0)
         // If the save dialog was last shown today, the thumbnail-click flag is cleared.
-        if (DateUtils.isSameDay(System.currentTimeMillis(), lastShowTime)) {
+        if (TimeUtils2.INSTANCE.isSameDay(System.currentTimeMillis(), lastShowTime)) {
             CallerSPUtils.putBoolean("HAS_CLICK_THUMB", false)
         }
     }
@@ -94,7 +94,7 @@ class MainActivity : TabFragmentActivity() {
     private fun showUpgrade() {
         // This is posted on every onResume, so the upgrade check runs 500 ms after each return to
         // the foreground.
-        HandlerUtils.getHandler().postDelayed({
+        MainHandler.getInstance().postDelayed({
             val upgrade = UpgradeHelper()
             upgrade.initUpgrade(this)
         }, 500)
@@ -111,9 +111,9 @@ class MainActivity : TabFragmentActivity() {
         // stays 0 and the detail screen opens at the first item.
         val disposable = Observable.create<ArrayList<VideoItemBean>> {
             val queryBuilder = DbController.getInstance(CallerApplication.context).videoItemBeanDao.queryBuilder()
-            queryBuilder.O000000o((VideoItemBeanDao.Properties.TabId.O000000o(tabId)))
+            queryBuilder.where((VideoItemBeanDao.Properties.TabId.eq(tabId)))
             // A null query result becomes an empty list, so shuffle and the loop still run.
-            val list = queryBuilder.O000000o().O00000o0() ?: ArrayList()
+            val list = queryBuilder.build().list() ?: ArrayList()
             Collections.shuffle(list)
             list.forEachIndexed { index, videoItemBean ->
                 if (videoItemBean.id == id) {
@@ -121,8 +121,8 @@ class MainActivity : TabFragmentActivity() {
                 }
             }
             it.onNext(list as ArrayList<VideoItemBean>)
-        }.subscribeOn(O00000oO.O000000o.O0000Oo0.O00000Oo_2.O00000o0()).observeOn(AndroidSchedulers.mainThread()).subscribe({
-            DetailActivity2.start(this, it, toIndex, visiableDislike = true)
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
+            DetailActivity2.start(this, it, toIndex)
         }, {
 
         })
@@ -137,7 +137,7 @@ class MainActivity : TabFragmentActivity() {
         mainProxy = NoAdMainProxy(this)
         super.onCreate(savedInstanceState)
         mainProxy.onCreate(savedInstanceState)
-        swipeBackEnable = false
+        setSwipeBackEnable(false)
         EventBus.getDefault().register(this)
         LogUtils.e("AutoOpen", "the MainActivity's autoOpen is ${false}")
         handleSaveVideoDialog()
@@ -164,7 +164,7 @@ class MainActivity : TabFragmentActivity() {
     }
 
     override fun onBackPressed() {
-        Log.d(TAG, "onBackPressed: " + bannerCount)
+        Log.d(TAG, "onBackPressed: " + MainActivityKt.getBannerCount())
         val currentTime = System.currentTimeMillis()
         val lastTime = CallerSPUtils.getLong("KEY_LAST_EXIT_TIME", 0)
         //离上次退出app如果小于10分钟
@@ -177,12 +177,12 @@ class MainActivity : TabFragmentActivity() {
             } else {
                 // The banner count goes to both analytics channels before the activity finishes.
                 val paramsL = HashMap<String, String>()
-                paramsL["amount"] = bannerCount.toString()
+                paramsL["amount"] = MainActivityKt.getBannerCount().toString()
                 UMSdkHelper.onEvent("appexit_photoamount", paramsL)
 
 
                 val entity = ProtocolActionEntity("appexit_photoamount")
-                entity.setActionValue(bannerCount.toString())
+                entity.setActionValue(MainActivityKt.getBannerCount().toString())
                 StatisticSdkHelper.statisticActionRealTime(entity)
                 exit()
 
@@ -199,7 +199,7 @@ class MainActivity : TabFragmentActivity() {
             CallerSPUtils.putLong("KEY_LAST_EXIT_TIME", currentTimeMillis)
             // The per-day shown flags are cleared only when the new exit time falls on a different
             // day from the previous one.
-            if (!DateUtils.isSameDay(currentTimeMillis, lastTime)) {
+            if (!TimeUtils2.INSTANCE.isSameDay(currentTimeMillis, lastTime)) {
                 CallerSPUtils.putBoolean("HAS_SHOWN_DAZHUANPAN", false)
                 CallerSPUtils.putBoolean("HAS_SHOWN_CHENGYU", false)
                 CallerSPUtils.putBoolean("HAS_SHOWN_GUAGUAKA", false)

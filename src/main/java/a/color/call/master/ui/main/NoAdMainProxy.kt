@@ -1,6 +1,6 @@
 package a.color.call.master.ui.main
 
-import statistic.sdk.protocol.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 import androidx.fragment.app.Fragment
 import a.color.call.master.R
 import a.color.call.master.bean.BottomHeightEvent
@@ -56,12 +56,12 @@ class NoAdMainProxy(activity: MainActivity) : MainProxy(activity) {
     }
 
     var openAppTimes: Int = 0
-    override val contentViewId = R.layout.activity_main_none_ad
+    override fun getContentViewId() = R.layout.activity_main_none_ad
     override fun replaceLayout(): Int = R.id.fl_fragment
 
     override fun getFragment(): Array<Fragment> {
-        FunctionListFragment.maxRetries = 2
-        MeFragment.TAB_INDEX = 4
+        FunctionListFragment.setMaxRetries(2)
+        MeFragment.setTabIndex(4)
         return arrayOf(TabFragment(), RingtoneFragment(), SettingFragment())
     }
 
@@ -97,7 +97,7 @@ class NoAdMainProxy(activity: MainActivity) : MainProxy(activity) {
                     val tabFragment = activity.fragments[TabFragment.INDEX] as TabFragment
                     // The bar space stays reserved only when the home fragment is on its first
                     // page (position 0).
-                    val position = tabFragment.position
+                    val position = tabFragment.getPosition()
                     EventBus.getDefault().post(BottomHeightEvent(position == 0))
                     // The first visit to home posts ExpandEvent(true) and stores the flag, so
                     // every later visit posts false.

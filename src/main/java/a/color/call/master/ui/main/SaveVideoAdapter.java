@@ -40,7 +40,7 @@ public final class SaveVideoAdapter extends BaseQuickAdapter<RecommendVideoBean,
     @Override
     protected void convert( BaseViewHolder helper, RecommendVideoBean item) {
         // A null item loads a null model. The preview request runs at high priority.
-        RequestBuilder<Drawable> requestBuilder = Glide.with(this.mContext).load(item != null ? item.getVideo_preview_url() : null).apply((new RequestOptions()).priority(Priority.HIGH).O00000o0().diskCacheStrategy(DiskCacheStrategy.O000000o));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(this.mContext).load(item != null ? item.getVideo_preview_url() : null).apply((new RequestOptions()).priority(Priority.HIGH).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL));
         ImageView thumbView = helper != null ? (ImageView)helper.getView(R.id.iv_thumb) : null;
         // A null holder or a missing iv_thumb view ends in NullPointerException rather than a
         // skipped bind.

@@ -1,7 +1,7 @@
 package a.color.call.master.ui.main;
 
 import com.bumptech.glide.Glide;
-import com.statistic.sdk.action.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import a.color.call.master.R;
 import a.color.call.master.bean.RecommendVideoBean;

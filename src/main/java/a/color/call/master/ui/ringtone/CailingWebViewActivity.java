@@ -15,7 +15,7 @@ public class CailingWebViewActivity extends BaseWebViewActivity {
 
     @Override
     protected void onCreate(WebView view) {
-        StatusBarUtils.Companion.setStatusBarLightMode(getWindow(), -1);
+        StatusBarUtils.setStatusBarLightMode(getWindow(), -1);
         setContentView(R.layout.activity_cailing_web_view);
         FrameLayout layout = findViewById(R.id.fl_container);
         layout.addView(view);

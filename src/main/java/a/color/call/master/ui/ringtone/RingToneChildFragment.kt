@@ -19,7 +19,7 @@ import a.color.call.master.utils.RingtoneHelper
 import a.color.call.master.utils.SmartRefreshUtils
 import a.color.call.master.utils.StaticsHelper
 import O00000o0.O0000Oo.O000000o.O00000oo_2
-import O00000o0.O0000o00.O00000o0.O000000o.O00000Oo_2
+import lib.stat.statistic.entity.ProtocolActionEntity
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -65,7 +66,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
     }
 
     override fun setMainView(): Int {
-        return 2131231471
+        return R.id.smartRefreshLayout
     }
 
     private val netPresenter: NetPresenter by lazy {
@@ -96,7 +97,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
             countMap["entrance"] = entrance
             countMap["fix"] = "0"
             UMSdkHelper.onEvent("set_authority_request", countMap)
-            O00000Oo_2("set_authority_request").apply {
+            ProtocolActionEntity("set_authority_request").apply {
                 O00000oO("修改系统设置")
                 O00000o(entrance)
                 O00000oo("0")
@@ -104,7 +105,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                 StatisticSdkHelper.statisticActionRealTime(this)
             }
             PermissionUtils.requestSettings(this)
-            PermissionUtils2.toastOnSetting(PermissionUtils2.TOAST_TYPE_CHANGE_SETTINT, activity!!, composite)
+            PermissionUtils2.INSTANCE.toastOnSetting(PermissionUtils2.INSTANCE.getTOAST_TYPE_CHANGE_SETTINT(), activity!!, composite)
             return true
         }
         return false
@@ -137,10 +138,10 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
             initRingtoneRecyclerView()
             // 初始化刷新工具类
             smartRefreshUtils = SmartRefreshUtils(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))
-                .setCallRefreshListener(listener = { _, _ ->
+                .setCallRefreshListener({ _, _ ->
                     getVideoList()
                 })
-                .setCallLoadMoreListener(listener = { _, _, isFromUser ->
+                .setCallLoadMoreListener({ _, _, isFromUser ->
                     if (isFromUser) {
                         getVideoList()
                     }
@@ -155,7 +156,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
         if (smartRefreshUtils.currentPager == 1) {
             ringtoneAdapter.data.clear()
         }
-        presenter.getRingtoneList(id, smartRefreshUtils.currentPager, success = {
+        presenter.getRingtoneList(id, smartRefreshUtils.currentPager, {
             ringtoneAdapter.addData(it.list)
             UMSdkHelper.onEvent("ring_page_pagenumber", HashMap<String, String>().apply {
                 // Combines tab id and page, for example id "12" on page 2 gives "12_2".
@@ -178,7 +179,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                 else -> viewHelper?.showDataView()
             }
             smartRefreshUtils.onComplete()
-        }, error = {
+        }, {
             smartRefreshUtils.onComplete()
             when {
                 // A failure on a later page leaves the loaded rows visible. Only a first-page
@@ -251,7 +252,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                 countMap["entrance"] = entrance
                 countMap["fix"] = "0"
                 UMSdkHelper.onEvent("set_authority_success", countMap)
-                O00000Oo_2("set_authority_success").apply {
+                ProtocolActionEntity("set_authority_success").apply {
                     O00000oO("修改系统设置")
                     O00000o(entrance)
                     O00000oo("0")
@@ -297,9 +298,9 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
             loginPd?.show()
             // Uses the row stored by the last item-child click. The same index is read again in
             // map and subscribe.
-            netPresenter.getDownloadFileObservable(CallerApplication.getContext(), ringtoneAdapter.data[position].audiourl)
-                .subscribeOn(O00000oO.O000000o.O0000Oo0.O00000Oo_2.O00000o0())
-                .observeOn(O00000oO.O000000o.O0000Oo0.O00000Oo_2.O00000o0())
+            netPresenter.getDownloadFileObservable(CallerApplication.context, ringtoneAdapter.data[position].audiourl)
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
                 .map {
                     // An empty path from the download is treated as failure and becomes false,
                     // which leads to the failure toast.
@@ -321,7 +322,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                         ringtoneAdapter.setCurrentRingtoneId(ringtoneAdapter.data[position].id)
                         ringtoneAdapter.notifyDataSetChanged()
                         UMSdkHelper.onEvent("ring_resultpage_show")
-                        StatisticSdkHelper.statisticActionRealTime(O00000Oo_2("ring_resultpage_show"))
+                        StatisticSdkHelper.statisticActionRealTime(ProtocolActionEntity("ring_resultpage_show"))
                         val settingSucDialog = SettingSucDialog().apply {
                             setDismissCall {
                             }
@@ -329,14 +330,14 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                                 val countMap = HashMap<String, String>()
                                 countMap["type"] = if (isCloseClick) "关闭" else "系统返回键"
                                 UMSdkHelper.onEvent("ring_resultpage_backclick", countMap)
-                                O00000Oo_2("ring_resultpage_backclick").apply {
+                                ProtocolActionEntity("ring_resultpage_backclick").apply {
                                     O00000Oo(if (isCloseClick) "关闭" else "系统返回键")
                                 }.run {
                                     StatisticSdkHelper.statisticActionRealTime(this)
                                 }
                             }
                             setCancelable1(false)
-                            setAdId(AppAds.SET_RING_TONG_SUC_AD)
+                            setAdId(AppAds.INSTANCE.getSET_RING_TONG_SUC_AD())
                             setContent("还能搭配来电视频使用哦~")
                         }
                         settingSucDialog.show(activity!!.supportFragmentManager, "SettingSucDialog")
@@ -346,7 +347,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                             put("pull", if (isPull) "1" else "0")
                         }
                         UMSdkHelper.onEvent("ring_page_setsuccess", countMap)
-                        O00000Oo_2("ring_page_setsuccess").apply {
+                        ProtocolActionEntity("ring_page_setsuccess").apply {
                             O00000oO(countMap["name_type"])
                             O00000oo(countMap["pull"])
                         }.run {
@@ -356,7 +357,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                         val countMap = HashMap<String, String>()
                         countMap["reason"] = "铃声下载失败"
                         UMSdkHelper.onEvent("ring_resultpage_setfail", countMap)
-                        O00000Oo_2("ring_resultpage_setfail").apply {
+                        ProtocolActionEntity("ring_resultpage_setfail").apply {
                             O00000oO(countMap["reason"])
                         }.run {
                             StatisticSdkHelper.statisticActionRealTime(this)
@@ -369,7 +370,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                     loginPd?.dismiss()
                 }).also {
                     // Kept in composite so it is disposed with the fragment's other subscriptions.
-                    composite.O00000Oo(it)
+                    composite.add(it)
                 }
         }
     }
@@ -380,7 +381,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
             when (view.id) {
                 R.id.set_ringtone, R.id.fl_set_ringtone_only -> {
                     UMSdkHelper.onEvent("ring_page_setclick", hashMapOf(Pair("name_type", ringtoneAdapter.data[position].title + "_" + tabName)))
-                    O00000Oo_2("ring_page_setclick").apply {
+                    ProtocolActionEntity("ring_page_setclick").apply {
                         O00000oO(ringtoneAdapter.data[position].title + "_" + tabName)
                     }.run {
                         StatisticSdkHelper.statisticActionRealTime(this)
@@ -407,7 +408,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                 R.id.set_ringback_tone -> {
                     O00000oo_2.O000000o(activity, ringtoneAdapter.data[position].id.toString())
                     UMSdkHelper.onEvent("ring_page_paysetclick")
-                    StatisticSdkHelper.statisticActionRealTime(O00000Oo_2("ring_page_paysetclick"))
+                    StatisticSdkHelper.statisticActionRealTime(ProtocolActionEntity("ring_page_paysetclick"))
                 }
                 else -> {
                 }
@@ -421,9 +422,9 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                 (parentFragment as RingtoneFragment).mediaPlayer.isLooping = true
                 (parentFragment as RingtoneFragment).mediaPlayer.setDataSource(context, Uri.parse(ringtoneAdapter.getData()[position]?.audiourl))
                 (parentFragment as RingtoneFragment).mediaPlayer.prepareAsync()
-                val playTimes = StaticsHelper.getEventTimes("KEY_LAST_TIME_PLAY_RINGTONE_LIST_RINGTONE", "KEY_PLAY_RINGTONE_TIMES")
+                val playTimes = StaticsHelper.INSTANCE.getEventTimes("KEY_LAST_TIME_PLAY_RINGTONE_LIST_RINGTONE", "KEY_PLAY_RINGTONE_TIMES")
                 UMSdkHelper.onEvent("ring_page_playon", hashMapOf(Pair("name_type", ringtoneAdapter.getData()[position].title + "_" + tabName), Pair("number", playTimes.toString())))
-                O00000Oo_2("ring_page_playon").apply {
+                ProtocolActionEntity("ring_page_playon").apply {
                     O00000oO(ringtoneAdapter.getData()[position].title + "_" + tabName)
                     O00000Oo(playTimes.toString())
                 }.run {
@@ -477,7 +478,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
             put("entrance", entrance)
         }
         UMSdkHelper.onEvent("set_authority_stayshow", countMap)
-        O00000Oo_2("set_authority_stayshow").apply {
+        ProtocolActionEntity("set_authority_stayshow").apply {
             O00000oO("2")
             O00000o(entrance)
         }.run {
@@ -490,7 +491,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                 countMap["type"] = "2"
                 countMap["entrance"] = this@RingToneChildFragment.entrance
                 UMSdkHelper.onEvent("set_authority_stayopen", countMap)
-                O00000Oo_2("set_authority_stayopen").apply {
+                ProtocolActionEntity("set_authority_stayopen").apply {
                     O00000oO("2")
                     O00000o(this@RingToneChildFragment.entrance)
                 }.run {
@@ -505,7 +506,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                 countMap["type"] = "2"
                 countMap["entrance"] = this@RingToneChildFragment.entrance
                 UMSdkHelper.onEvent("set_authority_stayclose", countMap)
-                O00000Oo_2("set_authority_stayclose").apply {
+                ProtocolActionEntity("set_authority_stayclose").apply {
                     O00000oO("2")
                     O00000o(this@RingToneChildFragment.entrance)
                 }.run {
@@ -522,7 +523,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
             return
         }
         if (ringtoneAdapter.data.isEmpty()) {
-            composite.O000000o()
+            composite.clear()
             netError()
         }
     }

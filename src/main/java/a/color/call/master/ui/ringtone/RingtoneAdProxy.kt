@@ -14,9 +14,9 @@ import java.lang.ref.WeakReference
 
 import org.ixrenix.coingame.popup.back.RewardCallback
 
-import sdk.common.base.util.HandlerUtils
-import sdk.common.base.util.NetworkUtils
-import sdk.common.statistic.entity.ProtocolActionEntity
+import com.android.upgrade.MainThreadHandler
+import com.android.upgrade.fetch.NetworkUtils
+import lib.stat.statistic.entity.ProtocolActionEntity
 
 class RingtoneAdProxy(act: Activity) : RewardCallback {
   private val TAG = "RingtoneAdProxy"
@@ -59,7 +59,7 @@ class RingtoneAdProxy(act: Activity) : RewardCallback {
     if (!NetworkUtils.isNetworkAvailable(act)) {
       this.callAdResult.showAdFinish(false)
 
-      toast(act, act.getString(R.string.net_error))
+      act.toast(act.getString(R.string.net_error))
       val map = HashMap<String, String>()
       map["reason"] = "广告加载失败"
       UMSdkHelper.onEvent("ring_resultpage_setfail", map)
@@ -71,7 +71,7 @@ class RingtoneAdProxy(act: Activity) : RewardCallback {
     }
     loginPd.show()
     // Closes the loading dialog and reports the result after a short delay
-    HandlerUtils.getMainHandler().postDelayed({
+    MainThreadHandler.getHandler().postDelayed({
       loginPd.dismiss()
       this.callAdResult.showAdFinish(false)
     }, 700L)

@@ -1,7 +1,7 @@
 package a.color.call.master.ui.ringtone;
 
-import lib.recycler.adapter.base.quick.BaseQuickAdapter;
-import lib.recycler.adapter.base.quick.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import a.color.call.master.R;
 import a.color.call.master.utils.CallerSPUtils;
@@ -92,7 +92,11 @@ public final class RingtoneAdapter extends BaseQuickAdapter<BellInfo, BaseViewHo
 
             Resources resources = context.getResources();
             // A new animated drawable is created on every bind, whether or not the row is playing.
-            gifPlaying.setImageDrawable(new GifDrawable(resources, R.drawable.ic_ring_playing));
+            try {
+                gifPlaying.setImageDrawable(new GifDrawable(resources, R.drawable.ic_ring_playing));
+            } catch (java.io.IOException e) {
+                e.printStackTrace();
+            }
             // The playing row swaps the play icon for the gif and turns its text bold and in the
             // main color. The else branch must undo each of these changes, because holders are
             // reused for other rows.

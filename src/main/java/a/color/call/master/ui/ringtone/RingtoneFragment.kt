@@ -15,7 +15,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import org.greenrobot.eventbus.EventBus
-import statistic.sdk.protocol.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
@@ -114,7 +114,7 @@ class RingtoneFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragment_ri
         UMSdkHelper.onEvent("ring_page_show")
         StatisticSdkHelper.statisticActionRealTime(ProtocolActionEntity("ring_page_show"))
         // activity!! throws if the fragment is not attached.
-        setLoginPd(CallLoadingDialog(activity!!))
+        loginPd = CallLoadingDialog(activity!!)
         ringtoneAdProxy.create()
         // Must be assigned before onPause or onHiddenChanged read the lateinit field.
         mediaPlayer = IjkMediaPlayer()

@@ -1,17 +1,17 @@
 package a.color.call.master.ui.ringtone;
 
-import lib.json.convert.JsonConverter;
+import com.google.gson.Gson;
 import lib.ringtone.api.RingApi;
 
-import reactive.stream.disposables.Disposable;
-import reactive.stream.disposables.DisposableGroup;
-import reactive.stream.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 
-import lang.Unit;
-import lang.jvm.functions.NoArgFunction;
-import lang.jvm.functions.SingleArgFunction;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import common.base.log.util.LogUtil;
+import a.color.call.master.utils.LogUtils;
 
 import a.color.call.master.mvp.BasePresenter;
 import a.color.call.master.mvp.BaseView;
@@ -28,20 +28,20 @@ public final class RingtonePresenter extends BasePresenter {
      * id must parse as a long. A null or non-numeric id throws here, before the request, and does
      * not reach onError.
      */
-    public final void getRingtoneList(String id, int pageNum, SingleArgFunction<? super PageInfo, Unit> dataResult, SingleArgFunction<? super Throwable, Unit> onError) {
-        LogUtil.d(getTAG(), "id = " + id + " , pageNum = " + pageNum + " ");
+    public final void getRingtoneList(String id, int pageNum, Function1<? super PageInfo, Unit> dataResult, Function1<? super Throwable, Unit> onError) {
+        LogUtils.d(getTAG(), "id = " + id + " , pageNum = " + pageNum + " ");
         //使用ringApi获取list数据
         Disposable disposable = RingApi.getPageInfo(Long.parseLong(id), pageNum).subscribe(new Consumer<PageInfo>() {
             @Override
             public final void accept(PageInfo it) {
-                LogUtil.d(getTAG(), new JsonConverter().toJson(it));
-                SingleArgFunction handler = dataResult;
+                LogUtils.d(getTAG(), new Gson().toJson(it));
+                Function1 handler = dataResult;
                 handler.invoke(it);
             }
         }, new Consumer<Throwable>() {
             @Override
             public final void accept(Throwable it) {
-                SingleArgFunction handler = onError;
+                Function1 handler = onError;
                 handler.invoke(it);
             }
         });
@@ -50,14 +50,14 @@ public final class RingtonePresenter extends BasePresenter {
         // view or no group it is left untracked.
         BaseView view = getView();
         if (view != null) {
-            DisposableGroup compositeDisposable = view.getCompositeDisposable();
+            CompositeDisposable compositeDisposable = view.getCompositeDisposable();
             if (compositeDisposable != null) {
                 compositeDisposable.add(disposable);
             }
         }
     }
 
-    public final void getTabList(SingleArgFunction<? super List<? extends BellTitleInfo>, Unit> dataResult, NoArgFunction<Unit> tabError) {
+    public final void getTabList(Function1<? super List<? extends BellTitleInfo>, Unit> dataResult, Function0<Unit> tabError) {
         BaseView view = getView();
         if (view != null) {
             VaryViewHelper viewHelper = view.getViewHelper();
@@ -71,8 +71,8 @@ public final class RingtonePresenter extends BasePresenter {
         Disposable disposable = RingApi.getBellTitleList().subscribe(new Consumer<List<BellTitleInfo>>() {
             @Override
             public final void accept(List<BellTitleInfo> it) {
-                LogUtil.d(getTAG(), new JsonConverter().toJson(it));
-                SingleArgFunction handler = dataResult;
+                LogUtils.d(getTAG(), new Gson().toJson(it));
+                Function1 handler = dataResult;
                 handler.invoke(it);
             }
         }, new Consumer<Throwable>() {
@@ -85,7 +85,7 @@ public final class RingtonePresenter extends BasePresenter {
 
         BaseView currentView = getView();
         if (currentView != null) {
-            DisposableGroup compositeDisposable = currentView.getCompositeDisposable();
+            CompositeDisposable compositeDisposable = currentView.getCompositeDisposable();
             if (compositeDisposable != null) {
                 compositeDisposable.add(disposable);
             }

@@ -1,9 +1,9 @@
 package a.color.call.master.ui.ringtone;
 
-import lib.recycler.adapter.base.quick.BaseQuickAdapter;
-import lib.recycler.adapter.base.quick.BaseViewHolder;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
-import support.compat.content.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import a.color.call.master.R;
 
@@ -44,10 +44,10 @@ public final class TabAdapter extends BaseQuickAdapter<BellTitleInfo, BaseViewHo
             // The selected tab gets its color and indicator. The else branch resets both for
             // recycled holders.
             if (helper.getAdapterPosition() == this.currentPosition) {
-                helper.setTextColor(R.id.tv_tab_text, ResourceCompat.getColor(this.mContext, R.color.ringtone_tab_text_selected));
+                helper.setTextColor(R.id.tv_tab_text, ContextCompat.getColor(this.mContext, R.color.ringtone_tab_text_selected));
                 helper.setVisible(R.id.v_indicator, true);
             } else {
-                helper.setTextColor(R.id.tv_tab_text, ResourceCompat.getColor(this.mContext, R.color.ringtone_tab_text_normal));
+                helper.setTextColor(R.id.tv_tab_text, ContextCompat.getColor(this.mContext, R.color.ringtone_tab_text_normal));
                 helper.setVisible(R.id.v_indicator, false);
             }
 

@@ -1,10 +1,10 @@
 package a.color.call.master.ui.sms;
 
-import O00000oO.O000000o.O00000o.O00000oo_2;
+import io.reactivex.functions.Consumer;
 
 import a.color.call.master.utils.LogUtils;
 
-final class GarBageDialogUtils$initDurationAccumulation$2<T> implements O00000oo_2<Throwable> {
+final class GarBageDialogUtils$initDurationAccumulation$2<T> implements Consumer<Throwable> {
     public static final GarBageDialogUtils$initDurationAccumulation$2 INSTANCE = new GarBageDialogUtils$initDurationAccumulation$2();
 
     GarBageDialogUtils$initDurationAccumulation$2() {

@@ -1,7 +1,8 @@
 package a.color.call.master.ui.sms;
 
-import O00000oO.O000000o.O00000Oo.O00000Oo_2;
-import O00000oO.O000000o.O00000oo_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import a.color.call.master.bean.SmsSwitchItem;
 import a.color.call.master.utils.LogUtils;
@@ -13,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public final class GarBageDialogUtils {
     public static final String TAG = "SmsGarBageMessageDialog";
-    private static O00000Oo_2 subscribe;
+    private static Disposable subscribe;
     private static final int timeUnit = 1000;
     public static final GarBageDialogUtils INSTANCE = new GarBageDialogUtils();
     private GarBageDialogUtils() {
@@ -42,20 +43,20 @@ public final class GarBageDialogUtils {
                 subscribe.dispose();
             }
             // 10 秒后开始，每分钟检查一次亮屏累计时长
-            subscribe = O00000oo_2.O000000o(10 * 1000L, 60 * timeUnit, TimeUnit.MILLISECONDS)
-                    .O000000o(O00000oO.O000000o.O0000Oo0.O00000Oo_2.O00000Oo())
-                    .O000000o(new GarBageDialogUtils$initDurationAccumulation$1(switchItem),
+            subscribe = Observable.interval(10 * 1000L, 60 * timeUnit, TimeUnit.MILLISECONDS)
+                    .observeOn(Schedulers.io())
+                    .subscribe(new GarBageDialogUtils$initDurationAccumulation$1(switchItem),
                             GarBageDialogUtils$initDurationAccumulation$2.INSTANCE);
         } else {
             // Any switch value other than 1 leaves an existing subscription running.
             LogUtils.e("SmsGarbageConfig","the switch is 0,do not nothing");
         }
     }
-    public final O00000Oo_2 getSubscribe() {
+    public final Disposable getSubscribe() {
         return subscribe;
     }
 
-    public final void setSubscribe(O00000Oo_2 disposable) {
+    public final void setSubscribe(Disposable disposable) {
         subscribe = disposable;
     }
 }

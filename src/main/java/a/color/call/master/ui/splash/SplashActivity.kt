@@ -1,6 +1,5 @@
 package a.color.call.master.ui.splash
 
-import O00000oO.O000000o.O0000o00
 import a.color.call.master.CallerApplication
 import a.color.call.master.R
 import a.color.call.master.ads.AppAds
@@ -26,10 +25,11 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import com.help.safewallpaper.service.LiveWallpaperService
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.util.concurrent.TimeUnit
-import lib.core.statistic.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 import lib.core.util.handler.MainHandler
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -65,7 +65,7 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
         // Cleared on every entry, so opentype is always reported as "0" and startSplashProcess
         // runs below.
         isAutoOpen = false
-        LogUtils.e(getTAG(), "the splash activity autoOpen is $isAutoOpen")
+        LogUtils.e(TAG, "the splash activity autoOpen is $isAutoOpen")
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
@@ -83,7 +83,7 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
         }
 
         if (isAutoOpen) {
-            LogUtils.e(getTAG(), "it is autoOpen, please show ad")
+            LogUtils.e(TAG, "it is autoOpen, please show ad")
         } else {
             startSplashProcess()
         }
@@ -94,7 +94,7 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
     private fun countDownFinish(run: () -> Unit) {
         // The callback runs once, on the main thread, after 2000 ms, whether the timer emits or
         // fails. Adding it to composite lets it be disposed along with the other subscriptions.
-        val subscriber: Disposable = O0000o00
+        val subscriber: Disposable = Observable
                 .timer(2000L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ count ->
@@ -122,10 +122,10 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
 
     override fun onResume() {
         super.onResume()
-        LogUtils.e(getTAG(), "onResume : ${isReward}")
+        LogUtils.e(TAG, "onResume : ${isReward}")
         isHomeGo = false
 
-        LogUtils.e(getTAG(), "some values: isWallpaperHomeUp->${isWallpaperHomeUp} the splash progress is ${findViewById<ProgressBar>(R.id.splash_progress).progress} ")
+        LogUtils.e(TAG, "some values: isWallpaperHomeUp->${isWallpaperHomeUp} the splash progress is ${findViewById<ProgressBar>(R.id.splash_progress).progress} ")
         if (isWallpaperHomeUp) {
             // Leaves isWallpaperHomeUp set while the agreement dialog is open, so the restart
             // waits for a later resume.
@@ -150,10 +150,10 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
     }
 
     private fun loadAd() {
-        LogUtils.e(getTAG(), "loadAd")
+        LogUtils.e(TAG, "loadAd")
         if (SplashAdTimer.isLoadSplashAd()) {
             loadAdHelper.loadAdInLimitTime(timeOutAd,
-                AppAds.SPLASH_AD, {
+                AppAds.INSTANCE.getSPLASH_AD(), {
                 },
                 {
                 })
@@ -179,7 +179,7 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
         // Once the flag is stored this block is skipped, so later events do nothing.
         if (!CallerSPUtils.getBoolean("IS_READ_AGREEMENT", false)) {
             hasInitSdk = true
-            LogUtils.e(getTAG(), "doAfterInitSdk: prepare to set wallpaper")
+            LogUtils.e(TAG, "doAfterInitSdk: prepare to set wallpaper")
             UMSdkHelper.onEvent("privacy_dialog_okclick")
             setWallPaper()
             CallerSPUtils.putBoolean("IS_READ_AGREEMENT", true)
@@ -187,7 +187,7 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
     }
 
     private fun newUserReplaceWallpaper() {
-        LogUtils.e(getTAG(), "newUserReplaceWallpaper: 去设置壁纸")
+        LogUtils.e(TAG, "newUserReplaceWallpaper: 去设置壁纸")
         hadStartedWallpaperProcess = true
         isSettingWallpaper = true
         val intent = Intent()
@@ -223,7 +223,7 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
             UMSdkHelper.onEvent(if (resultCode == RESULT_OK) "wallpaper_set_success" else "wallpaper_set_fail")
             StatisticSdkHelper.statisticActionRealTime(ProtocolActionEntity(if (resultCode == RESULT_OK) "wallpaper_set_success" else "wallpaper_set_fail"))
             //显示广告
-            LogUtils.e(getTAG(), "this is wallpaper activity result")
+            LogUtils.e(TAG, "this is wallpaper activity result")
             // Set first so that, if the bar is still running, its timeout callback moves on to
             // MainActivity.
             goMainAfterTimeout = true
@@ -243,17 +243,17 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
 
     override fun onStop() {
         super.onStop()
-        LogUtils.e(getTAG(), "onStop : ${isReward}")
+        LogUtils.e(TAG, "onStop : ${isReward}")
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        LogUtils.e(getTAG(), "onNewIntent: ")
+        LogUtils.e(TAG, "onNewIntent: ")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        LogUtils.e(getTAG(), "onDestroy:")
+        LogUtils.e(TAG, "onDestroy:")
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this)
         }
@@ -279,7 +279,7 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
             // onResume checks this flag to hold back the wallpaper restart while the dialog is up.
             isShowingAgreementDialog = true
             agreementDialog = AgreementDialog().apply {
-                agree = {
+                setAgree {
                     isShowingAgreementDialog = false
                     if (it) {
                         UMSdkHelper.onEvent("privacy_dialog_okclick")
@@ -303,7 +303,7 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
     }
 
     private fun agreeClick() {
-        LogUtils.e(getTAG(), "channel---" + AppUtils.getChannel(CallerApplication.context))
+        LogUtils.e(TAG, "channel---" + AppUtils.getChannel(CallerApplication.context))
         // Without a stored agreement, progress is not started here. doAfterInitSdk starts it, and
         // stores the flag, when SdkInitFinishEvent arrives.
         if (!CallerSPUtils.getBoolean("IS_READ_AGREEMENT", false)) {
@@ -315,7 +315,7 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
     }
 
     private fun setWallPaper() {
-        LogUtils.e(getTAG(), "setWallPaper: ")
+        LogUtils.e(TAG, "setWallPaper: ")
 
         showSplashProgress()
     }
@@ -324,17 +324,17 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
      * 按配置项决定是否去设置壁纸
      */
     private fun setWallpaperByConfig() {
-        LogUtils.e(getTAG(), "已经load到买量 请求配置项")
+        LogUtils.e(TAG, "已经load到买量 请求配置项")
         presenter.getWallpaperConfig({
-            LogUtils.e(getTAG(), "setWallpaperByConfig: 配置项switch true")
+            LogUtils.e(TAG, "setWallpaperByConfig: 配置项switch true")
             if (!hasShowAd) {
                 newUserReplaceWallpaper()
             } else {
-                LogUtils.e(getTAG(), "setWallpaperByConfig: 但已经展示展示过广告了")
+                LogUtils.e(TAG, "setWallpaperByConfig: 但已经展示展示过广告了")
             }
 
         }, {
-            LogUtils.e(getTAG(), "setWallpaperByConfig: 配置项switch false")
+            LogUtils.e(TAG, "setWallpaperByConfig: 配置项switch false")
             if (!hasShowAd) {
                 goMainAfterTimeout = true
             }
@@ -343,7 +343,7 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
 
 
     fun showSplashProgress() {
-        LogUtils.e(getTAG(), "showSplashProgress: ")
+        LogUtils.e(TAG, "showSplashProgress: ")
         val clProgressContent: RelativeLayout = findViewById(R.id.cl_progress_content)
         clProgressContent.visibility = View.VISIBLE
         // The bar fills over 2300 ms. With the 300 ms post below, the timeout step runs about 2600
@@ -357,7 +357,7 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
                     findViewById<ProgressBar>(R.id.splash_progress).progress = valueAnimator.animatedValue as Int
                     findViewById<TextView>(R.id.progressCount).text = "${findViewById<ProgressBar>(R.id.splash_progress).progress}%"
                     if (findViewById<ProgressBar>(R.id.splash_progress).progress == findViewById<ProgressBar>(R.id.splash_progress).max) {//enter main
-                        LogUtils.e(getTAG(), "showSplashProgress: 超时")
+                        LogUtils.e(TAG, "showSplashProgress: 超时")
                         // The max value can arrive on more than one frame, and this flag makes
                         // sure the delayed step is posted only once. tryToShowAd also reads it to
                         // move on at once after the bar has filled.
@@ -381,26 +381,26 @@ class SplashActivity : BaseMVPActivity<SplashPresenter>() {
     }
 
     private fun tryToShowAd(toNextIfNoAd: Boolean = false) {
-        LogUtils.e(getTAG(), "tryToShowAd toNextIfNoAd $toNextIfNoAd hasTimeout $isAnimatorFinish")
+        LogUtils.e(TAG, "tryToShowAd toNextIfNoAd $toNextIfNoAd hasTimeout $isAnimatorFinish")
         hasShowAd = true
         // Before the bar fills, nothing navigates here. The timeout callback does that later
         // through goMainAfterTimeout.
         if (toNextIfNoAd || isAnimatorFinish) {
-            LogUtils.e(getTAG(), "adWrapper.optTikTokSplashAd is null, go to Main")
+            LogUtils.e(TAG, "adWrapper.optTikTokSplashAd is null, go to Main")
 
             doBeforeGoMain()
         }
     }
 
     private fun goMain() {
-        LogUtils.e(getTAG(), "go to Main")
+        LogUtils.e(TAG, "go to Main")
         startActivity(Intent(this@SplashActivity, MainActivity::class.java))
         // Finished so that Back from MainActivity does not return to the splash.
         finish()
     }
 
     private fun getPermissionsAndShowAd() {
-        LogUtils.e(getTAG(), "getPermissionsAndShowAd: ")
+        LogUtils.e(TAG, "getPermissionsAndShowAd: ")
         // Marks the wallpaper flow as started so the timeout callback takes the goMainAfterTimeout
         // branch instead of tryToShowAd(true).
         hadStartedWallpaperProcess = true

@@ -1,20 +1,20 @@
 package a.color.call.master.utils.albumutils;
 
-import app.core.base.BaseApplication;
+import a.color.call.master.CallerApplication;
 
 import android.view.View;
 import android.view.ViewGroup;
 
 public class DensityUtil {
     public static int dip2px(float dpValue) {
-        float density = BaseApplication.getInstance().getResources().getDisplayMetrics().density;
+        float density = CallerApplication.Companion.getContext().getResources().getDisplayMetrics().density;
         // Adding 0.5 rounds positive results to nearest: 10dp at density 2.75 is 27.5, giving 28.
         // Negative results truncate toward zero instead.
         return (int) ((dpValue * density) + 0.5f);
     }
 
     public static int px2dip(float pxValue) {
-        float density = BaseApplication.getInstance().getResources().getDisplayMetrics().density;
+        float density = CallerApplication.Companion.getContext().getResources().getDisplayMetrics().density;
         return (int) ((pxValue / density) + 0.5f);
     }
 

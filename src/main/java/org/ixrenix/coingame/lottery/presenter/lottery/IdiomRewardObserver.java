@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable;
 
 import org.ixrenix.coingame.bean.IdiomRewardBean;
 import org.ixrenix.coingame.bean.LotteryResultBean;
-import org.ixrenix.coingame.net.BaseObserver;
+import org.ixrenix.coingame.observer.BaseObserver;
 
 /**
  * Passes each lottery result to the view together with the bean the claim was made for.
@@ -43,7 +43,7 @@ public final class IdiomRewardObserver extends BaseObserver {
         CompositeDisposable compositeDisposable = view.getView().getCompositeDisposable();
         // When the view has no composite, the subscription is not handed anywhere.
         if (compositeDisposable != null) {
-            compositeDisposable.O00000Oo(d);
+            compositeDisposable.add(d);
         }
 
     }

@@ -4,7 +4,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import org.ixrenix.coingame.bean.LotteryResultBean;
-import org.ixrenix.coingame.net.BaseObserver;
+import org.ixrenix.coingame.observer.BaseObserver;
 
 /**
  * Passes each result to the view along with the flag the draw was started with.
@@ -42,7 +42,7 @@ public final class RandomLotteryObserver extends BaseObserver {
         CompositeDisposable compositeDisposable = presenter.getView().getCompositeDisposable();
         // When the view has no composite, the subscription is not handed anywhere.
         if (compositeDisposable != null) {
-            compositeDisposable.O00000Oo(d);
+            compositeDisposable.add(d);
         }
 
     }

@@ -19,16 +19,16 @@ public final class RedeemHistoryPresenter extends BasePresenter2<ListResultListe
             // view.
             viewHelper.showLoadingView();
         }
-        // Work is subscribed on Schedulers.O00000Oo and results arrive on the main thread, where
+        // Work is subscribed on Schedulers.io() and results arrive on the main thread, where
         // the consumer changes views.
         final Disposable disposable = Observable.create(CachedDataSource.instance)
-                .subscribeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HistoryConsumer(this));
         CompositeDisposable compositeDisposable = getView().getCompositeDisposable();
         // The disposable is handed over only when the view has a composite.
         if (compositeDisposable != null) {
-            compositeDisposable.O00000Oo(disposable);
+            compositeDisposable.add(disposable);
         }
     }
 }

@@ -4,12 +4,12 @@ import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Type;
 
-import network.rx.observer.base.ResponseObserver;
+import sdk.base.core.rx.BaseObserver;
 
 import org.ixrenix.coingame.bean.RedeemBean;
 import org.ixrenix.coingame.utils.ToastUtils;
 
-public final class RedeemObserver extends ResponseObserver<RedeemBean> {
+public final class RedeemObserver extends BaseObserver<RedeemBean> {
 
     final RedeemPresenter presenter;
 
@@ -19,7 +19,7 @@ public final class RedeemObserver extends ResponseObserver<RedeemBean> {
     }
 
     @Override
-    public void onResponse(RedeemBean result) {
+    public void onResult(RedeemBean result) {
         String msg;
         // Only 10000 counts as success and notifies the view; 10011 and 10013 get their own texts,
         // any other code a generic failure.

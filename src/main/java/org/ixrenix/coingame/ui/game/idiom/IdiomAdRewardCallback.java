@@ -14,7 +14,7 @@ public final class IdiomAdRewardCallback implements DoubleRewardListener {
     @Override
     public void onRetry() {
         owner.starProgress();
-        IdiomGameFragment.requestAd(owner, AdConfig.AdIds.getIdiomRetryAdId(), owner.getAdParams());
+        IdiomGameFragment.requestAd(owner, AdConfig.AdIds.rewardAdIdB, owner.getAdParams());
     }
 
     IdiomAdRewardCallback(IdiomGameFragment owner) {

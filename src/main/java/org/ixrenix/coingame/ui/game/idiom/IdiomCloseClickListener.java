@@ -6,7 +6,7 @@ import android.view.View;
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.stats.StatisticsApi;
 
-import statistic.sdk.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 final class IdiomCloseClickListener implements View.OnClickListener {
 

@@ -51,9 +51,9 @@ public final class IdiomGameActivity extends BaseActivity2 {
         // The game UI lives in IdiomGameFragment, placed into fl_content when the view is set up.
         IdiomGameFragment fragment = new IdiomGameFragment();
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.O000000o();
-        beginTransaction.O000000o(IdRes.fl_content, fragment);
-        beginTransaction.O000000o();
+        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+        beginTransaction.add(IdRes.fl_content, fragment);
+        beginTransaction.commit();
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class IdiomGameActivity extends BaseActivity2 {
                 return;
             }
 
-            ArrayList<IdiomItemBean> items = UserDataUtils.instance.getIdiomItems();
+            ArrayList<IdiomItemBean> items = UserDataUtils.INSTANCE.getIdiomItems();
             List<LotteryItem> lotteryItems = LotteryRepository.INSTANCE.getItemsBySequenceB();
             if (items.isEmpty() || lotteryItems.isEmpty()) {
                 // With missing data, a daily upload task is queued and a data-error toast is shown

@@ -63,7 +63,7 @@ import org.ixrenix.coingame.view.idiom.IdiomView
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import com.statistics.protocol.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 
 class IdiomGameFragment : MvpFragment<IdiomRewardPresenter>(), IdiomRewardListener, IdiomAnswerListener,
     View.OnClickListener, OtherRewardDialog.OnRewardClickListener {
@@ -80,7 +80,7 @@ class IdiomGameFragment : MvpFragment<IdiomRewardPresenter>(), IdiomRewardListen
         val size = Point()
         // Width in dp is the screen width less 60dp; for a 1080px screen at density 3 that is
         // about (1080 - 180) / 3 = 300dp. Height 0 is passed as given.
-        val w = DisplayUtils.pxToDp(context, DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 60f))
+        val w = DisplayUtils.pxToDp(context, (DisplayUtils.getScreenWidth(context) - DisplayUtils.dpToPx(context, 60f)).toFloat())
         val h = 0
         size.set(w, h)
         val params = SparseArray<Any>()
@@ -97,9 +97,9 @@ class IdiomGameFragment : MvpFragment<IdiomRewardPresenter>(), IdiomRewardListen
         // wrapper with neither is cleaned so the slot does not keep a dead ad.
         val adWrapper = AppAdManager.getInstance().adShown(AdConfig.AdIds.expressAdId)
         if (adWrapper != null) {
-            LogUtils2.d(TAG, "showAd")
+            LogUtils2.d(getTAG(), "showAd")
             if (adWrapper.optTikTokNativeExpressAd() != null) {
-                LogUtils2.d(TAG, "optTikTokNativeExpressAd")
+                LogUtils2.d(getTAG(), "optTikTokNativeExpressAd")
                 val expressAdWrapper: TikTokExpressAdWrapper = adWrapper.optTikTokNativeExpressAd()
                 val expressAdView: ViewGroup = expressAdWrapper.getExpressView()
                 // A view with a parent cannot be added elsewhere (addView throws
@@ -112,7 +112,7 @@ class IdiomGameFragment : MvpFragment<IdiomRewardPresenter>(), IdiomRewardListen
                 requireView().findViewById<LinearLayoutCompat>(IdRes.fl_ad).removeAllViews()
                 requireView().findViewById<LinearLayoutCompat>(IdRes.fl_ad).addView(expressAdView)
             } else if (adWrapper.optTikTokBannerAd() != null) {
-                LogUtils2.d(TAG, "optTikTokBannerAd")
+                LogUtils2.d(getTAG(), "optTikTokBannerAd")
                 val ttBannerView: TTBannerView = adWrapper.optTikTokBannerAd()
                 val bannerView: View? = ttBannerView.getBannerView()
                 // A banner wrapper without a view shows nothing and, unlike the fallback branch,
@@ -227,7 +227,8 @@ class IdiomGameFragment : MvpFragment<IdiomRewardPresenter>(), IdiomRewardListen
     fun onInfoAdLoadSuccess(event: AdSucEvent) {
         // Success events from every page arrive here; ads requested by another activity are
         // ignored.
-        if (!isAdForCurrentPage((AppAdManager.getInstance().getAd(event.id) as AdWrapper).adRequestParam)) {
+        val wrapper = AppAdManager.getInstance().getAd(event.id) as? AdWrapper ?: return
+        if (!isAdForCurrentPage(wrapper.adRequestParam)) {
             return
         }
         when (event.id) {
@@ -290,7 +291,7 @@ class IdiomGameFragment : MvpFragment<IdiomRewardPresenter>(), IdiomRewardListen
         }
         val moduleId: Int = event.adObject.adRequestParam.moduleId
         val adId: String = event.adObject.loaderParam.adId
-        LogUtils2.d(TAG, "name : " + TAG + " onVideoAdReward moduleId : " + moduleId + " , adId : " + adId)
+        LogUtils2.d(getTAG(), "name : " + getTAG() + " onVideoAdReward moduleId : " + moduleId + " , adId : " + adId)
         CoinGameSdk.statisticIF?.report(ProtocolActionEntity("VideoAD_finish").setTab(moduleId.toString()).setEntry(adId))
     }
 
@@ -401,7 +402,7 @@ class IdiomGameFragment : MvpFragment<IdiomRewardPresenter>(), IdiomRewardListen
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun timeChange(event: TimeChangeEvent) {
-        if (event.isSynced) {
+        if (event.isChanged) {
             // A synced clock only brings back a question when the area is hidden (a message
             // state), so a question already on screen is not replaced.
             if (requireView().findViewById<ConstraintLayout>(IdRes.cl_result).visibility == View.INVISIBLE) {
@@ -568,7 +569,7 @@ class IdiomGameFragment : MvpFragment<IdiomRewardPresenter>(), IdiomRewardListen
             presenter.claimReward(IdiomRewardBean.IDIOM_REWARD_GAME)
         } else {
             val dialog = AnswerErrorDialog.Builder(activity!!)
-            dialog.setCloseListener(dialogListener)
+            dialog.closeListener(dialogListener)
             dialog.build().show()
             EventBus.getDefault().post(RefreshIdiomEvent())
             EventBus.getDefault().post(ResetTimeEvent())
@@ -613,7 +614,7 @@ class IdiomGameFragment : MvpFragment<IdiomRewardPresenter>(), IdiomRewardListen
         // Timeout guard in case the ad never reports back
         val disposable = Observable.timer(6300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(IdiomDelayConsumer(this, id))
+            .subscribe(IdiomDelayConsumer<Long>(this, id))
         // The timer is kept in composite so it can be disposed together with the other
         // subscriptions held there.
         composite.add(disposable)
@@ -624,5 +625,22 @@ class IdiomGameFragment : MvpFragment<IdiomRewardPresenter>(), IdiomRewardListen
         }
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun requestAd(owner: IdiomGameFragment, id: Int, param: SparseArray<Any>?) = owner.requestAd(id, param)
+
+        @JvmStatic
+        fun showRewardAdOnce(owner: IdiomGameFragment, i: Int) = owner.showRewardAdOnce(i)
+
+        @JvmStatic
+        fun showNetworkError(owner: IdiomGameFragment, i: Int) = owner.showNetworkError(i)
+
+        @JvmStatic
+        fun getSelectViews(owner: IdiomGameFragment): ArrayList<IdiomSelectTextView> = owner.selectViews
+
+        @JvmStatic
+        fun setPendingReward(owner: IdiomGameFragment, reward: IdiomRewardBean) {
+            owner.pendingReward = reward
+        }
+    }
 }

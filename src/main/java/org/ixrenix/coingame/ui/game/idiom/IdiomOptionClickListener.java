@@ -17,7 +17,7 @@ final class IdiomOptionClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        ((IdiomView) owner._$_findCachedViewById(IdRes.idiom_view)).setTargetText(((IdiomSelectTextView) IdiomGameFragment.getSelectViews(owner).get(position)).getDefaultText());
+        ((IdiomView) owner.requireView().findViewById(IdRes.idiom_view)).setTargetText(((IdiomSelectTextView) IdiomGameFragment.getSelectViews(owner).get(position)).getDefaultText());
         IdiomGameFragment.showRewardAdOnce(owner, position);
     }
 

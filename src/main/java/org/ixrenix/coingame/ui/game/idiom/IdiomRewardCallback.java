@@ -11,10 +11,10 @@ public final class IdiomRewardCallback implements DoubleRewardListener {
 
     @Override
     public void onRetry() {
-        // The reward click is handled first, then progress is shown and the reward ad requested.
-        IdiomGameFragment.onRewardClick(owner, reward);
+        // The tier is kept for the video's dismiss, then progress is shown and the reward ad requested.
+        IdiomGameFragment.setPendingReward(owner, reward);
         owner.starProgress();
-        IdiomGameFragment.requestAd(owner, AdConfig.AdIds.getIdiomRewardAdId(), owner.getAdParams());
+        IdiomGameFragment.requestAd(owner, AdConfig.AdIds.rewardAdIdC, owner.getAdParams());
     }
 
     IdiomRewardCallback(IdiomGameFragment owner, IdiomRewardBean reward) {

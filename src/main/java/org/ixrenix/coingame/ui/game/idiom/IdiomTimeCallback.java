@@ -25,7 +25,7 @@ public final class IdiomTimeCallback implements CloseListener {
             return;
         }
         owner.starProgress();
-        IdiomGameFragment.requestAd(owner, AdConfig.AdIds.getIdiomTimeAdId(), owner.getAdParams());
+        IdiomGameFragment.requestAd(owner, AdConfig.AdIds.rewardAdIdA, owner.getAdParams());
     }
 
     IdiomTimeCallback(IdiomGameFragment owner) {

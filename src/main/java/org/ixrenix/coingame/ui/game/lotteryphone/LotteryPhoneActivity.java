@@ -37,6 +37,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.R;
+import org.ixrenix.coingame.ads.AdConfig;
 import org.ixrenix.coingame.ads.AdIds;
 import org.ixrenix.coingame.base.MvpActivity;
 import org.ixrenix.coingame.bean.LotteryPhoneBean;
@@ -65,7 +66,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import statistic.protocol.core.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresenter> implements ResultFlagListener, LotteryCtrlCallBack {
 
@@ -149,11 +150,11 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
             if (statisticsIF != null) {
                 statisticsIF.report(new ProtocolActionEntity("page_show").setTab("3"));
             }
-            LotteryPhoneTracker.INSTANCE.reportPageShown();
+            LotteryPhoneTracker.instance.reportPageShown();
         }
         ((LotteryPhoneView) findViewById(R.id.lottery_phone_view)).setSynchronize(TimeUtils2.INSTANCE.isRecent());
         lotteryPhoneProxy = new LotteryPhonePresenter(this);
-        lotteryPhoneProxy.init();
+        lotteryPhoneProxy.refreshLottery();
         ((LinearLayoutCompat) findViewById(R.id.linear_get_time)).setOnClickListener(new LotteryPhoneTimeClickListener(this));
         ((AppCompatTextView) findViewById(R.id.tv_rule)).setOnClickListener(new LotteryPhoneRuleClickListener(this));
 
@@ -182,14 +183,14 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
     protected void onDestroy() {
         super.onDestroy();
         // lotteryPhoneProxy is created in initView, so this assumes initView has run.
-        lotteryPhoneProxy.destroy();
+        lotteryPhoneProxy.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        lotteryPhoneProxy.resume();
+        lotteryPhoneProxy.refreshLottery();
     }
 
     @Override
@@ -201,7 +202,7 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
     @Override
     protected void onStop() {
         super.onStop();
-        lotteryPhoneProxy.stop();
+        lotteryPhoneProxy.onStop();
         ((AutoScrollRecyclerView) findViewById(R.id.marquee_view)).stop();
     }
 
@@ -275,13 +276,13 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
         String activityEnd = dateFormat.format(new Date(startTime + 1000 * 60 * 60 * 24 * 7));
         AppCompatTextView tvTime = findViewById(R.id.tv_time);
         tvTime.setText(MessageFormat.format(desc, activityBegin, activityEnd));
-        int giftCount = LotteryPrefs.INSTANCE.getGiftCount();
-        int shard = LotteryPrefs.INSTANCE.getShardCount();
+        int giftCount = LotteryPrefs.INSTANCE.getIphoneShards();
+        int shard = LotteryPrefs.INSTANCE.getHuaweiShards();
         ((AppCompatTextView) findViewById(R.id.tv13)).setText(MessageFormat.format(getString(R.string.game_collect_shard_count_), giftCount, 50));
         ((AppCompatTextView) findViewById(R.id.tv23)).setText(MessageFormat.format(getString(R.string.game_collect_shard_count_), shard, 50));
         ProgressBar progressbar1 = findViewById(R.id.progressbar_1);
         // The max of 50 matches the cap in checkAndSaveRemain and checkAndSaveGiftCount. Both
-        // reject any count of 50 or more, so stored counts stay at 49 or below.
+        // reject any count above 50, so stored counts stay at 50 or below.
         progressbar1.setMax(50);
         progressbar1.setProgress(giftCount);
         ProgressBar progressbar2 = findViewById(R.id.progressbar_2);
@@ -320,7 +321,7 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
     public void onResult(LotteryResultBean bean, boolean showAd) {
         if (showAd) {
             RewardVideoResultDialog dialog = new RewardVideoResultDialog();
-            dialog.setAdId(AdIds.INSTANCE.resultAdId());
+            dialog.setAdId(AdIds.resultAdId());
             // This assumes at least one award; an empty award list throws
             // IndexOutOfBoundsException.
             dialog.setGoldCount(bean.getAwards().get(0).getContent());
@@ -328,9 +329,9 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
         } else {
             int remaining = LotteryPrefs.INSTANCE.getRemaining();
             // A result without an ad uses up one play here. The ad path leaves the count alone.
-            lotteryPhoneProxy.updateLotteryTime(remaining - 1);
+            lotteryPhoneProxy.setRemaining(remaining - 1);
             CommonDialog.Builder dialog = new CommonDialog.Builder(this);
-            dialog.setAdId(AdIds.INSTANCE.dialogAdId());
+            dialog.setAdId(AdIds.dialogAdId());
             dialog.setType("TYPE_888");
             dialog.setContent(bean.getAwards().get(0).getContent());
             dialog.setCallback(new LotteryPhoneAdCallback(this));
@@ -340,58 +341,58 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onVideoAdDismiss(AdDismissEvent event) {
-        if (event.id == AdIds.INSTANCE.giftAdIdA() || event.id == AdIds.INSTANCE.giftAdIdB()
-                || event.id == AdIds.INSTANCE.giftAdIdC() || event.id == AdIds.INSTANCE.giftAdIdD()) {
+        if (event.id == AdConfig.AdIds.getGiftOneRewardAdId() || event.id == AdConfig.AdIds.getGiftTwoRewardAdId()
+                || event.id == AdConfig.AdIds.getGiftThreeRewardAdId() || event.id == AdConfig.AdIds.getGiftFourRewardAdId()) {
             int adId = -1;
             // currentBean must be set through setCurrentBean before a gift ad is dismissed; a null
             // bean or a null gift throws here. A gift value other than "1" to "4" leaves adId at
             // -1.
             switch (currentBean.getGift()) {
                 case "1": {
-                    int shard = LotteryPrefs.INSTANCE.getShardCount() + 1;
+                    int shard = LotteryPrefs.INSTANCE.getHuaweiShards() + 1;
                     if (checkAndSaveRemain(shard)) {
-                        adId = AdIds.INSTANCE.doubleGift1AdId();
+                        adId = AdIds.doubleGift1AdId();
                     }
                     break;
                 }
                 case "2": {
-                    int shard = LotteryPrefs.INSTANCE.getShardCount() + 3;
+                    int shard = LotteryPrefs.INSTANCE.getHuaweiShards() + 3;
                     if (checkAndSaveRemain(shard)) {
-                        adId = AdIds.INSTANCE.doubleGift2AdId();
+                        adId = AdIds.doubleGift2AdId();
                     }
                     break;
                 }
                 case "3": {
-                    int gift = LotteryPrefs.INSTANCE.getGiftCount() + 1;
+                    int gift = LotteryPrefs.INSTANCE.getIphoneShards() + 1;
                     if (checkAndSaveGiftCount(gift)) {
-                        adId = AdIds.INSTANCE.doubleGift3AdId();
+                        adId = AdIds.doubleGift3AdId();
                     }
                     break;
                 }
                 case "4": {
-                    int gift = LotteryPrefs.INSTANCE.getGiftCount() + 3;
+                    int gift = LotteryPrefs.INSTANCE.getIphoneShards() + 3;
                     if (checkAndSaveGiftCount(gift)) {
-                        adId = AdIds.INSTANCE.doubleGift4AdId();
+                        adId = AdIds.doubleGift4AdId();
                     }
                     break;
                 }
             }
             // The refresh runs even when the save was rejected, so the view shows the stored
             // counts before any double-reward dialog.
-            lotteryPhoneProxy.refresh();
+            lotteryPhoneProxy.refreshLottery();
             // No double dialog when the gift is unknown or the cap was hit.
             if (adId == -1) {
                 return;
             }
             GiftDialog dialog = new GiftDialog(this, currentBean, "TYPE_DOUBLE", adId, new LotteryPhoneEmptyCallback());
             dialog.show();
-        } else if (event.id == AdIds.INSTANCE.addTimeAdId()) {
+        } else if (event.id == AdConfig.AdIds.getLotteryPhoneLoadAdId()) {
             // The time is stored before the remaining count is read, then 5 plays are added to it.
             LotteryPrefs.INSTANCE.saveTimeMillis(System.currentTimeMillis());
             int remaining = LotteryPrefs.INSTANCE.getRemaining();
-            lotteryPhoneProxy.updateLotteryTime(remaining + 5);
-            lotteryPhoneProxy.refresh();
-        } else if (event.id == AdIds.INSTANCE.drawLotteryAdId()) {
+            lotteryPhoneProxy.setRemaining(remaining + 5);
+            lotteryPhoneProxy.refreshLottery();
+        } else if (event.id == AdConfig.AdIds.getLotteryPhoneRetryAdId()) {
             getPresenter().drawRandomLottery(true);
         }
     }
@@ -410,13 +411,13 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
     }
 
     private boolean checkAndSaveRemain(int shardCount) {
-        // A count that would reach 50 is not saved. For example, 48 + 3 = 51 gives a toast and
+        // A count that would pass 50 is not saved. For example, 48 + 3 = 51 gives a toast and
         // false, and the stored shard count stays 48.
-        if (shardCount >= 50) {
+        if (shardCount > 50) {
             ToastUtils.show(getActivityContext(), getString(R.string.game_data_error));
             return false;
         }
-        LotteryPrefs.INSTANCE.saveShardCount(shardCount);
+        LotteryPrefs.INSTANCE.setHuaweiShards(shardCount);
         return true;
     }
 
@@ -427,7 +428,7 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
             ToastUtils.show(getActivityContext(), getString(R.string.game_time_un_sync));
             return;
         }
-        LotteryPhoneTracker.INSTANCE.reportTabSelected("0");
+        LotteryPhoneTracker.instance.reportTabSelected("0");
         AddTimeDialog dialog = new AddTimeDialog(this, new LotteryPhoneLoadCallback(this));
         dialog.show();
     }
@@ -517,16 +518,16 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void timeChange(TimeChangeEvent timeChangeEvent) {
         LotteryPhoneView phoneView = findViewById(R.id.lottery_phone_view);
-        phoneView.setSynchronize(timeChangeEvent.isSynchronized());
+        phoneView.setSynchronize(timeChangeEvent.isChanged());
     }
 
     private boolean checkAndSaveGiftCount(int giftCount) {
-        // Same cap as checkAndSaveRemain: 50 or more is rejected and nothing is written.
-        if (giftCount >= 50) {
+        // Same cap as checkAndSaveRemain: above 50 is rejected and nothing is written.
+        if (giftCount > 50) {
             ToastUtils.show(getActivityContext(), getString(R.string.game_data_error));
             return false;
         }
-        LotteryPrefs.INSTANCE.saveGiftCount(giftCount);
+        LotteryPrefs.INSTANCE.setIphoneShards(giftCount);
         return true;
     }
 

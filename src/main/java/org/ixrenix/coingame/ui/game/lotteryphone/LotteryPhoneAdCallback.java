@@ -13,7 +13,7 @@ public final class LotteryPhoneAdCallback implements DoubleRewardListener {
         // The id is stored before loading because loadAdWithTimeout is handed the stored value, so
         // the retry id is the one that loads.
         LotteryPhoneActivity.setCurrentAdId(activity, AdConfig.AdIds.getLotteryPhoneRetryAdId());
-        activity.loadAdWithTimeout(LotteryPhoneActivity.getCurrentAdId(activity));
+        LotteryPhoneActivity.loadAdWithTimeout(activity, LotteryPhoneActivity.getCurrentAdId(activity), null, 2, null);
     }
 
     LotteryPhoneAdCallback(LotteryPhoneActivity activity) {

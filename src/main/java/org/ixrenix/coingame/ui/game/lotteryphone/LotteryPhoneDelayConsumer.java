@@ -13,7 +13,7 @@ final class LotteryPhoneDelayConsumer<T> implements Consumer<Long> {
      */
     @Override
     public final void accept(Long it) {
-        LotteryPhoneActivity.showNetworkUnstableOf(activity, position);
+        LotteryPhoneActivity.showNetworkUnstable(activity, position);
     }
 
     LotteryPhoneDelayConsumer(LotteryPhoneActivity activity, int position) {

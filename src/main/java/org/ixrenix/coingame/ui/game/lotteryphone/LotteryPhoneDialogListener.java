@@ -19,7 +19,7 @@ public final class LotteryPhoneDialogListener implements CircleGuideView.GuideCl
     public void onClickInside() {
         LogUtils2.debug(activity.getTAG(), "clickInSide");
         ((ConstraintLayout) activity.findViewById(IdRes.cl_main)).removeView(popup);
-        LotteryPhoneActivity.callShowTimeDialog(activity);
+        LotteryPhoneActivity.showTimeDialog(activity);
     }
 
     /**

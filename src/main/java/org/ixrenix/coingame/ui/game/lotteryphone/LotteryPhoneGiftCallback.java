@@ -12,7 +12,7 @@ public final class LotteryPhoneGiftCallback implements DoubleRewardListener {
     @Override
     public void onRetry() {
         // The bean is stored on the activity before the ad loads.
-        LotteryPhoneActivity.setLotteryPhoneBean(activity, bean);
+        LotteryPhoneActivity.setCurrentBean(activity, bean);
         activity.showProgress();
         // Gifts "1" to "4" pick their reward ad; any other gift leaves -1, which is still stored
         // and passed to the load.
@@ -32,7 +32,7 @@ public final class LotteryPhoneGiftCallback implements DoubleRewardListener {
             break;
         }
         LotteryPhoneActivity.setCurrentAdId(activity, retryId);
-        activity.loadAdWithTimeout(LotteryPhoneActivity.getCurrentAdId(activity));
+        LotteryPhoneActivity.loadAdWithTimeout(activity, LotteryPhoneActivity.getCurrentAdId(activity), null, 2, null);
     }
 
     LotteryPhoneGiftCallback(LotteryPhoneActivity activity, LotteryPhoneBean bean) {

@@ -13,7 +13,7 @@ public final class LotteryPhoneLoadCallback implements DoubleRewardListener {
         // reported after the request starts.
         LotteryPhoneActivity.setCurrentAdId(activity, AdConfig.AdIds.getLotteryPhoneLoadAdId());
         activity.showProgress();
-        activity.loadAdWithTimeout(LotteryPhoneActivity.getCurrentAdId(activity));
+        LotteryPhoneActivity.loadAdWithTimeout(activity, LotteryPhoneActivity.getCurrentAdId(activity), null, 2, null);
         LotteryPhoneTracker.instance.reportDismiss();
     }
 

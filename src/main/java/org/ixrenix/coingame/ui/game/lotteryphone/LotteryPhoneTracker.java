@@ -5,7 +5,7 @@ import org.ixrenix.coingame.event.StatEvents;
 import org.ixrenix.coingame.stats.EventListener;
 import org.ixrenix.coingame.stats.StatisticsApi;
 
-import tracking.protocol.action.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * 抽奖手机的统计
@@ -52,9 +52,9 @@ public final class LotteryPhoneTracker {
     public final void reportResult(String result) {
         // Counts are read from prefs at call time, before the null check, so they are read even
         // when nothing is sent.
-        int hwLeft = LotteryPrefs.instance.getHwLeft();
-        int greenLeft = LotteryPrefs.instance.getGreenLeft();
-        int luck = LotteryPrefs.instance.getLuck();
+        int hwLeft = LotteryPrefs.INSTANCE.getHuaweiShards();
+        int greenLeft = LotteryPrefs.INSTANCE.getIphoneShards();
+        int luck = LotteryPrefs.INSTANCE.getRemaining();
 
         // 上报抽奖结果
         StatisticsApi api = CoinGameSdk.getStatisticIF();

@@ -19,8 +19,8 @@ public final class LotteryPhoneViewListener implements LotteryResultCallback {
     final LotteryPhoneActivity activity;
 
     @Override
-    public void onTimeUp() {
-        LotteryPhoneActivity.callShowTimeDialog(activity);
+    public void onShowAd() {
+        LotteryPhoneActivity.showTimeDialog(activity);
     }
 
     @Override
@@ -31,8 +31,8 @@ public final class LotteryPhoneViewListener implements LotteryResultCallback {
         // Gift "6" does not spend a draw; every other result lowers the stored total by one, e.g.
         // 5 becomes 4.
         if (!"6".equals(lotteryPhoneBean.getGift())) {
-            totalCount = LotteryMode.LotteryPrefs.getTotalCount();
-            LotteryPhoneActivity.getLotteryPhoneProxy(activity).setTotalCount(totalCount - 1);
+            totalCount = LotteryPrefs.INSTANCE.getRemaining();
+            LotteryPhoneActivity.getLotteryPhoneProxy(activity).setRemaining(totalCount - 1);
         }
         String gift = lotteryPhoneBean.getGift();
         // A one-character string hashes to its char code, so 49 to 56 are "1" to "8"; the equals
@@ -40,44 +40,44 @@ public final class LotteryPhoneViewListener implements LotteryResultCallback {
         switch (gift.hashCode()) {
         case 49:
             if (gift.equals("1")) {
-                // Gifts "1" and "2" add 1 and 3 to the gift count, e.g. 2 becomes 3 or 5; it is
+                // Gifts "1" and "2" add 1 and 3 to the Huawei shards, e.g. 2 becomes 3 or 5; it is
                 // saved and shown only when the activity check accepts the new count.
-                giftCount = LotteryMode.LotteryPrefs.getGiftCount() + 1;
-                if (LotteryPhoneActivity.checkAndSaveGiftCountOf(activity, giftCount)) {
-                    LotteryMode.LotteryPrefs.saveGiftCount(giftCount);
-                    LotteryPhoneActivity.showGiftDialogOf(activity, lotteryPhoneBean, AdConfig.AdIds.getGiftOneDialogAdId());
+                giftCount = LotteryPrefs.INSTANCE.getHuaweiShards() + 1;
+                if (LotteryPhoneActivity.checkAndSaveRemain(activity, giftCount)) {
+                    LotteryPrefs.INSTANCE.setHuaweiShards(giftCount);
+                    LotteryPhoneActivity.showGiftDialog(activity, lotteryPhoneBean, AdConfig.AdIds.getGiftOneDialogAdId());
                     LotteryPhoneTracker.instance.reportResult("0");
                 }
             }
             break;
         case 50:
             if (gift.equals("2")) {
-                giftCount = LotteryMode.LotteryPrefs.getGiftCount() + 3;
-                if (LotteryPhoneActivity.checkAndSaveGiftCountOf(activity, giftCount)) {
-                    LotteryMode.LotteryPrefs.saveGiftCount(giftCount);
-                    LotteryPhoneActivity.showGiftDialogOf(activity, lotteryPhoneBean, AdConfig.AdIds.getGiftTwoDialogAdId());
+                giftCount = LotteryPrefs.INSTANCE.getHuaweiShards() + 3;
+                if (LotteryPhoneActivity.checkAndSaveRemain(activity, giftCount)) {
+                    LotteryPrefs.INSTANCE.setHuaweiShards(giftCount);
+                    LotteryPhoneActivity.showGiftDialog(activity, lotteryPhoneBean, AdConfig.AdIds.getGiftTwoDialogAdId());
                     LotteryPhoneTracker.instance.reportResult("1");
                 }
             }
             break;
         case 51:
             if (gift.equals("3")) {
-                // Gifts "3" and "4" add 1 and 3 to the remain count, under the same
+                // Gifts "3" and "4" add 1 and 3 to the iPhone shards, under the same
                 // check-then-save rule.
-                remainCount = LotteryMode.LotteryPrefs.getRemainCount() + 1;
-                if (LotteryPhoneActivity.checkAndSaveRemainOf(activity, remainCount)) {
-                    LotteryMode.LotteryPrefs.saveRemainCount(remainCount);
-                    LotteryPhoneActivity.showGiftDialogOf(activity, lotteryPhoneBean, AdConfig.AdIds.getGiftThreeDialogAdId());
+                remainCount = LotteryPrefs.INSTANCE.getIphoneShards() + 1;
+                if (LotteryPhoneActivity.checkAndSaveGiftCount(activity, remainCount)) {
+                    LotteryPrefs.INSTANCE.setIphoneShards(remainCount);
+                    LotteryPhoneActivity.showGiftDialog(activity, lotteryPhoneBean, AdConfig.AdIds.getGiftThreeDialogAdId());
                     LotteryPhoneTracker.instance.reportResult("2");
                 }
             }
             break;
         case 52:
             if (gift.equals("4")) {
-                remainCount = LotteryMode.LotteryPrefs.getRemainCount() + 3;
-                if (LotteryPhoneActivity.checkAndSaveRemainOf(activity, remainCount)) {
-                    LotteryMode.LotteryPrefs.saveRemainCount(remainCount);
-                    LotteryPhoneActivity.showGiftDialogOf(activity, lotteryPhoneBean, AdConfig.AdIds.getGiftFourDialogAdId());
+                remainCount = LotteryPrefs.INSTANCE.getIphoneShards() + 3;
+                if (LotteryPhoneActivity.checkAndSaveGiftCount(activity, remainCount)) {
+                    LotteryPrefs.INSTANCE.setIphoneShards(remainCount);
+                    LotteryPhoneActivity.showGiftDialog(activity, lotteryPhoneBean, AdConfig.AdIds.getGiftFourDialogAdId());
                     LotteryPhoneTracker.instance.reportResult("3");
                 }
             }
@@ -93,7 +93,7 @@ public final class LotteryPhoneViewListener implements LotteryResultCallback {
             if (gift.equals("6")) {
                 LotteryPhoneTracker.instance.reportResult("4");
                 // Gift "6" starts another draw right away instead of showing a dialog.
-                activity.getPresenter().requestLottery(false);
+                activity.getPresenter().drawRandomLottery(false);
             }
             break;
         case 55:
@@ -109,7 +109,7 @@ public final class LotteryPhoneViewListener implements LotteryResultCallback {
             break;
         }
         // Runs for every result, including unknown gifts.
-        LotteryPhoneActivity.getLotteryPhoneProxy(activity).refresh();
+        LotteryPhoneActivity.getLotteryPhoneProxy(activity).refreshLottery();
         // The animation loop is started only once
         if (!SpUtils2.getBoolean("IS_SHOW_LOTTERY_ANIMATE", Boolean.valueOf(false))) {
             ((LotteryPhoneView) activity.findViewById(IdRes.lottery_phone_view)).startAnimationLoop();

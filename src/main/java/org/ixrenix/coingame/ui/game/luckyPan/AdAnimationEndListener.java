@@ -35,7 +35,7 @@ class AdAnimationEndListener extends AnimatorListenerAdapter {
             View adView = null;
             if (adObject.optTikTokNativeExpressAd() != null) {
                 fragment.tikTokAd = adObject.optTikTokNativeExpressAd();
-                AdUtils.bindDislike(fragment.tikTokAd, AdConfig.LUCK_PAN_GIFT_B_EXPRESS, (Activity) fragment.panView.getContext(), false);
+                AdUtils.bindDislike(fragment.tikTokAd, AdConfig.LUCKY_PAN_AD_ID, (Activity) fragment.panView.getContext(), false);
                 adView = fragment.tikTokAd.getExpressView();
             }
             // A view can have only one parent, so it is detached before the dialog adds it.
@@ -43,7 +43,7 @@ class AdAnimationEndListener extends AnimatorListenerAdapter {
                 ((ViewGroup) adView.getParent()).removeView(adView);
             }
             // adView is null when no express ad is present; the listener is still called.
-            fragment.listener.onGiftReady(GiftType.GIFT_B, adView, AdConfig.LUCK_PAN_GIFT_B_EXPRESS);
+            fragment.listener.onGiftReady(GiftType.GIFT_B, adView, AdConfig.LUCKY_PAN_AD_ID);
             // The wheel stays marked running until startDelay has passed.
             fragment.panView.postDelayed(() -> fragment.panView.setRunning(false), fragment.startDelay);
         }

@@ -11,9 +11,9 @@ class AutoPlayCallback implements CloseListener {
     }
 
     @Override
-    public void onSwitched() {
+    public void onClose() {
         // After a switch, a new draw starts only while auto-draw is on.
-        if (page.titleView.isAutoDraw()) {
+        if (page.titleView.isAutoDrawEnabled()) {
             page.startDraw(true);
         }
     }

@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.ui.game.luckyPan;
 
-import statistic.sdk.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.listener.CloseListener;
@@ -20,7 +20,7 @@ class DrawCompleteCallback implements CloseListener {
     @Override
     public void onClose() {
         // Same pending check as PrizeCompleteCallback; only the reported position differs.
-        if (fragment.titleView.isPending()) {
+        if (fragment.titleView.isAutoDrawEnabled()) {
             fragment.startDraw(true);
         }
         if (CoinGameSdk.getStatisticIF() != null) {

@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.analytics.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.techteam.commerce.adhelper.AppAdManager;
@@ -65,6 +65,10 @@ public class ExtraRewardsActivity extends BaseActivity2 {
      * Set in drawReward and cleared only in RewardAdCallback.onFinished.
      */
     boolean drawing = false;//是否在抽奖过程中
+    /**
+     * Set by exitPage; posted with ExitEvent in onDestroy.
+     */
+    boolean exit = false;
 
     @Override
     protected int getContentViewId() {
@@ -117,14 +121,13 @@ public class ExtraRewardsActivity extends BaseActivity2 {
 
         findViewById(IdRes.close).setOnClickListener(new CloseClickListener(this));
 
-        EventBus.getDefault().O00000o0(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onBackPressed() {
-        // ExitEvent(false) here and ExitEvent(true) in exitPage let receivers tell a back press
-        // from an explicit exit.
-        EventBus.getDefault().O00000Oo(new ExitEvent(false));
+        // onDestroy posts ExitEvent(false) after a back press and ExitEvent(true) after exitPage,
+        // once the wheel page is on top again, so receivers can tell the two apart.
         super.onBackPressed();
     }
 
@@ -140,7 +143,8 @@ public class ExtraRewardsActivity extends BaseActivity2 {
         // Each RewardItem owns an animator that targets a card view, so running animations are
         // stopped here.
         adapter.cancelAnimations();
-        EventBus.getDefault().O00000o(this);
+        EventBus.getDefault().post(new ExitEvent(exit));
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -155,6 +159,7 @@ public class ExtraRewardsActivity extends BaseActivity2 {
      */
     class RewardAdapter extends BaseQuickAdapter<RewardItem, BaseViewHolder> {
 
+        final ExtraRewardsActivity activity = ExtraRewardsActivity.this;
         int elevation = DisplayUtils.dpToPx(getApplication(), 2);
         int marginSmall = DisplayUtils.dpToPx(getApplication(), 8);
 
@@ -165,13 +170,13 @@ public class ExtraRewardsActivity extends BaseActivity2 {
         @Override
         protected void convert(BaseViewHolder helper,
                                RewardItem item) {
-            helper.O000000o(IdRes.coin_count, "x " + item.coinCount);
-            TextView alreadyView = helper.O00000Oo(IdRes.already);
-            CardView cardView = helper.O00000Oo(IdRes.root);
+            helper.setText(IdRes.coin_count, "x " + item.coinCount);
+            TextView alreadyView = helper.getView(IdRes.already);
+            CardView cardView = helper.getView(IdRes.root);
 
             // Integer division: an odd elevation in px loses half a pixel here.
             int halfGap = elevation / 2;
-            View frame = helper.O00000Oo(IdRes.frame);
+            View frame = helper.getView(IdRes.frame);
             RecyclerView.LayoutParams tmpLayoutParams = (RecyclerView.LayoutParams) frame.getLayoutParams();
             if (item.getProgress() == 30) {
                 tmpLayoutParams.rightMargin = marginSmall;
@@ -418,11 +423,11 @@ public class ExtraRewardsActivity extends BaseActivity2 {
         }
 
 
-        SyncManager.INSTANCE.requestReward(item.getRewardId(), new RewardAdCallback(this, type, item));
+        SyncManager.INSTANCE.fetchBytes(item.getRewardId(), new RewardAdCallback(this, type, item));
     }
 
     final void exitPage() {
-        EventBus.getDefault().O00000Oo(new ExitEvent(true));
+        exit = true;
         finish();
     }
 

@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.ui.game.luckyPan;
 
-import statistic.sdk.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.listener.DoubleRewardListener;

@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.ui.game.luckyPan;
 
-import network.http.rx.observer.ResponseObserver;
+import sdk.base.core.rx.BaseObserver;
 
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.bean.LotteryResultBean;
@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
  * 抽奖成功金币回调
  * onFinished 代表每次抽奖成功或者失败后的回调
  */
-public abstract class LotteryResultSubscriber extends ResponseObserver<LotteryResultBean> {
+public abstract class LotteryResultSubscriber extends BaseObserver<LotteryResultBean> {
 
     /**
      * Subclasses get onCoinWon only for code 10003 with a body. onFinished runs after every

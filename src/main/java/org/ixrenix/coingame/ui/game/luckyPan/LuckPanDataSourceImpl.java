@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.ui.game.luckyPan;
 
-import statistics.protocol.action.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import android.text.format.DateUtils;
 

@@ -1,7 +1,7 @@
 package org.ixrenix.coingame.ui.game.luckyPan;
 
 import io.reactivex.disposables.Disposable;
-import statistics.protocol.action.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -192,7 +192,7 @@ public class LuckPanPresenter {
             IAdWrapper ad = AppAdManager.getInstance().getAd(AdConfig.LUCKY_PAN_AD_ID);
             // A gift ad that is already cached needs no load, so one plain spin is enough.
             if (ad != null && targetSlot.getType() == 0) {
-                animator.addListener(new ReadyAdSpinListener(this, ad));
+                animator.addListener(new AdAnimationEndListener(this, ad));
                 animator.start();
                 return;
             }

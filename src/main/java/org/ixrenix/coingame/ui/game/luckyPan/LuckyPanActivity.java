@@ -12,7 +12,7 @@ import org.ixrenix.coingame.IdRes;
 import org.ixrenix.coingame.LayoutRes;
 import org.ixrenix.coingame.StringRes;
 import org.ixrenix.coingame.base.BaseActivity2;
-import org.ixrenix.coingame.holder.UserDataUtils;
+import org.ixrenix.coingame.holder.LotteryRepository;
 import org.ixrenix.coingame.popup.back.BackRedPackageProxy;
 import org.ixrenix.coingame.remoteconfig.ConfigManager;
 import org.ixrenix.coingame.utils.ToastUtils;
@@ -38,9 +38,9 @@ public final class LuckyPanActivity extends BaseActivity2 {
     @Override
     protected void initView(Bundle savedInstanceState) {
         LuckyPanFragment fragment =  LuckyPanFragment.newInstance(true);
-        FragmentTransaction transaction = getSupportFragmentManager().O000000o();
-        transaction.O000000o(IdRes.cl_luck_pan, fragment);
-        transaction.O000000o();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(IdRes.cl_luck_pan, fragment);
+        transaction.commit();
 
         setSwipeBackEnable(false);
         presenter.onCreate();
@@ -51,7 +51,7 @@ public final class LuckyPanActivity extends BaseActivity2 {
     @Override
     public void onBackPressed() {
         // Back is handled only when the presenter allows it.
-        if (presenter.allowBack("0")) {
+        if (presenter.shouldShowOnQuit("0")) {
             super.onBackPressed();
         }
 
@@ -73,7 +73,7 @@ public final class LuckyPanActivity extends BaseActivity2 {
 
             // Without game data the page is not opened; a config fetch is started and an error
             // toast is shown instead.
-            if (UserDataUtils.PointManager.getGameData() == null) {
+            if (LotteryRepository.INSTANCE.getItemsBySequenceA().isEmpty()) {
                 ConfigManager.getInstance().fetch();
                 ToastUtils.show(context, context.getString(StringRes.game_data_error));
                 return;
@@ -96,7 +96,7 @@ public final class LuckyPanActivity extends BaseActivity2 {
         // Presenter teardown runs after the activity's own onDestroy.
         super.onDestroy();
         presenter.onDestroy();
-        EventBus.getDefault().O00000Oo(new LuckPanClosedEvent());
+        EventBus.getDefault().post(new LuckPanClosedEvent());
     }
 
     @Override
@@ -109,6 +109,6 @@ public final class LuckyPanActivity extends BaseActivity2 {
     @Override
     protected void onStop() {
         super.onStop();
-        presenter.onStop();
+        presenter.onPause();
     }
 }

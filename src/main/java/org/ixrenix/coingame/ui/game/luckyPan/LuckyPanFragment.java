@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import com.stat.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 import com.techteam.commerce.adhelper.AppAdManager;
 import com.techteam.commerce.adhelper.evnet.AdClickEvent;
 import com.techteam.commerce.adhelper.evnet.AdDismissEvent;
@@ -57,8 +57,8 @@ public class LuckyPanFragment extends BaseFragment2 implements LuckPanPresenter.
     LuckPanTitleView titleView;
     View ruleView;
     private NestedScrollView scrollView;
-    O00000oO.O000000o.O00000Oo.O00000Oo_2 disposable;
-    O00000oO.O000000o.O00000Oo.O000000o_2 adLoader = new O00000oO.O000000o.O00000Oo.O000000o_2();
+    io.reactivex.disposables.Disposable disposable;
+    io.reactivex.disposables.CompositeDisposable adLoader = new io.reactivex.disposables.CompositeDisposable();
     View hiddenIconView;
     ImageView extraIcon;
     int retryCount = 20;
@@ -98,7 +98,7 @@ public class LuckyPanFragment extends BaseFragment2 implements LuckPanPresenter.
         // host activity finishes directly.
         findViewById(R.id.iv_back).setOnClickListener(v -> {
             if (getActivity() != null && getActivity() instanceof LuckyPanActivity) {
-                if (((LuckyPanActivity) getActivity()).getPresenter().canExit("0")) {
+                if (((LuckyPanActivity) getActivity()).getPresenter().shouldShowOnQuit("0")) {
                     getActivity().finish();
                 }
             } else if (getActivity() != null) {
@@ -213,7 +213,7 @@ public class LuckyPanFragment extends BaseFragment2 implements LuckPanPresenter.
         if (luckPanView != null) {
             luckPanView.release();
         }
-        adLoader.O000000o();
+        adLoader.clear();
         if (CoinGameSdk.getStatisticIF() != null) {
             StatisticsApi statisticApi = CoinGameSdk.getStatisticIF();
             ProtocolActionEntity entity = new ProtocolActionEntity("draw_click");
@@ -386,11 +386,11 @@ public class LuckyPanFragment extends BaseFragment2 implements LuckPanPresenter.
      * The checker shows its own toast when it blocks. The result is taken from the model before
      * the wheel starts turning.
      */
-    private void startDraw(boolean autoDraw) {
+    void startDraw(boolean autoDraw) {
         if (LuckyPanDrawChecker.isDrawBlocked(luckPanModel)) {
             return;
         }
-        luckPanView.startRotate(luckPanModel.getDrawResult(), autoDraw);
+        luckPanView.startRotate(luckPanModel.pickSlotIndex(), autoDraw);
 
     }
 
@@ -473,7 +473,7 @@ public class LuckyPanFragment extends BaseFragment2 implements LuckPanPresenter.
                 builder.setAdId(AdConfig.LUCK_PAN_DOUBLE_DIALOG);
                 builder.setType("TYPE_888");
                 builder.setAdCallback(new RewardAdCallback2(this));
-                builder.setCompleteCallback(new DrawCompleteCallback(this));
+                builder.setCompleteCallback(new PrizeCompleteCallback(this));
                 break;
             case DIRECT:
                 LogUtils2.d("LuckPan", "DIRECT 类型");
@@ -481,7 +481,7 @@ public class LuckyPanFragment extends BaseFragment2 implements LuckPanPresenter.
                 builder.setAdId(AdConfig.LUCK_PAN_DIRECT_DIALOG);
                 builder.setNextText("继续抽奖");
                 builder.setAdCallback(new FinishDrawAdCallback(this));
-                builder.setCompleteCallback(new DrawCompleteCallbackDirect(this));
+                builder.setCompleteCallback(new DrawCompleteCallback(this));
                 break;
             case SHOW_AD:
                 LogUtils2.d("LuckPan", "SHOW_AD 类型");
@@ -489,7 +489,7 @@ public class LuckyPanFragment extends BaseFragment2 implements LuckPanPresenter.
                 builder.setAdId(AdConfig.LUCK_PAN_SHOW_AD_DIALOG);
                 builder.setNextText("领取奖励");
                 builder.setAdCallback(new PrizeAdCallback(this, gold));
-                builder.setCompleteCallback(new PrizeCompleteCallback(this, gold));
+                builder.setCompleteCallback(new ConfirmDialogCallback(this, gold));
                 break;
             default:
                 break;

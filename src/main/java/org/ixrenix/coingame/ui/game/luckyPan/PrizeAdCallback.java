@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.ui.game.luckyPan;
 
-import statistic.sdk.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.listener.DoubleRewardListener;
@@ -26,7 +26,7 @@ class PrizeAdCallback implements DoubleRewardListener {
         // The count is set before the ad loads; a non-numeric pointsText throws here, so no ad
         // loads and nothing is reported.
         fragment.pendingCount = Integer.parseInt(pointsText);
-        fragment.loadVideoAd(AdConfig.PRIZE_AD);
+        fragment.loadVideoAd(AdConfig.LUCK_PAN_SHOW_AD_VIDEO);
         if (CoinGameSdk.getStatisticIF() != null) {
             StatisticsApi statisticsApi = CoinGameSdk.getStatisticIF();
             ProtocolActionEntity entity = new ProtocolActionEntity("LuckDraw_resultPage");

@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.ui.game.luckyPan;
 
-import statistic.sdk.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.listener.CloseListener;
@@ -20,7 +20,7 @@ class PrizeCompleteCallback implements CloseListener {
     public void onClose() {
         // Drawing resumes only if the title view still holds a pending draw; otherwise closing
         // just reports the choice.
-        if (fragment.titleView.isPending()) {
+        if (fragment.titleView.isAutoDrawEnabled()) {
             fragment.startDraw(true);
         }
         if (CoinGameSdk.getStatisticIF() != null) {

@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.ui.game.luckyPan;
 
-import statistic.sdk.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.listener.ResultListener;
@@ -22,7 +22,7 @@ class PrizeResultCallback implements ResultListener {
     @Override
     public void onSkip() {
         // The draw resumes only while the title view still reports a pending draw.
-        if (wrapper.fragment.titleView.isPending()) {
+        if (wrapper.fragment.titleView.isAutoDrawEnabled()) {
             wrapper.fragment.startDraw(true);
         }
         if (CoinGameSdk.getStatisticIF() != null) {
@@ -39,7 +39,7 @@ class PrizeResultCallback implements ResultListener {
         // The message must be a decimal integer string, or NumberFormatException is thrown before
         // the ad loads or anything is reported.
         wrapper.fragment.pendingCount = Integer.parseInt(wrapper.message);
-        wrapper.fragment.loadVideoAd(AdConfig.PRIZE_AD);
+        wrapper.fragment.loadVideoAd(AdConfig.LUCK_PAN_SHOW_AD_VIDEO);
         if (CoinGameSdk.getStatisticIF() != null) {
             StatisticsApi statisticsApi2 = CoinGameSdk.getStatisticIF();
             ProtocolActionEntity entity = new ProtocolActionEntity("LuckDraw_resultPage");

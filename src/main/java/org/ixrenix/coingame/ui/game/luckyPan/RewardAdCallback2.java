@@ -1,6 +1,6 @@
 package org.ixrenix.coingame.ui.game.luckyPan;
 
-import statistic.sdk.protocol.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.listener.DoubleRewardListener;
@@ -9,7 +9,7 @@ import org.ixrenix.coingame.stats.StatisticsApi;
 
 /**
  * Watch-ad choice on the result page for position "1"; unlike PrizeAdCallback it sets no
- * pendingCount and loads REWARD_AD.
+ * pendingCount and loads LUCK_PAN_DOUBLE_VIDEO.
  */
 class RewardAdCallback2 implements DoubleRewardListener {
     final LuckyPanFragment fragment;
@@ -20,7 +20,7 @@ class RewardAdCallback2 implements DoubleRewardListener {
 
     @Override
     public void onReward() {
-        fragment.loadVideoAd(AdConfig.REWARD_AD);
+        fragment.loadVideoAd(AdConfig.LUCK_PAN_DOUBLE_VIDEO);
         if (CoinGameSdk.getStatisticIF() != null) {
             StatisticsApi statisticsApi = CoinGameSdk.getStatisticIF();
             ProtocolActionEntity entity = new ProtocolActionEntity("LuckDraw_resultPage");

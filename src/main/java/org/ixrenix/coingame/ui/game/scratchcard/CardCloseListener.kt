@@ -1,7 +1,7 @@
 package org.ixrenix.coingame.ui.game.scratchcard
 
 import android.view.View
-import stat.protocol.action.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 import org.ixrenix.coingame.CoinGameSdk
 
 internal class CardCloseListener(private val fragment: ScratchCardFragment) : View.OnClickListener {
@@ -19,9 +19,9 @@ internal class CardCloseListener(private val fragment: ScratchCardFragment) : Vi
         // A detached fragment has no activity, and then nothing is closed.
         if (activity != null) {
             if (activity is ScratchCardActivity) {
-                // In ScratchCardActivity, closing depends on validate("1"). Any other host
+                // In ScratchCardActivity, closing depends on shouldShowOnQuit("1"). Any other host
                 // finishes at once.
-                if (activity.cardPresenter.validate("1")) {
+                if (activity.cardPresenter.shouldShowOnQuit("1")) {
                     activity.finish()
                 }
             } else {

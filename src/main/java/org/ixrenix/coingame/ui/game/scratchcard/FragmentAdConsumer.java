@@ -16,6 +16,6 @@ final class FragmentAdConsumer<T> implements Consumer<Long> {
 
     @Override
     public final void accept(Long l) {
-        ScratchCardFragment.forwardRewardAd(this.fragment, AdIds.Companion.getCardAdId());
+        ScratchCardFragment.forwardRewardAd(this.fragment, AdIds.timeLimitAdId());
     }
 }

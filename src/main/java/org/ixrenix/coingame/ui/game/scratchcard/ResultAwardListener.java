@@ -3,7 +3,7 @@ package org.ixrenix.coingame.ui.game.scratchcard;
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.callback.CloseListener;
 import org.ixrenix.coingame.stats.StatisticsApi;
-import statistics.protocol.action.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Result dialog listener that reports entry "1". At five scratched cards it plays the award at the

@@ -4,7 +4,7 @@ import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.bean.LotteryResultBean;
 import org.ixrenix.coingame.callback.CloseListener;
 import org.ixrenix.coingame.stats.StatisticsApi;
-import statistics.protocol.action.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Closes the scratch result dialog and finishes the activity, reporting the result page first when

@@ -3,7 +3,7 @@ package org.ixrenix.coingame.ui.game.scratchcard;
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.callback.DoubleRewardCallback;
 import org.ixrenix.coingame.stats.StatisticsApi;
-import statistics.protocol.action.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Double-reward action that shows no ad. It reports the result page when a card was scratched and

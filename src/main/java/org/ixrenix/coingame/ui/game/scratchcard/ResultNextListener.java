@@ -4,7 +4,7 @@ import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.bean.LotteryResultBean;
 import org.ixrenix.coingame.callback.CloseListener;
 import org.ixrenix.coingame.stats.StatisticsApi;
-import statistics.protocol.action.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Result dialog listener that reports entry "1", then either finishes the activity or, at exactly

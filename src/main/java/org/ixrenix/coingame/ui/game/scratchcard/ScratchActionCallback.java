@@ -4,7 +4,7 @@ import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.ads.AdIds;
 import org.ixrenix.coingame.callback.ActionListener;
 import org.ixrenix.coingame.stats.StatisticsApi;
-import statistics.protocol.action.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Listener for the play prompt. Closing finishes the activity, and playing requests the play ad,
@@ -25,7 +25,7 @@ public final class ScratchActionCallback implements ActionListener {
     @Override
     public void onPlay() {
         // Mask 2 leaves the second ad argument at its default.
-        ScratchCardDetailActivity.showRewardAd$default(this.activity, AdIds.Companion.getPlayAdId(), (String) null, 2, (Object) null);
+        ScratchCardDetailActivity.showRewardAd$default(this.activity, AdIds.getPlayAdId(), (String) null, 2, (Object) null);
         this.activity.starProgress();
         // Unlike the result callbacks, this path sends no result page report.
         StatisticsApi statisticsIF = CoinGameSdk.getStatisticIF();

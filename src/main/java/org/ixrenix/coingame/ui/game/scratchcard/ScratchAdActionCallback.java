@@ -4,7 +4,7 @@ import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.ads.AdIds;
 import org.ixrenix.coingame.callback.DoubleRewardCallback;
 import org.ixrenix.coingame.stats.StatisticsApi;
-import statistics.protocol.action.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Works like ScratchResultCallback but requests the play ad: ad and progress first, then the click
@@ -20,7 +20,7 @@ public final class ScratchAdActionCallback implements DoubleRewardCallback {
     @Override
     public void onAction() {
         // Mask 2 leaves the second ad argument at its default.
-        ScratchCardDetailActivity.showRewardAd$default(this.activity, AdIds.Companion.getPlayAdId(), (String) null, 2, (Object) null);
+        ScratchCardDetailActivity.showRewardAd$default(this.activity, AdIds.getPlayAdId(), (String) null, 2, (Object) null);
         this.activity.starProgress();
         StatisticsApi statisticsIF = CoinGameSdk.getStatisticIF();
         if (statisticsIF != null) {

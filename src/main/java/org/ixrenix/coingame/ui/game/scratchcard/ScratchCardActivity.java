@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.O000O0oO;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -41,9 +41,9 @@ public final class ScratchCardActivity extends BaseActivity2 {
     protected void initView(Bundle bundle) {
         // The fragment is added into cl_scratch and committed before the proxy's onCreate runs.
         ScratchCardFragment newInstance = ScratchCardFragment.Companion.newInstance(true);
-        O000O0oO transaction = getSupportFragmentManager().O000000o();
-        transaction.O000000o(IdRes.cl_scratch, newInstance);
-        transaction.O000000o();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(IdRes.cl_scratch, newInstance);
+        transaction.commit();
         this.cardPresenter.onCreate();
         setSwipeBackEnable(false);
     }

@@ -20,10 +20,10 @@ import io.reactivex.disposables.CompositeDisposable
 import org.ixrenix.coingame.CoinGameSdk
 import org.ixrenix.coingame.R
 import org.ixrenix.coingame.scratchcard.MarqueeAdapter
-import org.ixrenix.coingame.adapter.ScratchCardAdapter
+import org.ixrenix.coingame.scratchcard.ScratchCardPresenter
 import org.ixrenix.coingame.ads.AdIds
 import org.ixrenix.coingame.base.BaseFragment2
-import org.ixrenix.coingame.base.BaseGameActivity
+import org.ixrenix.coingame.base.BaseActivity2
 import org.ixrenix.coingame.bean.RefreshScratchCard
 import org.ixrenix.coingame.bean.ScratchItemBean
 import org.ixrenix.coingame.event.TimeChangeEvent
@@ -35,12 +35,12 @@ import org.ixrenix.coingame.utils.ToastUtils
 import org.ixrenix.coingame.utils.TimeUtils2
 import org.ixrenix.coingame.utils.decoration.SpaceItemDecoration.ItemDecorationBuilder
 import org.ixrenix.coingame.view.AutoScrollRecyclerView
-import statistics.protocol.action.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class ScratchCardFragment : BaseFragment2(), ScratchCardAdapter.Consumer {
+class ScratchCardFragment : BaseFragment2(), ScratchCardPresenter.ItemClickCallback {
 
     private lateinit var titleBar: View
     private lateinit var backButton: View
@@ -60,7 +60,7 @@ class ScratchCardFragment : BaseFragment2(), ScratchCardAdapter.Consumer {
      * page.
      */
     private var selectedId: String = "0"
-    private val scratchCardAdapter: ScratchCardAdapter by lazy { ScratchCardAdapter(this, this) }
+    private val scratchCardAdapter: ScratchCardPresenter by lazy(ScratchListFactory(this))
     private val compositeDisposable = CompositeDisposable()
 
     override fun setMainView(): Int {
@@ -82,7 +82,7 @@ class ScratchCardFragment : BaseFragment2(), ScratchCardAdapter.Consumer {
         } else {
             userInfo.point.toString()
         }
-        cashText.text = CoinFormatUtils.format(userInfo.point + addCoin)
+        cashText.text = CoinFormatUtils.format((userInfo.point + addCoin).toInt())
     }
 
     override fun getContentViewId(): Int {
@@ -92,9 +92,9 @@ class ScratchCardFragment : BaseFragment2(), ScratchCardAdapter.Consumer {
     private fun loadScratchCards() {
         if (getView() == null) return
         // When TimeUtils2.isRecent() is false the list is left as it is.
-        if (!TimeUtils2.isRecent()) return
+        if (!TimeUtils2.INSTANCE.isRecent()) return
 
-        val scratchCards = UserDataUtils.getScratchCards()
+        val scratchCards = UserDataUtils.INSTANCE.scratchCards
         val currentType = SpUtils2.getString("LAST_SCRATCH_CARD_TYPE", "TYPE_A")
 
         // Drop used-up cards of the last played type
@@ -111,7 +111,7 @@ class ScratchCardFragment : BaseFragment2(), ScratchCardAdapter.Consumer {
         }
 
         // Sorted after filtering. ScratchTypeComparator is given the last played type.
-        scratchCards.sortWith(ScratchTypeComparator(currentType))
+        scratchCards.sortWith(ScratchTypeComparator<Any>(currentType))
         scratchCardAdapter.data.clear()
         scratchCardAdapter.addData(scratchCards)
         scratchCardAdapter.notifyDataSetChanged()
@@ -176,7 +176,7 @@ class ScratchCardFragment : BaseFragment2(), ScratchCardAdapter.Consumer {
         // entry ever count.
         val lastEnterTime = SpUtils2.getLong("TODAY_FIRST_ENTER_SCRATCH_CARD", 0L)
         val currentTimeMillis = System.currentTimeMillis()
-        if (!TimeUtils2.isSameDay(lastEnterTime, currentTimeMillis)) {
+        if (!TimeUtils2.INSTANCE.isSameDay(lastEnterTime, currentTimeMillis)) {
             SpUtils2.putLong("TODAY_FIRST_ENTER_SCRATCH_CARD", currentTimeMillis)
 
             CoinGameSdk.getStatisticIF()?.report(
@@ -227,7 +227,7 @@ class ScratchCardFragment : BaseFragment2(), ScratchCardAdapter.Consumer {
         }
         adRequested = true
 
-        (activity as BaseGameActivity).closeProgress()
+        (activity as BaseActivity2).closeProgress()
         showAd()
     }
 
@@ -307,13 +307,11 @@ class ScratchCardFragment : BaseFragment2(), ScratchCardAdapter.Consumer {
         if (adRequested) return
         adRequested = true
 
-        val wrapper = AppAdManager.getInstance().getAd(AdIds.rewardVideoAdId()) ?: return
-        if (wrapper !is AdWrapper) return
+        // After a failure or a timeout there may be no ad left; one that is there must be this page's.
+        val wrapper = AppAdManager.getInstance().getAd(AdIds.timeLimitAdId())
+        if (wrapper is AdWrapper && !matchesCurrentPage(wrapper.adRequestParam)) return
 
-        val adRequestParam = wrapper.adRequestParam
-        if (!matchesCurrentPage(adRequestParam)) return
-
-        (activity as BaseGameActivity).closeProgress()
+        (activity as BaseActivity2).closeProgress()
         // Tells the user the network is unstable and to retry later.
         ToastUtils.show(context, "网络不稳定，请稍后重试")
     }
@@ -325,7 +323,7 @@ class ScratchCardFragment : BaseFragment2(), ScratchCardAdapter.Consumer {
         val adRequestParam: AdRequestParam = event.adObject.adRequestParam
         if (!matchesCurrentPage(adRequestParam)) return
 
-        (activity as BaseGameActivity).closeProgress()
+        (activity as BaseActivity2).closeProgress()
         val bundle = Bundle()
         bundle.putString("id", selectedId)
         openActivity(ScratchCardDetailActivity::class.java, bundle)
@@ -341,7 +339,7 @@ class ScratchCardFragment : BaseFragment2(), ScratchCardAdapter.Consumer {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun timeChange(timeChangeEvent: TimeChangeEvent) {
         // When isChanged() is false the list is emptied rather than reloaded.
-        if (timeChangeEvent.isChanged()) {
+        if (timeChangeEvent.isChanged) {
             loadScratchCards()
         } else {
             scratchCardAdapter.data.clear()
@@ -371,7 +369,7 @@ class ScratchCardFragment : BaseFragment2(), ScratchCardAdapter.Consumer {
                 compositeDisposable.add(
                     io.reactivex.Observable.timer(6300, java.util.concurrent.TimeUnit.MILLISECONDS)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(FragmentAdConsumer(this))
+                        .subscribe(FragmentAdConsumer<Long>(this))
                 )
 
                 val adRequestParams = SparseArray<Any>()
@@ -379,7 +377,7 @@ class ScratchCardFragment : BaseFragment2(), ScratchCardAdapter.Consumer {
                 adRequestParams.append(100, activity?.javaClass?.simpleName)
                 AppAdManager.getInstance().loadAd(AdIds.timeLimitAdId(), adRequestParams)
             }
-            (activity as BaseGameActivity).showProgress()
+            (activity as BaseActivity2).showProgress()
 
             CoinGameSdk.getStatisticIF()?.report(
                 ProtocolActionEntity(
@@ -403,6 +401,9 @@ class ScratchCardFragment : BaseFragment2(), ScratchCardAdapter.Consumer {
     }
 
     companion object {
+        @JvmStatic
+        fun forwardRewardAd(fragment: ScratchCardFragment, adId: Int) = fragment.handleRewardAd(adId)
+
         fun newInstance(isShowTitle: Boolean): ScratchCardFragment {
             val bundle = Bundle()
             // The key must match the one read in onActivityCreated.

@@ -6,7 +6,7 @@ import android.view.View;
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.dialog.WebRuleDialog;
 import org.ixrenix.coingame.stats.StatisticsApi;
-import statistics.protocol.action.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Help button on the fragment that reports the click with tab "2", then opens the rule page.

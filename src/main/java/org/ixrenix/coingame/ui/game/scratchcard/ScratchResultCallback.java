@@ -4,7 +4,7 @@ import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.ads.AdIds;
 import org.ixrenix.coingame.callback.DoubleRewardCallback;
 import org.ixrenix.coingame.stats.StatisticsApi;
-import statistics.protocol.action.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 /**
  * Double-reward action on the result dialog that requests the result ad and starts progress, then
@@ -20,7 +20,7 @@ public final class ScratchResultCallback implements DoubleRewardCallback {
     @Override
     public void onAction() {
         // Mask 2 leaves the second ad argument at its default.
-        ScratchCardDetailActivity.showRewardAd$default(this.activity, AdIds.Companion.getResultAdId(), (String) null, 2, (Object) null);
+        ScratchCardDetailActivity.showRewardAd$default(this.activity, AdIds.getResultAdId(), (String) null, 2, (Object) null);
         this.activity.starProgress();
         StatisticsApi statisticsIF = CoinGameSdk.getStatisticIF();
         if (statisticsIF != null) {

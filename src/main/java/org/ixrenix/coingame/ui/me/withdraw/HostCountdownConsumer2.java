@@ -17,12 +17,12 @@ final class HostCountdownConsumer2<T> implements Consumer<Long> {
 
     @Override
     public final void accept(Long l) {
-        TextView tv = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.IdRes.tv_count_down_2);
+        TextView tv = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_count_down_2);
         // For example, a duration of 20 at tick 7 shows "13".
         tv.setText(String.valueOf(durationSeconds - l));
-        TextView tv2 = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.IdRes.tv_2222);
+        TextView tv2 = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_2222);
         tv2.setText("s后继续观看");
-        LinearLayoutCompat view = (LinearLayoutCompat) host.host._$_findCachedViewById(org.ixrenix.coingame.IdRes.linear_count_2);
+        LinearLayoutCompat view = (LinearLayoutCompat) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.linear_count_2);
         view.setVisibility(0);
     }
 

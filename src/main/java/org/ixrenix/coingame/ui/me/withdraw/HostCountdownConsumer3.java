@@ -17,12 +17,12 @@ final class HostCountdownConsumer3<T> implements Consumer<Long> {
 
     @Override
     public final void accept(Long l) {
-        TextView tv = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.IdRes.tv_count_down_3);
+        TextView tv = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_count_down_3);
         // Shows duration minus elapsed ticks. For example, a duration of 10 at tick 3 shows "7".
         tv.setText(String.valueOf(durationSeconds - l));
-        TextView tv3 = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.IdRes.tv_3333);
+        TextView tv3 = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_3333);
         tv3.setText("s后继续观看");
-        LinearLayoutCompat view = (LinearLayoutCompat) host.host._$_findCachedViewById(org.ixrenix.coingame.IdRes.linear_count_3);
+        LinearLayoutCompat view = (LinearLayoutCompat) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.linear_count_3);
         view.setVisibility(0);
     }
 

@@ -15,11 +15,11 @@ final class HostCountdownEndTask2 implements Action {
 
     @Override
     public final void run() {
-        TextView tv = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.IdRes.tv_count_down_2);
+        TextView tv = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_count_down_2);
         tv.setText("");
-        TextView tv2 = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.IdRes.tv_2222);
+        TextView tv2 = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_2222);
         tv2.setText("");
-        TextView textView = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.IdRes.tv_new_withdraw_2);
+        TextView textView = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_new_withdraw_2);
         textView.setVisibility(0);
     }
 

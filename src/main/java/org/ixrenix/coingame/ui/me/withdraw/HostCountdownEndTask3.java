@@ -15,11 +15,11 @@ final class HostCountdownEndTask3 implements Action {
 
     @Override
     public final void run() {
-        TextView tv = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.IdRes.tv_count_down_3);
+        TextView tv = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_count_down_3);
         tv.setText("");
-        TextView tv3 = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.IdRes.tv_3333);
+        TextView tv3 = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_3333);
         tv3.setText("");
-        TextView textView = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.IdRes.tv_new_withdraw_3);
+        TextView textView = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_new_withdraw_3);
         textView.setVisibility(0);
     }
 

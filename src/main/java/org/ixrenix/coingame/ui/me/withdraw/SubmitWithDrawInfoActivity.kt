@@ -3,11 +3,9 @@ package org.ixrenix.coingame.ui.me.withdraw
 import android.os.Bundle
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import stat.protocol.action.entity.ProtocolActionEntity
+import lib.stat.statistic.entity.ProtocolActionEntity
 import org.ixrenix.coingame.CoinGameSdk
-import org.ixrenix.coingame.IdRes
-import org.ixrenix.coingame.LayoutRes
-import org.ixrenix.coingame.StringRes
+import org.ixrenix.coingame.R
 import org.ixrenix.coingame.base.MvpActivity
 import org.ixrenix.coingame.bean.GoodsBean
 import org.ixrenix.coingame.db.DatabaseHelper
@@ -24,7 +22,7 @@ import org.greenrobot.eventbus.EventBus
  */
 class SubmitWithDrawInfoActivity : MvpActivity<RedeemPresenter?>(), VoidListener {
     override fun getContentViewId(): Int {
-        return LayoutRes.game_activity_submit_with_draw_info
+        return R.layout.game_activity_submit_with_draw_info
     }
 
     override fun createPresenter(): RedeemPresenter? {
@@ -36,7 +34,7 @@ class SubmitWithDrawInfoActivity : MvpActivity<RedeemPresenter?>(), VoidListener
             // The reported tab is the amount text as currently displayed.
             val protocolActionEntity = ProtocolActionEntity("withdrawal")
             protocolActionEntity.setTab(
-                findViewById<AppCompatTextView>(IdRes.tv_price).text.toString()
+                findViewById<AppCompatTextView>(R.id.tv_price).text.toString()
             )
             report(protocolActionEntity)
         }
@@ -46,11 +44,11 @@ class SubmitWithDrawInfoActivity : MvpActivity<RedeemPresenter?>(), VoidListener
         // The record keeps the displayed amount text and a timestamp rounded to the minute.
         val entry = PrizeList.Entry(
             1,
-            getString(StringRes.game_withdraw_for_alipay),
+            getString(R.string.game_withdraw_for_alipay),
             currentTime,
-            findViewById<AppCompatTextView>(IdRes.tv_price).text.toString()
+            findViewById<AppCompatTextView>(R.id.tv_price).text.toString()
         )
-        DatabaseHelper.instance.prizeList.addEntry(entry)
+        DatabaseHelper.getInstance().prizeList.addEntry(entry)
 
         //第几次提现
         val withdrawPosition = intent.getIntExtra("position", -1)
@@ -67,7 +65,7 @@ class SubmitWithDrawInfoActivity : MvpActivity<RedeemPresenter?>(), VoidListener
         val bundle = Bundle()
         bundle.putString(
             "money",
-            findViewById<AppCompatTextView>(IdRes.tv_price).text.toString()
+            findViewById<AppCompatTextView>(R.id.tv_price).text.toString()
         )
         // The status page starts first and this screen then finishes, so back navigation skips the
         // input form.
@@ -81,21 +79,19 @@ class SubmitWithDrawInfoActivity : MvpActivity<RedeemPresenter?>(), VoidListener
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        findViewById<AppCompatImageView>(IdRes.iv_back).setOnClickListener(BackClickListener(this))
-        findViewById<AppCompatTextView>(IdRes.tv_title).text = "输入提现账号"
+        findViewById<AppCompatImageView>(R.id.iv_back).setOnClickListener(BackClickListener(this))
+        findViewById<AppCompatTextView>(R.id.tv_title).text = "输入提现账号"
         // The cast throws if the "data" extra is missing or is not a GoodsBean.
         val goodsInfo = intent.getSerializableExtra("data") as GoodsBean
 
-        // With policy params present, this path reads the title and then always throws
+        // With policy params present, their title is shown as the withdraw tip
         CoinGameSdk.getWithdrawPolicyParams()?.apply {
-            findViewById<AppCompatTextView>(IdRes.tv_withdraw_tip)
-            this.title
-            throw NullPointerException()
+            findViewById<AppCompatTextView>(R.id.tv_withdraw_tip).text = this.title
         }
 
         //设置提现金额
-        findViewById<AppCompatTextView>(IdRes.tv_price).text = goodsInfo.price
-        findViewById<AppCompatTextView>(IdRes.tv_confirm_withdraw)
+        findViewById<AppCompatTextView>(R.id.tv_price).text = goodsInfo.price
+        findViewById<AppCompatTextView>(R.id.tv_confirm_withdraw)
             .setOnClickListener(SubmitWithdrawClickListener(this, goodsInfo))
     }
 }

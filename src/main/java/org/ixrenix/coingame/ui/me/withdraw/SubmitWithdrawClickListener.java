@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import analytics.sdk.report.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.bean.GoodsBean;
@@ -22,16 +22,16 @@ final class SubmitWithdrawClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // String.valueOf turns a null text into the string "null" instead of throwing.
-        String realName = String.valueOf(((AppCompatEditText) activity.findViewById(org.ixrenix.coingame.IdRes.et_name)).getText());
-        String aliAccount = String.valueOf(((AppCompatEditText) activity.findViewById(org.ixrenix.coingame.IdRes.et_ali_account)).getText());
+        String realName = String.valueOf(((AppCompatEditText) activity.findViewById(org.ixrenix.coingame.R.id.et_name)).getText());
+        String aliAccount = String.valueOf(((AppCompatEditText) activity.findViewById(org.ixrenix.coingame.R.id.et_ali_account)).getText());
         InputValidator validator = new InputValidator();
         validator.checkNotEmpty(realName, "请输入支付宝实名");
         validator.checkNotEmpty(aliAccount, "请输入支付宝账号");
         if (!validator.isToastPending()) {
             return;
         }
-        String id = this.bean.getId();
-        this.activity.getPresenter().submitWithdraw(realName, aliAccount, id);
+        int id = this.bean.getId();
+        this.activity.getPresenter().redeem(realName, aliAccount, id);
         // Reporting is optional: when no statistics API is set, the submit still happens and only
         // the event is skipped.
         StatisticsApi statisticIF = CoinGameSdk.getStatisticIF();

@@ -24,11 +24,8 @@ import com.techteam.commerce.commercelib.result.IAdWrapper;
 import com.techteam.commerce.commercelib.result.TiktokFullScreenAdWrapper;
 import com.techteam.commerce.commercelib.result.TiktokRewardAdWrapper;
 
-import org.ixrenix.coingame.AnimRes2;
+import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.CoinGameSdk;
-import org.ixrenix.coingame.IdRes;
-import org.ixrenix.coingame.LayoutRes;
-import org.ixrenix.coingame.StringRes;
 import org.ixrenix.coingame.ads.AdConfig;
 import org.ixrenix.coingame.bean.WithdrawConfigBean;
 import org.ixrenix.coingame.dialog.LoadingDialog;
@@ -44,7 +41,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import io.reactivex.O0000o00;
+import io.reactivex.Observable;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
@@ -157,7 +154,7 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
             anyLocked = false;
         }
 
-        AppCompatTextView tvWithdrawOne = (AppCompatTextView) this._$_findCachedViewById(IdRes.tv_new_withdraw_1);
+        AppCompatTextView tvWithdrawOne = (AppCompatTextView) this._$_findCachedViewById(R.id.tv_new_withdraw_1);
         Intrinsics.checkExpressionValueIsNotNull(tvWithdrawOne, "tv_new_withdraw_1");
         byte textVisibility;
         if (openOne) {
@@ -187,7 +184,7 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
         }
 
         long lastShowAdTime = config.getLastShowAdTime();
-        AppCompatTextView tvWithdrawTwo = (AppCompatTextView) this._$_findCachedViewById(IdRes.tv_new_withdraw_2);
+        AppCompatTextView tvWithdrawTwo = (AppCompatTextView) this._$_findCachedViewById(R.id.tv_new_withdraw_2);
         Intrinsics.checkExpressionValueIsNotNull(tvWithdrawTwo, "tv_new_withdraw_2");
         // Slot two's button shows only when slot one is open, slot two is still closed and more
         // than 60000 ms have passed since the last ad. At exactly 60000 ms it stays hidden.
@@ -198,7 +195,7 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
         }
 
         tvWithdrawTwo.setVisibility(visibility);
-        LinearLayoutCompat countLayoutTwo = (LinearLayoutCompat) this._$_findCachedViewById(IdRes.linear_count_2);
+        LinearLayoutCompat countLayoutTwo = (LinearLayoutCompat) this._$_findCachedViewById(R.id.linear_count_2);
         Intrinsics.checkExpressionValueIsNotNull(countLayoutTwo, "linear_count_2");
         // The countdown row shows whenever slot two is next in line, whatever the elapsed time.
         if (!openTwo && openOne) {
@@ -224,7 +221,7 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
             anyLocked = true;
         }
 
-        AppCompatTextView tvWithdrawThree = (AppCompatTextView) this._$_findCachedViewById(IdRes.tv_new_withdraw_3);
+        AppCompatTextView tvWithdrawThree = (AppCompatTextView) this._$_findCachedViewById(R.id.tv_new_withdraw_3);
         Intrinsics.checkExpressionValueIsNotNull(tvWithdrawThree, "tv_new_withdraw_3");
         byte thirdVisibility;
         // Slot three needs slots one and two open and more than 120000 ms since the last ad, so
@@ -236,7 +233,7 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
         }
 
         tvWithdrawThree.setVisibility(thirdVisibility);
-        LinearLayoutCompat countLayoutThree = (LinearLayoutCompat) this._$_findCachedViewById(IdRes.linear_count_3);
+        LinearLayoutCompat countLayoutThree = (LinearLayoutCompat) this._$_findCachedViewById(R.id.linear_count_3);
         Intrinsics.checkExpressionValueIsNotNull(countLayoutThree, "linear_count_3");
         // Likewise, slot three's row shows whenever it is the next slot to unlock.
         if (!openThree && openTwo && openOne) {
@@ -318,7 +315,7 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
         this.getLoginPd().dismiss();
         Activity activity = this.getActivity();
         if (activity != null) {
-            ToastUtils.show(activity, activity.getString(StringRes.game_data_error));
+            ToastUtils.show(activity, activity.getString(R.string.game_data_error));
         }
     }
 
@@ -363,7 +360,7 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
                 this.showAd(AdConfig.AdIds.getRewardAdId());
             } else {
                 // The timer is added to the shared set so dismiss() and a later clear() cancel it.
-                Disposable timeoutDisposable = O0000o00.timer(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS).subscribe(new AdLoadTimeoutConsumer(this));
+                Disposable timeoutDisposable = Observable.timer(DEFAULT_TIME_OUT, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new WithdrawAdCountdownConsumer(this));
                 if (timeoutDisposable != null) {
                     this.compositeDisposable.add(timeoutDisposable);
                 }
@@ -412,31 +409,31 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
 
             // The views are made visible before the alpha animations start so that the fade can be
             // seen.
-            ImageView imageView = (AppCompatImageView) this._$_findCachedViewById(IdRes.iv_light);
+            ImageView imageView = (AppCompatImageView) this._$_findCachedViewById(R.id.iv_light);
             if (imageView != null) {
                 imageView.setVisibility(0);
             }
 
 
-            imageView = (AppCompatImageView) this._$_findCachedViewById(IdRes.iv_result);
+            imageView = (AppCompatImageView) this._$_findCachedViewById(R.id.iv_result);
             if (imageView != null) {
                 imageView.setVisibility(0);
             }
 
-            View foreground = this._$_findCachedViewById(IdRes.view_foreground);
+            View foreground = this._$_findCachedViewById(R.id.view_foreground);
             if (foreground != null) {
                 foreground.setVisibility(0);
             }
 
-            Animator foregroundAnimator = AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_foreground_alpha_out);
-            foregroundAnimator.setTarget(this._$_findCachedViewById(IdRes.view_foreground));
+            Animator foregroundAnimator = AnimatorInflater.loadAnimator(context, R.animator.game_anim_foreground_alpha_out);
+            foregroundAnimator.setTarget(this._$_findCachedViewById(R.id.view_foreground));
             foregroundAnimator.start();
             // The same animator resource is loaded a second time because one Animator has only one
             // target.
-            Animator lightAnimator = AnimatorInflater.loadAnimator(context, AnimRes2.game_anim_foreground_alpha_out);
-            lightAnimator.setTarget((AppCompatImageView) this._$_findCachedViewById(IdRes.iv_light));
+            Animator lightAnimator = AnimatorInflater.loadAnimator(context, R.animator.game_anim_foreground_alpha_out);
+            lightAnimator.setTarget((AppCompatImageView) this._$_findCachedViewById(R.id.iv_light));
             lightAnimator.start();
-            imageView = (AppCompatImageView) this._$_findCachedViewById(IdRes.iv_result);
+            imageView = (AppCompatImageView) this._$_findCachedViewById(R.id.iv_result);
             if (imageView != null) {
                 imageView.setOnClickListener((View.OnClickListener) (new ConfirmClickListener(this)));
             }
@@ -457,7 +454,7 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
     }
 
     public int getMainView() {
-        return LayoutRes.game_dialog_un_lock_withdraw;
+        return R.layout.game_dialog_un_lock_withdraw;
     }
 
     public void onActivityCreated(Bundle bundle) {
@@ -470,20 +467,20 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
         }
         hasAd = false;
 
-        ((AppCompatImageView)this._$_findCachedViewById(IdRes.iv_dismiss)).setOnClickListener((View.OnClickListener)(new DismissClickListener(this)));
+        ((AppCompatImageView)this._$_findCachedViewById(R.id.iv_dismiss)).setOnClickListener((View.OnClickListener)(new DismissClickListener(this)));
         // These must be filled before refreshAdStatus(0), which reads these entries.
-        this.getIvForeground2()[0] = (AppCompatImageView)this._$_findCachedViewById(IdRes.iv_1_2);
-        this.getIvForeground2()[1] = (AppCompatImageView)this._$_findCachedViewById(IdRes.iv_2_2);
-        this.getIvForeground2()[2] = (AppCompatImageView)this._$_findCachedViewById(IdRes.iv_3_2);
+        this.getIvForeground2()[0] = (AppCompatImageView)this._$_findCachedViewById(R.id.iv_1_2);
+        this.getIvForeground2()[1] = (AppCompatImageView)this._$_findCachedViewById(R.id.iv_2_2);
+        this.getIvForeground2()[2] = (AppCompatImageView)this._$_findCachedViewById(R.id.iv_3_2);
         // Delay 0 means that if all slots are already open, the dialog closes right away.
         this.refreshAdStatus(0L);
-        AppCompatTextView tvWithdrawOne = (AppCompatTextView)this._$_findCachedViewById(IdRes.tv_new_withdraw_1);
-        AppCompatTextView tvWithdrawTwo = (AppCompatTextView)this._$_findCachedViewById(IdRes.tv_new_withdraw_2);
-        AppCompatTextView tvWithdrawThree = (AppCompatTextView)this._$_findCachedViewById(IdRes.tv_new_withdraw_3);
+        AppCompatTextView tvWithdrawOne = (AppCompatTextView)this._$_findCachedViewById(R.id.tv_new_withdraw_1);
+        AppCompatTextView tvWithdrawTwo = (AppCompatTextView)this._$_findCachedViewById(R.id.tv_new_withdraw_2);
+        AppCompatTextView tvWithdrawThree = (AppCompatTextView)this._$_findCachedViewById(R.id.tv_new_withdraw_3);
         View.OnClickListener withdrawClickListener = (View.OnClickListener)(new WithdrawAdClickListener(this));
-        ((AppCompatTextView)this._$_findCachedViewById(IdRes.tv_new_withdraw_1)).setOnClickListener(withdrawClickListener);
-        ((AppCompatTextView)this._$_findCachedViewById(IdRes.tv_new_withdraw_2)).setOnClickListener(withdrawClickListener);
-        ((AppCompatTextView)this._$_findCachedViewById(IdRes.tv_new_withdraw_3)).setOnClickListener(withdrawClickListener);
+        ((AppCompatTextView)this._$_findCachedViewById(R.id.tv_new_withdraw_1)).setOnClickListener(withdrawClickListener);
+        ((AppCompatTextView)this._$_findCachedViewById(R.id.tv_new_withdraw_2)).setOnClickListener(withdrawClickListener);
+        ((AppCompatTextView)this._$_findCachedViewById(R.id.tv_new_withdraw_3)).setOnClickListener(withdrawClickListener);
         // Registered last, once the views and slot array are set up, so event handlers find them
         // in place.
         EventBus.getDefault().register(this);

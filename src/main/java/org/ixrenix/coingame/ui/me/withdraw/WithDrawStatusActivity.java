@@ -12,10 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import kotlin.jvm.internal.Intrinsics;
-import org.ixrenix.coingame.AppDrawables;
-import org.ixrenix.coingame.IdRes;
-import org.ixrenix.coingame.LayoutRes;
-import org.ixrenix.coingame.StringRes;
+import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.base.BaseActivity2;
 import org.ixrenix.coingame.utils.SpUtils2;
 
@@ -27,36 +24,36 @@ public final class WithDrawStatusActivity extends BaseActivity2 {
 
     @Override
     protected int getContentViewId() {
-        return LayoutRes.game_activity_with_draw_status;
+        return R.layout.game_activity_with_draw_status;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        ((AppCompatImageView) findViewById(IdRes.iv_back)).setOnClickListener(new WithdrawCloseClickListener(this));
+        ((AppCompatImageView) findViewById(R.id.iv_back)).setOnClickListener(new WithdrawCloseClickListener(this));
 
-        TextView tv_title = (AppCompatTextView) findViewById(IdRes.tv_title);
+        TextView tv_title = (AppCompatTextView) findViewById(R.id.tv_title);
         Intrinsics.checkExpressionValueIsNotNull(tv_title, "tv_title");
-        tv_title.setText(getString(StringRes.game_withdrawing));
+        tv_title.setText(getString(R.string.game_withdrawing));
 
         // An absent extra gives null, which is passed to the format string unchanged.
         String money = getIntent().getStringExtra("money");
-        TextView tv_summit = (AppCompatTextView) findViewById(IdRes.tv_summit);
+        TextView tv_summit = (AppCompatTextView) findViewById(R.id.tv_summit);
         Intrinsics.checkExpressionValueIsNotNull(tv_summit, "tv_summit");
-        tv_summit.setText(getString(StringRes.game_withdraw_apply_summit, money));
+        tv_summit.setText(getString(R.string.game_withdraw_apply_summit, money));
 
-        Glide.with(this).load(Integer.valueOf(AppDrawables.game_img_bg)).into((AppCompatImageView) findViewById(IdRes.iv_bg));
+        Glide.with(this).load(Integer.valueOf(R.drawable.game_img_bg)).into((AppCompatImageView) findViewById(R.id.iv_bg));
 
         // The tab and the full-width colon are literal characters, not pattern letters, so 14:05
         // on 7 March prints as "03-07", a tab, then "14：05".
         SimpleDateFormat df = new SimpleDateFormat("MM-dd\tHH：mm");
         String dateTime = df.format(new Date(System.currentTimeMillis()));
 
-        TextView tv_data_1 = (AppCompatTextView) findViewById(IdRes.tv_data_1);
+        TextView tv_data_1 = (AppCompatTextView) findViewById(R.id.tv_data_1);
         Intrinsics.checkExpressionValueIsNotNull(tv_data_1, "tv_data_1");
         tv_data_1.setText(dateTime);
 
-        TextView tv_data_2 = (AppCompatTextView) findViewById(IdRes.tv_data_2);
+        TextView tv_data_2 = (AppCompatTextView) findViewById(R.id.tv_data_2);
         Intrinsics.checkExpressionValueIsNotNull(tv_data_2, "tv_data_2");
         tv_data_2.setText(dateTime);
 
@@ -64,8 +61,8 @@ public final class WithDrawStatusActivity extends BaseActivity2 {
         // This throws if SpUtils2.init has not run.
         String day = SpUtils2.INSTANCE.getStringOrDefault("DAY_LIMIT", "15");
 
-        TextView tv_data_3 = (AppCompatTextView) findViewById(IdRes.tv_data_3);
+        TextView tv_data_3 = (AppCompatTextView) findViewById(R.id.tv_data_3);
         Intrinsics.checkExpressionValueIsNotNull(tv_data_3, "tv_data_3");
-        tv_data_3.setText(getString(StringRes.game_withdraw_arrive_time_about_7, day));
+        tv_data_3.setText(getString(R.string.game_withdraw_arrive_time_about_7, day));
     }
 }

@@ -12,7 +12,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
-import org.ixrenix.coingame.IdRes;
+import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.bean.WithdrawConfigBean;
 import org.ixrenix.coingame.holder.UserDataUtils;
 import org.ixrenix.coingame.utils.ToastUtils;
@@ -37,42 +37,42 @@ final class WithdrawAdClickListener implements View.OnClickListener {
         boolean isOpenOne = withdrawConfig.isOpenOne();
         // Foreground array entries may be null, so each is checked; a foreground stays visible
         // while its stage is locked.
-        ImageView iv_foreground = UnLockWithdrawDialog.getIvForegroundOf(host)[0];
+        ImageView iv_foreground = UnLockWithdrawDialog.getIvForegroundFor(host)[0];
         if (iv_foreground != null) {
             iv_foreground.setVisibility(isOpenOne ? View.GONE : View.VISIBLE);
         }
-        AppCompatTextView tv_new_withdraw_1 = (AppCompatTextView) host._$_findCachedViewById(IdRes.tv_new_withdraw_1);
+        AppCompatTextView tv_new_withdraw_1 = (AppCompatTextView) host._$_findCachedViewById(R.id.tv_new_withdraw_1);
         tv_new_withdraw_1.setVisibility(isOpenOne ? View.GONE : View.VISIBLE);
 
         boolean isOpenTwo = withdrawConfig.isOpenTwo();
-        ImageView iv_foreground_1 = UnLockWithdrawDialog.getIvForegroundOf(host)[1];
+        ImageView iv_foreground_1 = UnLockWithdrawDialog.getIvForegroundFor(host)[1];
         if (iv_foreground_1 != null) {
             iv_foreground_1.setVisibility(isOpenTwo ? View.GONE : View.VISIBLE);
         }
         long lastShowAdTime = withdrawConfig.getLastShowAdTime();
-        AppCompatTextView tv_new_withdraw_2 = (AppCompatTextView) host._$_findCachedViewById(IdRes.tv_new_withdraw_2);
+        AppCompatTextView tv_new_withdraw_2 = (AppCompatTextView) host._$_findCachedViewById(R.id.tv_new_withdraw_2);
         // Shown only when stage one is open, stage two still locked, and more than 60 s have
         // passed since the last ad.
         tv_new_withdraw_2.setVisibility(isOpenTwo || !isOpenOne ?
                 View.GONE
                 : (System.currentTimeMillis() - lastShowAdTime > 60000L) ?
                 View.VISIBLE : View.GONE);
-        LinearLayoutCompat linear_count_2 = (LinearLayoutCompat) host._$_findCachedViewById(IdRes.linear_count_2);
+        LinearLayoutCompat linear_count_2 = (LinearLayoutCompat) host._$_findCachedViewById(R.id.linear_count_2);
         linear_count_2.setVisibility(isOpenTwo || !isOpenOne ?
                 View.GONE : View.VISIBLE);
 
         boolean isOpenThree = withdrawConfig.isOpenThree();
-        ImageView iv_foreground_2 = UnLockWithdrawDialog.getIvForegroundOf(host)[2];
+        ImageView iv_foreground_2 = UnLockWithdrawDialog.getIvForegroundFor(host)[2];
         if (iv_foreground_2 != null) {
             iv_foreground_2.setVisibility(isOpenThree ? View.GONE : View.VISIBLE);
         }
-        AppCompatTextView tv_new_withdraw_3 = (AppCompatTextView) host._$_findCachedViewById(IdRes.tv_new_withdraw_3);
+        AppCompatTextView tv_new_withdraw_3 = (AppCompatTextView) host._$_findCachedViewById(R.id.tv_new_withdraw_3);
         // Stage three needs both earlier stages open and a 120 s gap since the last ad.
         tv_new_withdraw_3.setVisibility(isOpenThree || !isOpenTwo || !isOpenOne ?
                 View.GONE
                 : (System.currentTimeMillis() - lastShowAdTime > 120000L) ?
                 View.VISIBLE : View.GONE);
-        LinearLayoutCompat linear_count_3 = (LinearLayoutCompat) host._$_findCachedViewById(IdRes.linear_count_3);
+        LinearLayoutCompat linear_count_3 = (LinearLayoutCompat) host._$_findCachedViewById(R.id.linear_count_3);
         linear_count_3.setVisibility(isOpenThree || !isOpenTwo || !isOpenOne ? View.GONE : View.VISIBLE);
 
         // Stages unlock in order: one has no wait, two needs 60 s and three 120 s after the last

@@ -2,7 +2,7 @@ package org.ixrenix.coingame.ui.me.withdraw;
 
 import io.reactivex.functions.Consumer;
 
-import org.ixrenix.coingame.ads.AdIds;
+import org.ixrenix.coingame.ads.AdConfig;
 
 /**
  * Each tick asks the dialog to show the reward ad. The tick value itself is ignored.
@@ -12,7 +12,7 @@ final class WithdrawAdCountdownConsumer<T> implements Consumer<Long> {
 
     @Override
     public final void accept(Long l) {
-        UnLockWithdrawDialog.onAdShowRequest(this.fragment, AdIds.Companion.rewardAdId());
+        UnLockWithdrawDialog.onAdShowRequest(this.fragment, AdConfig.AdIds.getRewardAdId());
     }
 
     WithdrawAdCountdownConsumer(UnLockWithdrawDialog unLockWithdrawDialog) {

@@ -16,13 +16,13 @@ final class WithdrawCountdownConsumer2<T> implements Consumer<Long> {
 
     @Override
     public final void accept(Long l) {
-        TextView tv_count_down_2 = (AppCompatTextView) fragment._$_findCachedViewById(org.ixrenix.coingame.IdRes.tv_count_down_2);
+        TextView tv_count_down_2 = (AppCompatTextView) fragment._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_count_down_2);
         // Remaining seconds equal duration minus elapsed ticks. For example, a duration of 30 at
         // tick 5 shows "25".
         tv_count_down_2.setText(String.valueOf(durationSeconds - l));
-        TextView tv2 = (AppCompatTextView) fragment._$_findCachedViewById(org.ixrenix.coingame.IdRes.tv_2222);
+        TextView tv2 = (AppCompatTextView) fragment._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_2222);
         tv2.setText("s后继续观看");
-        LinearLayoutCompat view = (LinearLayoutCompat) fragment._$_findCachedViewById(org.ixrenix.coingame.IdRes.linear_count_2);
+        LinearLayoutCompat view = (LinearLayoutCompat) fragment._$_findCachedViewById(org.ixrenix.coingame.R.id.linear_count_2);
         // 0 is View.VISIBLE. It is set on every tick, so the row appears from the first tick on.
         view.setVisibility(0);
     }

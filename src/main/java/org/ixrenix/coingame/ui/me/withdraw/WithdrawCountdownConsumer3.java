@@ -16,13 +16,13 @@ final class WithdrawCountdownConsumer3<T> implements Consumer<Long> {
 
     @Override
     public final void accept(Long l) {
-        TextView tv = (AppCompatTextView) fragment._$_findCachedViewById(org.ixrenix.coingame.IdRes.tv_count_down_3);
+        TextView tv = (AppCompatTextView) fragment._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_count_down_3);
         // Remaining seconds equal duration minus elapsed ticks. For example, a duration of 15 at
         // tick 4 shows "11".
         tv.setText(String.valueOf(durationSeconds - l));
-        TextView tv3 = (AppCompatTextView) fragment._$_findCachedViewById(org.ixrenix.coingame.IdRes.tv_3333);
+        TextView tv3 = (AppCompatTextView) fragment._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_3333);
         tv3.setText("s后继续观看");
-        LinearLayoutCompat view = (LinearLayoutCompat) fragment._$_findCachedViewById(org.ixrenix.coingame.IdRes.linear_count_3);
+        LinearLayoutCompat view = (LinearLayoutCompat) fragment._$_findCachedViewById(org.ixrenix.coingame.R.id.linear_count_3);
         // 0 is View.VISIBLE. It is set on every tick, so the third row is shown from the first
         // tick.
         view.setVisibility(0);

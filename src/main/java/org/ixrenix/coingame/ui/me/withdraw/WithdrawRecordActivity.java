@@ -11,9 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
-import org.ixrenix.coingame.IdRes;
-import org.ixrenix.coingame.LayoutRes;
-import org.ixrenix.coingame.StringRes;
+import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.base.MvpActivity;
 import org.ixrenix.coingame.db.model.PrizeList;
 import org.ixrenix.coingame.lottery.callback.ListResultListener;
@@ -30,27 +28,27 @@ public final class WithdrawRecordActivity extends MvpActivity<RedeemHistoryPrese
 
     @Override
     protected int getContentViewId() {
-        return LayoutRes.game_activity_withdraw_record;
+        return R.layout.game_activity_withdraw_record;
     }
 
     @Override
     public int setMainView() {
-        return IdRes.linear_record;
+        return R.id.linear_record;
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        TextView tv_title = (AppCompatTextView) findViewById(IdRes.tv_title);
+        TextView tv_title = (AppCompatTextView) findViewById(R.id.tv_title);
         Intrinsics.checkExpressionValueIsNotNull(tv_title, "tv_title");
         tv_title.setText("提现记录");
 
-        ((AppCompatImageView) findViewById(IdRes.iv_back)).setOnClickListener(new WithdrawRecordCloseClickListener(this));
+        ((AppCompatImageView) findViewById(R.id.iv_back)).setOnClickListener(new FinishClickListener(this));
 
         String dayLimit = SpUtils2.INSTANCE.getStringOrDefault("DAY_LIMIT", "15");
         // The adapter starts empty, and the field must be set before loadHistory runs or
         // onListLoaded would throw.
         adapter = new WithdrawRecordAdapter(new ArrayList<>(), dayLimit);
-        RecyclerView recyclerRecord = (RecyclerView) findViewById(IdRes.recycler_record);
+        RecyclerView recyclerRecord = (RecyclerView) findViewById(R.id.recycler_record);
         Intrinsics.checkExpressionValueIsNotNull(recyclerRecord, "recycler_record");
         // This cannot fire, because the field was assigned just above.
         if (null == adapter) {
@@ -63,9 +61,9 @@ public final class WithdrawRecordActivity extends MvpActivity<RedeemHistoryPrese
         getPresenter().loadHistory();
 
         // The tip and the adapter share the same dayLimit value read above.
-        TextView tv_limitDay = (AppCompatTextView) findViewById(IdRes.tv_limit_day);
+        TextView tv_limitDay = (AppCompatTextView) findViewById(R.id.tv_limit_day);
         Intrinsics.checkExpressionValueIsNotNull(tv_limitDay, "tv_limit_day");
-        tv_limitDay.setText(getString(StringRes.game_withdraw_tips, dayLimit));
+        tv_limitDay.setText(getString(R.string.game_withdraw_tips, dayLimit));
     }
 
     @Override

@@ -13,11 +13,12 @@ public class SwipeBackActivity extends AppCompatActivity implements SwipeBackAct
     private SwipeBackHelper mHelper;
 
     @Override
-    public View findViewById(int id) {
-        View v = super.findViewById(id);
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findViewById(int id) {
+        T v = super.findViewById(id);
         // fall back to the swipe-back layout when the view is not in the content
         if (v == null && mHelper != null)
-            return mHelper.findViewById(id);
+            return (T) mHelper.findViewById(id);
         return v;
     }
 

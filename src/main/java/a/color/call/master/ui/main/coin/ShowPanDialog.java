@@ -1,7 +1,7 @@
 package a.color.call.master.ui.main.coin;
 
 import lib.image.loader.ImageLoader;
-import lib.common.statistic.entity.ProtocolActionEntity;
+import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,6 +1,6 @@
 package a.color.call.master.ui.mine.setting;
 
-import lib.common.util.app.AppUtils;
+import a.color.call.master.utils.AppUtils;
 
 import a.color.call.master.R;
 import a.color.call.master.base.BaseActivity;

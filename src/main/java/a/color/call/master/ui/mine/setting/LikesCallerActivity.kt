@@ -8,7 +8,7 @@ import a.color.call.master.bean.VideoItemBean
 import a.color.call.master.detail.DetailActivity2
 import a.color.call.master.event.LikeEvent
 import a.color.call.master.ui.home.VideoAdapter
-import a.color.call.master.utils.ScreenUtil
+import a.color.call.master.dp2px
 import a.color.call.master.toLikeVideoItem
 
 import android.os.Bundle
@@ -39,7 +39,7 @@ class LikesCallerActivity : BaseActivity() {
         mVaryViewHelper?.showLoadingView()
         val beginTime = System.currentTimeMillis()
         val subscribe: Disposable = Observable.create(ObservableOnSubscribe<ArrayList<VideoItemBean>?> { emitter ->
-            val likeList = DbController.getInstance(CallerApplication.getContext()).likeVideoItemBeanDao.queryBuilder().O000000o().O00000o0()
+            val likeList = DbController.getInstance(CallerApplication.context).likeVideoItemBeanDao.queryBuilder().build().list()
                     ?: ArrayList()
             // Newest likes come first by timeStamp. Sorting is skipped for zero or one items.
             if (likeList.size > 1) {
@@ -61,7 +61,7 @@ class LikesCallerActivity : BaseActivity() {
             }
             emitter.onNext(list)
         })
-                .subscribeOn(Schedulers.O00000Oo())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     // A null or empty result shows the empty view and leaves the adapter
@@ -78,7 +78,7 @@ class LikesCallerActivity : BaseActivity() {
                             // error view.
                             mVaryViewHelper?.showErrorView()
                         })
-        composite?.O00000Oo(subscribe)
+        composite?.add(subscribe)
     }
 
     override fun setMainView(): Int {
@@ -103,13 +103,13 @@ class LikesCallerActivity : BaseActivity() {
             val ivNoData = it.findViewById<ImageView>(R.id.iv_no_data)
             ivNoData?.let {
                 (it.layoutParams as LinearLayoutCompat.LayoutParams).apply {
-                    width = ScreenUtil.dip2px(this@LikesCallerActivity, 90f)
-                    height = ScreenUtil.dip2px(this@LikesCallerActivity, 84f)
+                    width = this@LikesCallerActivity.dp2px(this@LikesCallerActivity, 90f)
+                    height = this@LikesCallerActivity.dp2px(this@LikesCallerActivity, 84f)
                 }
                 it.setImageResource(R.drawable.ic_empty_liked)
             }
         }
-        EventBus.O000000o().O00000o0(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun netError() {
@@ -123,7 +123,7 @@ class LikesCallerActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Pairs with the EventBus call made in initView.
-        EventBus.O000000o().O00000o(this)
+        EventBus.getDefault().unregister(this)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

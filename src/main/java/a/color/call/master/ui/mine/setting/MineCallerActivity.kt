@@ -31,7 +31,7 @@ import java.util.HashSet
 
 class MineCallerActivity : BaseActivity() {
     private var loadAdHelper = LoadAdHelper()
-    val adId = AppAds.MY_CALL_SHOW_INTERACTION_AD
+    val adId = AppAds.INSTANCE.getMY_CALL_SHOW_INTERACTION_AD()
     val timeOut = 16300L
 
     private val backVideoAdProxy by lazy { BackVideoAdProxy() }
@@ -207,11 +207,11 @@ class MineCallerActivity : BaseActivity() {
 
         getData()
 
-        getTvNoData().text = getString(R.string.no_set_caller)
+        tvNoData.text = getString(R.string.no_set_caller)
 
 
         backVideoAdProxy.create()
-        backVideoAdProxy.getVideoAd(AppAds.MY_CALLER_BACK_VIDEO_AD)
+        backVideoAdProxy.getVideoAd(AppAds.INSTANCE.getMY_CALLER_BACK_VIDEO_AD())
     }
 
     override fun netError() {

@@ -120,15 +120,14 @@ public final class SettingFragment
     public static final Companion Companion;
 
     static {
-        // INDEX is set to 1 both before and after the Companion is created, so getINDEX always
-        // returns 1.
-        SettingFragment.INDEX = 1;
+        // The mine tab is the third page (index 2) of the main pager, after RingtoneFragment (1).
+        SettingFragment.INDEX = 2;
         Companion = new Companion();
-        SettingFragment.INDEX = 1;
+        SettingFragment.INDEX = 2;
     }
 
     /**
      * Written only by the static initializer.
      */
-    private static int INDEX;
+    public static int INDEX;
 }

@@ -108,7 +108,7 @@ class WebActivity : BaseActivity() {
     val url = intent.getStringExtra(URL)
     if (TextUtils.isEmpty(url)) {
       val errorTips = getString(R.string.data_error)
-      toast(this, errorTips)
+      toast(errorTips)
       finish()
     }
 

@@ -62,12 +62,12 @@ public final class AddTimeDialog extends Dialog {
         }
         statusBarUtils.setStatusBarLightMode(window2, -1);
 
-        setOnKeyListener(DialogKeyListener.INSTANCE);
+        setOnKeyListener(DialogKeyListener.instance);
         AppCompatImageView iv_dismiss = (AppCompatImageView) findViewById(IdRes.iv_dismiss);
         iv_dismiss.setOnClickListener(new CloseClickListener(this));
 
         // Time elapsed since the stored start time decides which state the dialog opens in.
-        long startTime = LotteryPrefs.instance.getStartTime();
+        long startTime = LotteryPrefs.INSTANCE.getTimeMillis();
         long currentTimeMillis = System.currentTimeMillis();
         long passedMillis = currentTimeMillis - startTime;
 
@@ -136,7 +136,7 @@ public final class AddTimeDialog extends Dialog {
     final void setupVideoRewardView(DoubleRewardListener clickNext) {
         // Shows hwLeft as the remaining count, substituted into the string resource by
         // MessageFormat.
-        int luckCount = LotteryPrefs.instance.getHwLeft();
+        int luckCount = LotteryPrefs.INSTANCE.getRemaining();
         AppCompatTextView tv_can_play_time = (AppCompatTextView) findViewById(IdRes.tv_can_play_time);
         tv_can_play_time.setText(
                 MessageFormat.format(getContext().getString(StringRes.game_can_lottery_time_), luckCount));

@@ -1,5 +1,6 @@
 package org.ixrenix.coingame.ui.game.lotteryphone.dialog;
 
+import android.app.Dialog;
 import android.view.View;
 
 import kotlin.Unit;
@@ -9,7 +10,7 @@ import org.ixrenix.coingame.ui.game.lotteryphone.LotteryPhoneTracker;
 
 final class DoubleClickListener implements View.OnClickListener {
 
-    final LotteryDoubleDialog dialog;
+    final Dialog dialog;
     final Function0<Unit> clickStar;
 
     /**
@@ -23,7 +24,7 @@ final class DoubleClickListener implements View.OnClickListener {
         dialog.dismiss();
     }
 
-    DoubleClickListener(LotteryDoubleDialog dialog, Function0<Unit> clickStar) {
+    DoubleClickListener(Dialog dialog, Function0<Unit> clickStar) {
         this.dialog = dialog;
         this.clickStar = clickStar;
     }

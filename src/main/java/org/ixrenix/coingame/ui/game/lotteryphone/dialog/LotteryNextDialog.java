@@ -45,7 +45,7 @@ public final class LotteryNextDialog extends Dialog {
             throw new NullPointerException();
         }
         statusBarUtils.setStatusBarLightMode(window2, -1);
-        setOnKeyListener(NextDialogKeyListener.instance);
+        setOnKeyListener(DialogKeyListener.instance);
         int iShard = LotteryPrefs.INSTANCE.getIphoneShards();
         AppCompatTextView tvIphoneCount = findViewById(R.id.tv_iphone_count);
         // Plain concatenation with no locale formatting or clamping: 12 shows "(12/50)", and 53

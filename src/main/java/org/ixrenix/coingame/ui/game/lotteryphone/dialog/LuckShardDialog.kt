@@ -27,7 +27,7 @@ import org.ixrenix.coingame.StringRes
 import org.ixrenix.coingame.StyleRes
 import org.ixrenix.coingame.ads.AdConfig
 import org.ixrenix.coingame.base.BaseActivity2
-import org.ixrenix.coingame.ui.game.lotteryphone.LotteryMode
+import org.ixrenix.coingame.ui.game.lotteryphone.LotteryPrefs
 import org.ixrenix.coingame.utils.StatusBarUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -52,14 +52,14 @@ class LuckShardDialog(activity: BaseActivity2) : Dialog(activity, StyleRes.game_
         // Stretches the dialog window to fill the screen in both directions.
         window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
-        StatusBarUtils.instance.setStatusBarLightMode(window!!, Color.WHITE)
+        StatusBarUtils.setStatusBarLightMode(window!!, Color.WHITE)
 
         setOnKeyListener(DialogKeyListener.instance)
 
-        findViewById<View>(IdRes.view_bt_double).setOnClickListener(DoubleClickListener(this))
+        findViewById<View>(IdRes.view_bt_double).setOnClickListener(DoubleClickListener(this) {})
 
-        val firstCount = LotteryMode.LotteryPrefs.firstShardCount
-        val secondCount = LotteryMode.LotteryPrefs.secondShardCount
+        val firstCount = LotteryPrefs.INSTANCE.iphoneShards
+        val secondCount = LotteryPrefs.INSTANCE.huaweiShards
 
         // The first placeholder gets the stored shard count and the second gets the fixed target
         // 50.

@@ -1,0 +1,75 @@
+package a.color.call.master.contact;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.util.SparseBooleanArray;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Picks the contacts an exclusive call show is set for. The phone's contacts are listed with a
+ * check box each; "确定" returns the checked ones with result code 8888 under "extra_contacts"
+ * (SortModel list). Back returns nothing. Without the contacts permission the list is empty.
+ */
+public class ContactsActivity extends AppCompatActivity {
+    public static final int RESULT_CONTACTS = 8888;
+    public static final String EXTRA_CONTACTS = "extra_contacts";
+
+    private final ArrayList<SortModel> contacts = new ArrayList<>();
+    private ListView listView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        listView = new ListView(this);
+        listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+        root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        Button ok = new Button(this);
+        ok.setText("确定");
+        ok.setOnClickListener(v -> finishWithSelection());
+        root.addView(ok, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setContentView(root);
+        loadContacts();
+        ArrayList<String> rows = new ArrayList<>();
+        for (SortModel m : contacts) {
+            rows.add(m.getName() + "  " + m.getNumber());
+        }
+        listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, rows));
+    }
+
+    private void loadContacts() {
+        String[] projection = {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER};
+        try (Cursor c = getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                projection, null, null, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)) {
+            while (c != null && c.moveToNext()) {
+                contacts.add(new SortModel(c.getString(0), c.getString(1)));
+            }
+        } catch (SecurityException e) {
+            // No READ_CONTACTS: nothing to list.
+        }
+    }
+
+    private void finishWithSelection() {
+        ArrayList<SortModel> selected = new ArrayList<>();
+        SparseBooleanArray checked = listView.getCheckedItemPositions();
+        for (int i = 0; i < contacts.size(); i++) {
+            if (checked != null && checked.get(i)) {
+                selected.add(contacts.get(i));
+            }
+        }
+        setResult(RESULT_CONTACTS, new Intent().putParcelableArrayListExtra(EXTRA_CONTACTS, selected));
+        finish();
+    }
+}

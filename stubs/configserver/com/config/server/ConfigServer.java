@@ -1,0 +1,207 @@
+// Stand-in for the maker's remote-config server (the one com.config.request.ConfigRequester asks),
+// which can't be had. A small HTTP server on this machine (loopback only) that answers from the data
+// file stubs/configserver/data/call_videos.json and the request:
+//   GET /config?ids=ID[,ID...]   {"ID": {"i": ...}} for each id it knows: 1363 = the video categories,
+//                                a category's id = that category's videos. Unknown ids are left out.
+//                                Media paths in the data ("/media/...") are answered as full URLs of
+//                                this server.
+//   GET /media/NAME.png          a preview picture for that video: a small PNG in a colour made from
+//                                NAME. Other media (the videos themselves) answer 404.
+// Start: ConfigServer.start(dataFile, port) (port 0 picks a free one); it points the app at itself
+// (system property "caller.config.url" and ConfigRequester.setServerUrl). Or run main(): it listens
+// on 127.0.0.1:8791; then start the app with -Dcaller.config.url=http://127.0.0.1:8791/config.
+package com.config.server;
+
+import com.config.request.ConfigRequester;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+public final class ConfigServer {
+    public static final int TAB_CONFIG_ID = 1363;
+    public static final String DEFAULT_DATA = "stubs/configserver/data/call_videos.json";
+    public static final String URL_PROPERTY = "caller.config.url";
+
+    private final HttpServer server;
+    private final JsonObject data;
+
+    private ConfigServer(HttpServer server, JsonObject data) {
+        this.server = server;
+        this.data = data;
+    }
+
+    public static ConfigServer start(File dataFile, int port) throws IOException {
+        JsonObject data;
+        try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
+            data = new Gson().fromJson(reader, JsonObject.class);
+        }
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        ConfigServer configServer = new ConfigServer(http, data);
+        http.createContext("/", configServer::handle);
+        http.start();
+        System.setProperty(URL_PROPERTY, configServer.configUrl());
+        ConfigRequester.getInstance().setServerUrl(configServer.configUrl());
+        return configServer;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public String configUrl() {
+        return baseUrl() + "/config";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            URI uri = exchange.getRequestURI();
+            String path = uri.getPath();
+            if ("/config".equals(path)) {
+                send(exchange, 200, "application/json; charset=utf-8",
+                        answer(query(uri.getRawQuery(), "ids")).toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/media/") && path.endsWith(".png")) {
+                String name = path.substring("/media/".length(), path.length() - 4);
+                send(exchange, 200, "image/png", png(name));
+            } else {
+                send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    /** The answer to /config?ids=...: one {"i": value} per known id. */
+    JsonObject answer(String ids) {
+        JsonObject out = new JsonObject();
+        if (ids == null) return out;
+        JsonObject videos = data.getAsJsonObject("videos");
+        for (String id : ids.split(",")) {
+            id = id.trim();
+            JsonElement value = null;
+            if (String.valueOf(TAB_CONFIG_ID).equals(id)) {
+                value = data.get("categories");
+            } else if (videos.has(id)) {
+                value = withFullUrls(videos.getAsJsonArray(id));
+            }
+            if (value != null) {
+                JsonObject entry = new JsonObject();
+                entry.add("i", value);
+                out.add(id, entry);
+            }
+        }
+        return out;
+    }
+
+    private JsonArray withFullUrls(JsonArray list) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : list) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            for (Map.Entry<String, JsonElement> field : item.entrySet()) {
+                JsonElement v = field.getValue();
+                if (v.isJsonPrimitive() && v.getAsString().startsWith("/media/")) {
+                    field.setValue(new JsonPrimitive(baseUrl() + v.getAsString()));
+                }
+            }
+            out.add(item);
+        }
+        return out;
+    }
+
+    private static String query(String rawQuery, String key) {
+        if (rawQuery == null) return null;
+        for (String pair : rawQuery.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && pair.substring(0, eq).equals(key)) {
+                return java.net.URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            }
+        }
+        return null;
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A 90x160 PNG of one colour, the colour taken from the name's hash. */
+    static byte[] png(String name) throws IOException {
+        int w = 90, h = 160;
+        int rgb = name.hashCode() & 0xFFFFFF | 0x404040;
+        byte[] raw = new byte[h * (1 + w * 3)];
+        int p = 0;
+        for (int y = 0; y < h; y++) {
+            raw[p++] = 0;
+            for (int x = 0; x < w; x++) {
+                raw[p++] = (byte) (rgb >> 16);
+                raw[p++] = (byte) (rgb >> 8);
+                raw[p++] = (byte) rgb;
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        while (!deflater.finished()) {
+            z.write(buf, 0, deflater.deflate(buf));
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
+        writeInt(ihdr, w);
+        writeInt(ihdr, h);
+        ihdr.write(new byte[]{8, 2, 0, 0, 0});
+        chunk(out, "IHDR", ihdr.toByteArray());
+        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] body) throws IOException {
+        writeInt(out, body.length);
+        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
+        out.write(t);
+        out.write(body);
+        CRC32 crc = new CRC32();
+        crc.update(t);
+        crc.update(body);
+        writeInt(out, (int) crc.getValue());
+    }
+
+    private static void writeInt(ByteArrayOutputStream out, int v) {
+        out.write(v >>> 24);
+        out.write(v >>> 16);
+        out.write(v >>> 8);
+        out.write(v);
+    }
+
+    public static void main(String[] args) throws Exception {
+        ConfigServer s = start(new File(args.length > 0 ? args[0] : DEFAULT_DATA), 8791);
+        System.out.println("config server: " + s.configUrl());
+    }
+}

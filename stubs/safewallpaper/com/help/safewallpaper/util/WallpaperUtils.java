@@ -1,0 +1,16 @@
+// Stand-in for the maker's live-wallpaper module (com.help.safewallpaper, not served): wallpaper checks.
+package com.help.safewallpaper.util;
+
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+public class WallpaperUtils {
+    /** True when the current live wallpaper is the given service. */
+    public static boolean isLiveWallpaperRunning(Context context, ComponentName service) {
+        if (context == null || service == null) return false;
+        WallpaperInfo info = WallpaperManager.getInstance(context).getWallpaperInfo();
+        return info != null && service.equals(info.getComponent());
+    }
+}
