@@ -1,6 +1,7 @@
 package org.ixrenix.coingame
 
 import android.content.Context
+import org.ixrenix.coingame.db.DatabaseHelper
 import org.ixrenix.coingame.model.ButtonStyle
 import org.ixrenix.coingame.model.ContextActionHolder
 import org.ixrenix.coingame.model.MissionConfig
@@ -59,6 +60,7 @@ object CoinGameSdk {
     fun init(context: Context) {
         appContext = context.applicationContext
         SpUtils2.INSTANCE.init(context.applicationContext)
+        DatabaseHelper.init(context.applicationContext)
     }
 
     @JvmStatic

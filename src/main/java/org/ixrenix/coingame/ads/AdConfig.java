@@ -91,6 +91,11 @@ public final class AdConfig {
             return 1602;
         }
 
+        /** The feed ad of the scratch-card reward dialog. */
+        public static int getRewardDialogAdId() {
+            return 1604;
+        }
+
         /** The full-screen video before a game card of the function list. */
         public static int getAdFullVideoSlotId() {
             return 1603;

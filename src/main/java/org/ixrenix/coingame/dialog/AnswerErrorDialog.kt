@@ -51,7 +51,7 @@ class AnswerErrorDialog private constructor(
     val adPosId: Int = AdConfig.getAnswerErrorAdId()
 
     override fun dismiss() {
-        countdownTimer.O000000o()
+        countdownTimer.clear()
         super.dismiss()
     }
 
@@ -130,19 +130,19 @@ class AnswerErrorDialog private constructor(
         val countDownTv =
             findViewById<AppCompatTextView>(R.id.tv_count)
         countDownTv.visibility = View.VISIBLE
-        val countdownTask = O00000oO.O000000o.O00000oo_2.O000000o(
+        val countdownTask = io.reactivex.Flowable.intervalRange(
             0,
             4,
             0,
             1433,
             TimeUnit.MILLISECONDS
         )
-            .O000000o(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .O000000o(CountdownTextConsumer(this))
-            .O000000o(RevealRewardAction(this))
-            .O00000oo()
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnNext(CountdownTextConsumer(this))
+            .doOnComplete(RevealRewardAction(this))
+            .subscribe()
         // The built task is handed to countdownTimer, which dismiss calls into before closing.
-        countdownTimer.O00000Oo(countdownTask)
+        countdownTimer.add(countdownTask)
     }
 
     private fun showRewardBackground() {
@@ -154,7 +154,7 @@ class AnswerErrorDialog private constructor(
         val animation =
             AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_bg)
         animation.interpolator = AnticipateOvershootInterpolator()
-        animation.addListener(RewardBgAnimatorListener(this))
+        animation.addListener(AdAnimationListener(this))
         animation.setTarget(findViewById<ConstraintLayout>(R.id.cl_reward))
         animation.start()
     }
@@ -213,7 +213,7 @@ class AnswerErrorDialog private constructor(
         )
         setCanceledOnTouchOutside(false)
         StatusBarUtils.setStatusBarLightMode(window!!, Color.WHITE)
-        setOnKeyListener(BackKeyListener)
+        setOnKeyListener(BackKeyListener.instance)
         //set click listener
         findViewById<AppCompatImageView>(R.id.iv_dismiss).setOnClickListener(this)
         findViewById<View>(R.id.view_bt_double).setOnClickListener(this)
@@ -221,7 +221,7 @@ class AnswerErrorDialog private constructor(
         //set reward button invisible
         findViewById<View>(R.id.view_bt_double).visibility = View.INVISIBLE
         showRewardBackground()
-        val point: Float = UserDataUtils.getUserInfo().point
+        val point: Float = UserDataUtils.getUserInfo().point.toFloat()
         // The format gets two arguments: {0} is the raw point value as a string, and {1} is the
         // value from CoinFormatUtils.formatPoint. For point 12.5, {0} is "12.5". MessageFormat
         // treats single quotes in the resource string as escapes.

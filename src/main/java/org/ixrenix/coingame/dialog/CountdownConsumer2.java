@@ -11,7 +11,7 @@ import org.ixrenix.coingame.R;
 /**
  * Shows the remaining seconds of a three second countdown.
  */
-final class CountdownConsumer2<T> implements Consumer<Long> {
+final class CountdownConsumer2 implements Consumer<Long> {
     final RewardDialog2 dialog;
 
     @Override // io.reactivex.functions.Consumer

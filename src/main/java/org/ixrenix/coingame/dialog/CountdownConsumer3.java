@@ -9,7 +9,7 @@ import org.ixrenix.coingame.R;
 /**
  * Ticks 0, 1 and 2 show 3s, 2s and 1s. A tick of 3 or more would show 0s or less.
  */
-final class CountdownConsumer3<T> implements Consumer<Long> {
+final class CountdownConsumer3 implements Consumer<Long> {
     final CommonDialog owner;
 
     CountdownConsumer3(CommonDialog owner) {

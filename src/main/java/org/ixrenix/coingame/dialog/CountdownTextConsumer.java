@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import org.ixrenix.coingame.R;
 
-final class CountdownTextConsumer<T> implements io.reactivex.functions.Consumer<Long> {
+final class CountdownTextConsumer implements io.reactivex.functions.Consumer<Long> {
     final AnswerErrorDialog dialog;
 
     @Override

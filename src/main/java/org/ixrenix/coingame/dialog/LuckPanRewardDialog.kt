@@ -29,7 +29,7 @@ import java.text.MessageFormat
 import java.util.concurrent.TimeUnit
 import org.ixrenix.coingame.CoinGameSdk
 import org.ixrenix.coingame.R
-import org.ixrenix.coingame.base.BaseActivity
+import org.ixrenix.coingame.base.BaseActivity2
 import org.ixrenix.coingame.holder.UserDataUtils
 import org.ixrenix.coingame.listener.CloseListener
 import org.ixrenix.coingame.listener.DoubleRewardListener
@@ -47,7 +47,7 @@ import lib.stat.statistic.entity.ProtocolActionEntity
  * touches don't cancel it, so only iv_dismiss or view_bt_double close it.
  */
 class LuckPanRewardDialog private constructor(
-    activity: BaseActivity,
+    activity: BaseActivity2,
     reward: String,
     private val rewardType: String,
     private val rewardNextText: String,
@@ -58,7 +58,7 @@ class LuckPanRewardDialog private constructor(
     private val tag = "LuckPanRewardDialog"
     private var nativeExpressAdView: NativeExpressADView? = null
     private var tikTokAdWrapper: TikTokExpressAdWrapper? = null
-    private val activityRef: WeakReference<BaseActivity>
+    private val activityRef: WeakReference<BaseActivity2>
 
     init {
         activityRef = WeakReference(activity)
@@ -94,7 +94,7 @@ class LuckPanRewardDialog private constructor(
         // bind data
         val tv_gold_count = findViewById<AppCompatTextView>(R.id.tv_gold_count)
         tv_gold_count.text = reward
-        val userInfo = UserDataUtils.userInfo
+        val userInfo = UserDataUtils.getUserInfo()
         val point = userInfo.point
         val tv_gold = findViewById<AppCompatTextView>(R.id.tv_gold)
         // The raw point is passed as a String so MessageFormat prints it without locale digit
@@ -313,7 +313,7 @@ class LuckPanRewardDialog private constructor(
         }
     }
 
-    class Builder(private val activity: BaseActivity) {
+    class Builder(private val activity: BaseActivity2) {
         private var adId = 0
         private var reward = "0"
         private var type = "TYPE_NONE"

@@ -31,17 +31,17 @@ import java.text.MessageFormat
 import java.util.concurrent.TimeUnit
 
 import io.reactivex.Observable
-import O00000oO.O000000o.O00000oo_2
+import io.reactivex.Flowable
 import io.reactivex.disposables.CompositeDisposable
-import O00000oO.O000000o.O000000o.O00000Oo.O00000Oo_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import org.ixrenix.coingame.R
 import org.ixrenix.coingame.CoinGameSdk
 import org.ixrenix.coingame.listener.CloseListener
 import org.ixrenix.coingame.callback.DoubleRewardCallback
-import org.ixrenix.coingame.ads.AdIds
+import org.ixrenix.coingame.ads.AdConfig.AdIds
 import org.ixrenix.coingame.holder.UserDataUtils
-import org.ixrenix.coingame.statistics.StatisticsImp
+import org.ixrenix.coingame.stats.StatisticsApi
 import org.ixrenix.coingame.utils.CoinFormatUtils
 import org.ixrenix.coingame.utils.DisplayUtils
 import org.ixrenix.coingame.utils.StatusBarUtils
@@ -56,7 +56,7 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
     private val doubleCallback: DoubleRewardCallback? = doubleCallback
     private val dismissCallback: CloseListener? = dismissCallback
     private val TAG = "RewardDialog"
-    private val disposables: O000000o_2 = O000000o_2()
+    private val disposables: CompositeDisposable = CompositeDisposable()
     private val activityRef: WeakReference<Activity> = WeakReference(activity)
     private var tiktokAd: TikTokExpressAdWrapper? = null
     private var nativeAd: NativeExpressADView? = null
@@ -72,12 +72,12 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
     private val doubleEnabled: kotlin.Boolean
     private fun startCountdown() {
         findViewById<AppCompatTextView>(R.id.tv_count).visibility = View.VISIBLE
-        val disposable = O00000oo_2.O000000o(0, 4.toLong(), 0, 1433, TimeUnit.MILLISECONDS)
-                .O000000o(O00000Oo_2.O000000o())
-                .O000000o(CountdownConsumer2(this))
-                .O000000o(CountdownFinishRunnable(this))
-                .O00000oo()
-        disposables.O00000Oo(disposable)
+        val disposable = Flowable.intervalRange(0, 4.toLong(), 0, 1433, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(CountdownConsumer2(this))
+                .doOnComplete(CountdownFinishRunnable(this))
+                .subscribe()
+        disposables.add(disposable)
     }
 
     private fun showAd() {
@@ -121,7 +121,7 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
     override fun dismiss() {
         AdUtils.adDestroy(tiktokAd)
         AdUtils.adDestroy(nativeAd)
-        disposables.O000000o()
+        disposables.clear()
         super.dismiss()
     }
 
@@ -151,7 +151,7 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
 
     override fun onClick(v: View?) {
         if (v == findViewById<AppCompatImageView>(R.id.iv_dismiss)) {
-            val statisticIF: StatisticsImp? = CoinGameSdk.getStatisticIF()
+            val statisticIF: StatisticsApi? = CoinGameSdk.getStatisticIF()
             // The click is reported only when a statistics interface has been set on the SDK.
             if (statisticIF != null) {
                 val actionEntity: ProtocolActionEntity = ProtocolActionEntity("Popup_click")
@@ -253,7 +253,27 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
     }
 
     companion object Companion {
+        /** Entry points for the animation and countdown helpers of this dialog. */
+        @JvmStatic
+        fun runCountdown(dialog: RewardDialog2) = dialog.startCountdown()
 
+        @JvmStatic
+        fun updateAddGoldText(dialog: RewardDialog2, gold: String?) = dialog.setAddGoldText(gold)
+
+        @JvmStatic
+        fun getDoubleEnabled(dialog: RewardDialog2): kotlin.Boolean = dialog.doubleEnabled
+
+        @JvmStatic
+        fun runButtonAnims(dialog: RewardDialog2) = dialog.playButtonAnims()
+
+        @JvmStatic
+        fun runLightAnim(dialog: RewardDialog2) = dialog.playLightAnim()
+
+        @JvmStatic
+        fun runHongBaoAnim(dialog: RewardDialog2) = dialog.playHongBaoAnim()
+
+        @JvmStatic
+        fun runRewardBgAnim(dialog: RewardDialog2) = dialog.playRewardBgAnim()
     }
 
     init {
@@ -266,7 +286,7 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
         // The window of a constructed Dialog is not null here, which the non-null assertion relies
         // on.
         StatusBarUtils.setStatusBarLightMode(window!!, Color.WHITE)
-        this.setOnKeyListener(DialogKeyListener)
+        this.setOnKeyListener(BackKeyListener.instance)
         findViewById<AppCompatImageView>(R.id.iv_dismiss).setOnClickListener(this)
         findViewById<View>(R.id.view_bt_double).setOnClickListener(this)
         // The double-reward button, its gold text, video icon and x2 badge are shown only when a
@@ -279,14 +299,14 @@ class RewardDialog2 private constructor(activity: Activity, reward: String, val 
         findViewById<AppCompatImageView>(R.id.tv_x2).visibility = visibility
 
         // 延迟 100ms 后执行
-        disposables.O00000Oo(O0000o00.timer(100, TimeUnit.MILLISECONDS)
-                .observeOn(O00000Oo_2.O000000o())
+        disposables.add(Observable.timer(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(TitleLocationRunnable(this))
                 .subscribe())
         // The raw reward string is shown as given, with no number check.
         findViewById<AppCompatTextView>(R.id.tv_gold_count).text = reward
         if (showGold) {
-            var curGold: Float = UserDataUtils.getUserInfo().point
+            var curGold: Float = UserDataUtils.getUserInfo().point.toFloat()
             // A reward that does not parse as a number leaves curGold at the stored point total;
             // the error is only printed. With point 120.5 and reward "30" the label shows 150.5.
             if (addToTotal) {

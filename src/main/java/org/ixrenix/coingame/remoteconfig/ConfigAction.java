@@ -2,7 +2,7 @@ package org.ixrenix.coingame.remoteconfig;
 
 import java.util.Arrays;
 
-import org.ixrenix.coingame.remoteconfig.listener.RefreshListener;
+import com.android.upgrade.fetch.FetchCallback;
 
 /**
  * Describes one config fetch: its action name, the module ids to request, and the listener that
@@ -12,14 +12,14 @@ public class ConfigAction {
 
     private String action;
 
-    private RefreshListener listener;
+    private FetchCallback listener;
 
     private int[] moduleIds;
 
     /**
      * The array is kept as passed, so later changes by the caller show through getModuleIds().
      */
-    public ConfigAction(String action, int[] moduleIds, RefreshListener listener) {
+    public ConfigAction(String action, int[] moduleIds, FetchCallback listener) {
         this.action = action;
         this.moduleIds = moduleIds;
         this.listener = listener;
@@ -29,7 +29,7 @@ public class ConfigAction {
         return action;
     }
 
-    RefreshListener getListener() {
+    FetchCallback getListener() {
         return listener;
     }
 

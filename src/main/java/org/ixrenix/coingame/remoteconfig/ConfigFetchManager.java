@@ -7,16 +7,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
-import org.ixrenix.coingame.remoteconfig.fetcher.ConfigFetcher;
-import org.ixrenix.coingame.remoteconfig.listener.RefreshListener;
+import com.android.upgrade.fetch.ConfigFetcher;
+import com.android.upgrade.fetch.FetchCallback;
 
 /**
  * 每个动作有自己的失败重试策略
  */
-public class ConfigFetchManager implements RefreshListener {
+public class ConfigFetchManager implements FetchCallback {
 
     private Context context;
 
@@ -26,7 +27,7 @@ public class ConfigFetchManager implements RefreshListener {
 
     private AlarmManager alarmManager;
 
-    private RefreshListener listener;
+    private FetchCallback listener;
 
     private PendingIntent pendingIntent;
 
@@ -43,7 +44,7 @@ public class ConfigFetchManager implements RefreshListener {
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The intent's action is built from the config name, so two configs with different names
         // get separate PendingIntents even though both use request code 0.
-        pendingIntent = PendingIntent.getBroadcast(this.context, 0, new Intent(getFetcherAction()), 0);
+        pendingIntent = PendingIntent.getBroadcast(this.context, 0, new Intent(getFetcherAction()), PendingIntent.FLAG_IMMUTABLE);
         registerConnectivityReceiver();
         registerRetryReceiver();
     }
@@ -62,7 +63,12 @@ public class ConfigFetchManager implements RefreshListener {
     }
 
     private void registerRetryReceiver() {
-        context.registerReceiver(new RetryReceiver(this), new IntentFilter(getFetcherAction()));
+        // The retry action is the app's own broadcast, so it is not exported (required from API 33).
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(new RetryReceiver(this), new IntentFilter(getFetcherAction()), Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(new RetryReceiver(this), new IntentFilter(getFetcherAction()));
+        }
     }
 
     /**
@@ -117,7 +123,7 @@ public class ConfigFetchManager implements RefreshListener {
     }
 
     @Override
-    public void onResult(int rCode, String body) {
-        listener.onResult(rCode, body);
+    public void onSuccess(int rCode, String body) {
+        listener.onSuccess(rCode, body);
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.SparseArray;
 
-import com.techteam.commerce.utils.ConfigService;
+import com.android.upgrade.fetch.ServiceFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class ConfigManager {
 
     private static ConfigManager instance;
 
-    ConfigFetchStore fetchStore = ConfigService.provide(ConfigFetchStore.class);
+    ConfigFetchStore fetchStore = ServiceFactory.create(ConfigFetchStore.class);
 
     ConfigFetchManager fetchManager;
 
@@ -54,11 +54,6 @@ public class ConfigManager {
     }
 
     private void registerParsers() {
-        if (CoinGameSdk.INSTANCE.getMeParams() != null) {
-            CoinGameSdk.INSTANCE.getMeParams().getModuleId();
-            // supplied params always end in a NullPointerException here
-            throw null;
-        }
         // Registration order decides the order of parsers within a module id.
         addParser(ConfigModuleIds.SCRATCH_CARD, new ScratchCardParser());
         addParser(ConfigModuleIds.SCRATCH_PROBABILITY, new ProbabilityParser());

@@ -27,7 +27,7 @@ public final class EnterFunctionTipParser implements ConfigParser {
             String data = object.getString("i");
             Type type = new LotteryPhoneTypeToken().getType();
             // the payload is only stored if it parses as a list
-            ArrayList<LotteryPhoneBean> list = new O0000o0o().O000000o(data, type);
+            ArrayList<LotteryPhoneBean> list = new Gson().fromJson(data, type);
             // Only the raw string is saved; the parsed list is not kept.
             SpUtils2.putString2("ENTER_FUNCTION_TIP", data);
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import org.ixrenix.coingame.bean.LotteryPhoneBean;
 /**
  * Fixes the type argument ArrayList<LotteryPhoneBean> so getType() can return it.
  */
-public final class LotteryPhoneTypeToken extends O000000o_2<ArrayList<LotteryPhoneBean>> {
+public final class LotteryPhoneTypeToken extends TypeToken<ArrayList<LotteryPhoneBean>> {
 
     LotteryPhoneTypeToken() {
     }

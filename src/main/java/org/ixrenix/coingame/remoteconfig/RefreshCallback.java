@@ -11,13 +11,13 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-import org.ixrenix.coingame.remoteconfig.listener.RefreshListener;
+import com.android.upgrade.fetch.FetchCallback;
 import org.json.JSONObject;
 
 /**
  * Decides how a failed fetch is retried and sends a successful body to the registered parsers.
  */
-class RefreshCallback implements RefreshListener {
+class RefreshCallback implements FetchCallback {
 
     final ConfigManager manager;
 
@@ -58,7 +58,7 @@ class RefreshCallback implements RefreshListener {
     }
 
     @Override
-    public void onResult(int rCode, String json) {
+    public void onSuccess(int rCode, String json) {
         // Resetting before parsing means a success clears the error state even if a parser fails
         // later.
         manager.fetchStore.setLastCheckError(false);

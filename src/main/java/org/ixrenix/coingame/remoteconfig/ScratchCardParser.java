@@ -26,12 +26,12 @@ public final class ScratchCardParser implements ConfigParser {
     public void parse(String s) {
         LogUtils2.d(tag, "parse() called with: s = [" + s + "]");
         try {
-            O0000o0o gson = new O0000o0o();
+            Gson gson = new Gson();
             JSONObject object = new JSONObject(s);
             String data = object.getString("i");
 
             Type type = new ScratchCardTypeToken().getType();
-            ArrayList<ScratchCardBean> dataList = gson.O000000o(data, type);
+            ArrayList<ScratchCardBean> dataList = gson.fromJson(data, type);
 
             String scratchCard = SpUtils2.instance.getStringOrDefault("SCRATCH_CARD", "");
             Type type1 = new ScratchItemTypeToken().getType();
@@ -40,7 +40,7 @@ public final class ScratchCardParser implements ConfigParser {
             // An unreadable old value is skipped. The old list then stays null and the new list
             // replaces it.
             try {
-                OldList = gson.O000000o(scratchCard, type1);
+                OldList = gson.fromJson(scratchCard, type1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -56,7 +56,7 @@ public final class ScratchCardParser implements ConfigParser {
                 itemList.add(new ScratchItemBean(id, 0, maxPlayCount, scratchCardType, dataList.get(i)));
             }
             if (OldList == null || OldList.isEmpty()) {
-                SpUtils2.putString2("SCRATCH_CARD", gson.O000000o(itemList));
+                SpUtils2.putString2("SCRATCH_CARD", gson.toJson(itemList));
             } else {
                 //合并新老数据
                 for (ScratchItemBean bean : itemList) {
@@ -74,7 +74,7 @@ public final class ScratchCardParser implements ConfigParser {
                 }
                 // Cards that are only in the old list are dropped, because only the new list is
                 // saved.
-                SpUtils2.putString2("SCRATCH_CARD", gson.O000000o(itemList));
+                SpUtils2.putString2("SCRATCH_CARD", gson.toJson(itemList));
             }
 
         } catch (Exception e) {

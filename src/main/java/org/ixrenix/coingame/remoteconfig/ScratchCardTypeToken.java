@@ -9,7 +9,7 @@ import org.ixrenix.coingame.bean.ScratchCardBean;
 /**
  * Fixes the type argument ArrayList<ScratchCardBean> so getType() can return it.
  */
-public final class ScratchCardTypeToken extends O000000o_2<ArrayList<ScratchCardBean>> {
+public final class ScratchCardTypeToken extends TypeToken<ArrayList<ScratchCardBean>> {
 
     ScratchCardTypeToken() {
     }

@@ -9,7 +9,7 @@ import org.ixrenix.coingame.bean.ScratchItemBean;
 /**
  * Fixes the type argument ArrayList<ScratchItemBean> so getType() can return it.
  */
-public final class ScratchItemTypeToken extends O000000o_2<ArrayList<ScratchItemBean>> {
+public final class ScratchItemTypeToken extends TypeToken<ArrayList<ScratchItemBean>> {
 
     ScratchItemTypeToken() {
     }

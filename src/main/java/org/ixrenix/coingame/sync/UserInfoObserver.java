@@ -10,6 +10,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import org.ixrenix.coingame.holder.UserDataUtils;
 import org.ixrenix.coingame.bean.UserInfoBean;
+import org.ixrenix.coingame.event.UserInfoChangedEvent;
+import org.greenrobot.eventbus.EventBus;
 
 import sdk.base.core.prefs.SpUtils;
 import sdk.base.core.rx.BaseObserver;
@@ -63,6 +65,8 @@ public final class UserInfoObserver extends BaseObserver<UserInfoBean> {
         UserInfoBean userInfo = userDataUtils.getUserInfo();
         userInfo.setRefreshData(false);
         userDataUtils.saveUserInfo(userInfo);
+        // Pages showing the balance show the one the server sent.
+        EventBus.getDefault().post(new UserInfoChangedEvent(false));
     }
 
     @Override

@@ -24,6 +24,10 @@ public final class CoinFormatUtils {
         return money(coins);
     }
 
+    public static String coinToMoney(float coins) {
+        return money(coins);
+    }
+
     public static String formatCoin(int coins) {
         return money(coins);
     }

@@ -1,6 +1,6 @@
 package a.color.call.master.answer;
 
-import O00000Oo.O0000O0o.O000000o.O000000o_2;
+import androidx.core.content.ContextCompat;
 
 import a.color.call.master.R;
 
@@ -85,13 +85,13 @@ public class BaseAnswerView extends FrameLayout implements View.OnClickListener 
         if(v.getId() == R.id.layout_answer){  //接听
             if(mAnswerViewListener != null){
                 ImageView imageView = findViewById(R.id.iv_click);
-                imageView.setBackground(O000000o_2.O00000o0(getContext(),R.drawable.un_theme_answer_bg));
+                imageView.setBackground(ContextCompat.getDrawable(getContext(),R.drawable.un_theme_answer_bg));
                 mAnswerViewListener.onAnswer(this);
             }
         }else if(v.getId() == R.id.iv_decline){  //拒绝
             if(mAnswerViewListener != null){
                 ImageView imageView = findViewById(R.id.iv_decline);
-                imageView.setBackground(O000000o_2.O00000o0(getContext(),R.drawable.passed_theme_decline_bg));
+                imageView.setBackground(ContextCompat.getDrawable(getContext(),R.drawable.passed_theme_decline_bg));
                 mAnswerViewListener.onReject(this);
             }
         }

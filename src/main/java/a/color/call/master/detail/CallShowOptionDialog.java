@@ -4,9 +4,9 @@ import a.color.call.master.R;
 
 import android.content.Context;
 
-import androidx.appcompat.app.O0000o00;
+import androidx.appcompat.app.AppCompatDialog;
 
-public final class CallShowOptionDialog extends O0000o00 {
+public final class CallShowOptionDialog extends AppCompatDialog {
     public CallShowOptionDialog(Context context) {
         super(context);
         // The whole content is this layout. No views or listeners are wired here.

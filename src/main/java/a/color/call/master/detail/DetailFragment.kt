@@ -142,7 +142,8 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
     )
     private val permissions2 = arrayOf(
         "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS",
-        "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"
+        "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+        "android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE"
     )
 
     internal var selectedList //本次设置的联系人
@@ -1374,7 +1375,8 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
                     mapOf("amount" to switchCount.toString())
                 )
                 LogUtils.d(TAG, "position: $position")
-                DetailFragmentKt.setCurrentPosition(position)
+                // The grid index of this page: the ad pages before it are not in the grid.
+                DetailFragmentKt.setCurrentPosition(position - mTiktok2Adapter.mVideoBeans.subList(0, position).count { it.TYPE == VideoItemBean.TYPE_AD })
                 if (getActivity() is DetailActivity2) {
                     (getActivity() as DetailActivity2?)!!.switchCount = switchCount
                     (getActivity() as DetailActivity2?)!!.showInteractionAd(switchCount)

@@ -47,7 +47,7 @@ public final class NetPresenter {
             // emits an empty string instead of onError. Neither path calls onComplete.
             switch (cause) {
                 case COMPLETED:
-                    this.emitter.onNext(String.valueOf(task.O00000oo()));
+                    this.emitter.onNext(String.valueOf(task.getFile()));
                     break;
                 default:
                     this.emitter.onNext("");
@@ -100,14 +100,14 @@ public final class NetPresenter {
                 return;
             }
             DownloadTask.Builder builder = new DownloadTask.Builder(this.url, FileUtils.getPath(this.context, "picture"));
-            builder.O000000o(this.fileName);
-            builder.O000000o(30);
-            builder.O000000o(false);
+            builder.setFilename(this.fileName);
+            builder.setMinIntervalMillisCallbackProcess(30);
+            builder.setPassIfAlreadyCompleted(false);
             // Stored on the presenter before the listener is attached, so unBind can reach it.
-            this.presenter.task = builder.O000000o();
+            this.presenter.task = builder.build();
             DownloadTask downloadTask = this.presenter.task;
             if (downloadTask != null) {
-                downloadTask.O000000o(new DownloadCallback(emitter));
+                downloadTask.enqueue(new DownloadCallback(emitter));
             }
         }
     }
@@ -126,7 +126,7 @@ public final class NetPresenter {
     public final void unBind() {
         DownloadTask task = this.task;
         if (task != null) {
-            task.O00000oO();
+            task.cancel();
         }
     }
 }

@@ -18,6 +18,7 @@ import org.ixrenix.coingame.scratchcard.WithdrawAdapter;
 import org.ixrenix.coingame.stats.StatisticsApi;
 import org.ixrenix.coingame.ui.me.withdraw.SubmitWithDrawInfoActivity;
 import org.ixrenix.coingame.utils.SpUtils2;
+import org.ixrenix.coingame.utils.TimeUtils2;
 import org.ixrenix.coingame.utils.ToastUtils;
 
 /**
@@ -47,7 +48,7 @@ final class GoodsItemClickListener implements BaseQuickAdapter.OnItemClickListen
             tabFive.report(entity);
         }
         //今天如果提现过则不提现
-        if (SpUtils2.getBoolean("TODAY_IS_WITHDRAW", false)) {
+        if (SpUtils2.getBoolean("TODAY_IS_WITHDRAW", false) && TimeUtils2.INSTANCE.isSameDay(SpUtils2.getLong("TODAY_IS_WITHDRAW_TIME"), System.currentTimeMillis())) {
             ToastUtils.show(fragment.getContext(), "今天已提现，请明天再来");
             return;
         }

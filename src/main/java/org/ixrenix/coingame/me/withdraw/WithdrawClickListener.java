@@ -15,6 +15,7 @@ import org.ixrenix.coingame.dialog.SingleInstanceDialog;
 import org.ixrenix.coingame.ui.me.withdraw.SubmitWithDrawInfoActivity;
 import org.ixrenix.coingame.ui.me.withdraw.UnLockWithdrawDialog;
 import org.ixrenix.coingame.utils.SpUtils2;
+import org.ixrenix.coingame.utils.TimeUtils2;
 import org.ixrenix.coingame.utils.ToastUtils;
 
 /**
@@ -26,7 +27,7 @@ final class WithdrawClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        if (SpUtils2.getBoolean("TODAY_IS_WITHDRAW", false)) {
+        if (SpUtils2.getBoolean("TODAY_IS_WITHDRAW", false) && TimeUtils2.INSTANCE.isSameDay(SpUtils2.getLong("TODAY_IS_WITHDRAW_TIME"), System.currentTimeMillis())) {
             ToastUtils.show(fragment.getContext(), "今天已提现，请明天再来");
             return;
         }

@@ -66,7 +66,7 @@ public final class RewardDialog extends Dialog {
     private void startLightAnim() {
         Animator animator = AnimatorInflater.loadAnimator(getContext(), R.animator.game_anim_big_reward_bg_light);
         animator.setTarget((AppCompatImageView) findViewById(R.id.iv_light));
-        animator.addListener(new LightAnimListener());
+        animator.addListener(new org.ixrenix.coingame.dialog.LightAnimatorListener());
         animator.start();
     }
 

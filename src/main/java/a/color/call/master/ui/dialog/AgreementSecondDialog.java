@@ -89,7 +89,7 @@ public final class AgreementSecondDialog extends Dialog {
         final int $color = ContextCompat.getColor(getContext(), R.color.colorAccent);
         SpannableString $content = new SpannableString(getContext().getString(R.string.dialog_agreement_short_content));
         // Make every occurrence of each policy title a clickable link
-        for (int index = StringsKt.indexOf$default($content, "《隐私协议》", 0, false, 6, (Object) null); index != -1; index = StringsKt.indexOf$default($content, (String) "《隐私协议》", index + 1, false, 4, (Object) null)) {
+        for (int index = StringsKt.indexOf($content, "《隐私协议》", 0, false); index != -1; index = StringsKt.indexOf($content, (String) "《隐私协议》", index + 1, false)) {
             final SpannableString spannableString = $content;
             $content.setSpan(new ClickableSpan() {
                 public void onClick(View view) {
@@ -124,7 +124,7 @@ public final class AgreementSecondDialog extends Dialog {
             }, index, index + 6, 33);
         }
         // Same loop for the other title. Spans for the two titles are independent of each other.
-        for (int index = StringsKt.indexOf$default($content, "《用户协议》", 0, false, 6, (Object) null); index != -1; index = StringsKt.indexOf$default($content, (String) "《用户协议》", index + 1, false, 4, (Object) null)) {
+        for (int index = StringsKt.indexOf($content, "《用户协议》", 0, false); index != -1; index = StringsKt.indexOf($content, (String) "《用户协议》", index + 1, false)) {
             final SpannableString spannableString = $content;
             $content.setSpan(new ClickableSpan() {
                 public void onClick(View view) {

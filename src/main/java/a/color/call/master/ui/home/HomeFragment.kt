@@ -1046,6 +1046,9 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
                 // 缺设置默认拨号应用
 
                 checkIsDefaultPhoneCallApp()
+            } else if (hasNotGrantPermission % 1048576 >= 65536) {
+                // 缺悬浮窗
+                checkChangeOverlayEnable()
             } else if (hasNotGrantPermission % 16777216 >= 1048576) {
                 // 缺修改系统设置
 

@@ -18,8 +18,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import java.util.List;
 
 /**
- * Tab strip adapter. Icons come from the two arrays indexed by adapter position, so the data must
- * hold at most 11 tabs, or binding throws ArrayIndexOutOfBoundsException.
+ * Tab strip adapter. Icons come from the two arrays indexed by adapter position; from the 12th tab
+ * on they repeat.
  */
 public final class VideoTabAdapter extends BaseQuickAdapter<VideoTab, BaseViewHolder> {
     private final int itemWidth;
@@ -91,7 +91,7 @@ public final class VideoTabAdapter extends BaseQuickAdapter<VideoTab, BaseViewHo
             tvTab.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
-        ((AppCompatImageView) helper.getView(R.id.iv_tab)).setImageResource(this.currentPosition == helper.getAdapterPosition() ? iconArraySelected[helper.getAdapterPosition()] : iconArrayNormal[helper.getAdapterPosition()]);
+        ((AppCompatImageView) helper.getView(R.id.iv_tab)).setImageResource(this.currentPosition == helper.getAdapterPosition() ? iconArraySelected[helper.getAdapterPosition() % iconArraySelected.length] : iconArrayNormal[helper.getAdapterPosition() % iconArrayNormal.length]);
 
     }
 

@@ -7,6 +7,10 @@ import java.lang.reflect.Type;
 import sdk.base.core.rx.BaseObserver;
 
 import org.ixrenix.coingame.bean.RedeemBean;
+import org.ixrenix.coingame.bean.UserInfoBean;
+import org.ixrenix.coingame.event.UserInfoChangedEvent;
+import org.ixrenix.coingame.holder.UserDataUtils;
+import org.greenrobot.eventbus.EventBus;
 import org.ixrenix.coingame.utils.ToastUtils;
 
 public final class RedeemObserver extends BaseObserver<RedeemBean> {
@@ -24,6 +28,11 @@ public final class RedeemObserver extends BaseObserver<RedeemBean> {
         // Only 10000 counts as success and notifies the view; 10011 and 10013 get their own texts,
         // any other code a generic failure.
         if (getCode() == 10000) {
+            // The server took the goods' points; the stored balance takes the one it sent back.
+            UserInfoBean userInfo = UserDataUtils.getUserInfo();
+            userInfo.setPoint(result.getPoint());
+            UserDataUtils.INSTANCE.saveUserInfo(userInfo);
+            EventBus.getDefault().post(new UserInfoChangedEvent(false));
             presenter.getView().onAction();
             msg = "";
         } else if (getCode() == 10011) {

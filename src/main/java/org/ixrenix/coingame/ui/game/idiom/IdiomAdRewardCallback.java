@@ -12,7 +12,7 @@ public final class IdiomAdRewardCallback implements DoubleRewardListener {
      * parameters.
      */
     @Override
-    public void onRetry() {
+    public void onDoubleReward() {
         owner.starProgress();
         IdiomGameFragment.requestAd(owner, AdConfig.AdIds.rewardAdIdB, owner.getAdParams());
     }

@@ -10,7 +10,7 @@ public final class IdiomRewardCallback implements DoubleRewardListener {
     final IdiomRewardBean reward;
 
     @Override
-    public void onRetry() {
+    public void onDoubleReward() {
         // The tier is kept for the video's dismiss, then progress is shown and the reward ad requested.
         IdiomGameFragment.setPendingReward(owner, reward);
         owner.starProgress();

@@ -154,7 +154,7 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
         }
         ((LotteryPhoneView) findViewById(R.id.lottery_phone_view)).setSynchronize(TimeUtils2.INSTANCE.isRecent());
         lotteryPhoneProxy = new LotteryPhonePresenter(this);
-        lotteryPhoneProxy.refreshLottery();
+        lotteryPhoneProxy.create();
         ((LinearLayoutCompat) findViewById(R.id.linear_get_time)).setOnClickListener(new LotteryPhoneTimeClickListener(this));
         ((AppCompatTextView) findViewById(R.id.tv_rule)).setOnClickListener(new LotteryPhoneRuleClickListener(this));
 
@@ -183,14 +183,14 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
     protected void onDestroy() {
         super.onDestroy();
         // lotteryPhoneProxy is created in initView, so this assumes initView has run.
-        lotteryPhoneProxy.onDestroy();
+        lotteryPhoneProxy.destroy();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        lotteryPhoneProxy.refreshLottery();
+        lotteryPhoneProxy.resume();
     }
 
     @Override
@@ -202,7 +202,7 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
     @Override
     protected void onStop() {
         super.onStop();
-        lotteryPhoneProxy.onStop();
+        lotteryPhoneProxy.stop();
         ((AutoScrollRecyclerView) findViewById(R.id.marquee_view)).stop();
     }
 
@@ -290,7 +290,7 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
         progressbar2.setProgress(shard);
         int remaining = LotteryPrefs.INSTANCE.getRemaining();
         ((LotteryPhoneView) findViewById(R.id.lottery_phone_view)).setLotteryTime(remaining);
-        ((LotteryPhoneView) findViewById(R.id.lottery_phone_view)).setLotteryBeans(data, new LotteryPhoneViewListener(this));
+        ((LotteryPhoneView) findViewById(R.id.lottery_phone_view)).setLotteryData(data, new LotteryPhoneViewListener(this));
     }
 
     @Override

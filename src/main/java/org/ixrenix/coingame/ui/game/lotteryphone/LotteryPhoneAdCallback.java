@@ -8,7 +8,7 @@ public final class LotteryPhoneAdCallback implements DoubleRewardListener {
     final LotteryPhoneActivity activity;
 
     @Override
-    public void onRetry() {
+    public void onDoubleReward() {
         activity.starProgress();
         // The id is stored before loading because loadAdWithTimeout is handed the stored value, so
         // the retry id is the one that loads.

@@ -11,7 +11,7 @@ public final class LotteryPhoneDialogCallback implements DoubleRewardListener {
      * Retrying opens LotteryDoubleDialog; its hide action runs the lottery view again with false.
      */
     @Override
-    public void onRetry() {
+    public void onDoubleReward() {
         new LotteryDoubleDialog(owner.activity, new LotteryPhoneDialogHideLambda(this)).show();
     }
 

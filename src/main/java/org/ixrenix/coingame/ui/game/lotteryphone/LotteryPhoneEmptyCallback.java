@@ -8,7 +8,7 @@ import org.ixrenix.coingame.listener.DoubleRewardListener;
 public final class LotteryPhoneEmptyCallback implements DoubleRewardListener {
 
     @Override
-    public void onRetry() {
+    public void onDoubleReward() {
     }
 
     LotteryPhoneEmptyCallback() {

@@ -10,7 +10,7 @@ public final class LotteryPhoneGiftCallback implements DoubleRewardListener {
     final LotteryPhoneBean bean;
 
     @Override
-    public void onRetry() {
+    public void onDoubleReward() {
         // The bean is stored on the activity before the ad loads.
         LotteryPhoneActivity.setCurrentBean(activity, bean);
         activity.showProgress();

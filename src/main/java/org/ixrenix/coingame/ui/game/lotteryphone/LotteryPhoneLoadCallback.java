@@ -8,7 +8,7 @@ public final class LotteryPhoneLoadCallback implements DoubleRewardListener {
     final LotteryPhoneActivity activity;
 
     @Override
-    public void onRetry() {
+    public void onDoubleReward() {
         // The load ad id is stored before loading since the load reads it back; a dismiss is
         // reported after the request starts.
         LotteryPhoneActivity.setCurrentAdId(activity, AdConfig.AdIds.getLotteryPhoneLoadAdId());

@@ -342,11 +342,11 @@ public class ExtraRewardsActivity extends BaseActivity2 {
      */
     final void showNextDialog(int adId) {
         LuckPanRewardDialog.Builder builder = new LuckPanRewardDialog.Builder(ExtraRewardsActivity.this);
-        builder.setCoinCount(String.valueOf(adId));
+        builder.setReward(String.valueOf(adId));
         builder.setType("TYPE_NEXT");
         builder.setAdId(AdConfig.AD_ID_NEXT);
-        builder.setButtonText("继续抽奖");
-        builder.setConfirmListener(new RefreshCallback(ExtraRewardsActivity.this));
+        builder.setNextText("继续抽奖");
+        builder.setDoubleListener(new RefreshCallback(ExtraRewardsActivity.this));
         builder.setCloseListener(new DismissCallback(ExtraRewardsActivity.this));
         LuckPanRewardDialog dialog = builder.build();
         dialog.show();
@@ -365,7 +365,7 @@ public class ExtraRewardsActivity extends BaseActivity2 {
         pendingItem = null;
 
         LuckPanRewardDialog.Builder builder = new LuckPanRewardDialog.Builder(ExtraRewardsActivity.this);
-        builder.setCoinCount(String.valueOf(adId));
+        builder.setReward(String.valueOf(adId));
 
 
         builder.setAdId(AdConfig.AD_ID_DOUBLE);
@@ -373,11 +373,11 @@ public class ExtraRewardsActivity extends BaseActivity2 {
         builder.setType(show888 ? "TYPE_888" : "TYPE_NEXT");
 
         if (!show888) {
-            builder.setButtonText("领取奖励");
-            builder.setConfirmListener(new ShowItemAdCallback(this, item));
+            builder.setNextText("领取奖励");
+            builder.setDoubleListener(new ShowItemAdCallback(this, item));
             builder.setCloseListener(new RewardConfirmCallback(this, adId, item));
         } else {
-            builder.setConfirmListener(new RetryAdCallback(this));
+            builder.setDoubleListener(new RetryAdCallback(this));
             builder.setCloseListener(new CloseCallback(this));
         }
         LuckPanRewardDialog dialog = builder.build();

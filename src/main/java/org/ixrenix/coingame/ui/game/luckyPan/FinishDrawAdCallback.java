@@ -18,7 +18,7 @@ class FinishDrawAdCallback implements DoubleRewardListener {
     }
 
     @Override
-    public void onReward() {
+    public void onDoubleReward() {
         // Unlike the close handlers, it draws with true without checking the title view's pending
         // state.
         fragment.startDraw(true);

@@ -472,24 +472,24 @@ public class LuckyPanFragment extends BaseFragment2 implements LuckPanPresenter.
                 LogUtils2.d("LuckPan", "DOUBLE 类型");
                 builder.setAdId(AdConfig.LUCK_PAN_DOUBLE_DIALOG);
                 builder.setType("TYPE_888");
-                builder.setAdCallback(new RewardAdCallback2(this));
-                builder.setCompleteCallback(new PrizeCompleteCallback(this));
+                builder.setDoubleListener(new RewardAdCallback2(this));
+                builder.setCloseListener(new PrizeCompleteCallback(this));
                 break;
             case DIRECT:
                 LogUtils2.d("LuckPan", "DIRECT 类型");
                 builder.setType("TYPE_NEXT");
                 builder.setAdId(AdConfig.LUCK_PAN_DIRECT_DIALOG);
                 builder.setNextText("继续抽奖");
-                builder.setAdCallback(new FinishDrawAdCallback(this));
-                builder.setCompleteCallback(new DrawCompleteCallback(this));
+                builder.setDoubleListener(new FinishDrawAdCallback(this));
+                builder.setCloseListener(new DrawCompleteCallback(this));
                 break;
             case SHOW_AD:
                 LogUtils2.d("LuckPan", "SHOW_AD 类型");
                 builder.setType("TYPE_NEXT");
                 builder.setAdId(AdConfig.LUCK_PAN_SHOW_AD_DIALOG);
                 builder.setNextText("领取奖励");
-                builder.setAdCallback(new PrizeAdCallback(this, gold));
-                builder.setCompleteCallback(new ConfirmDialogCallback(this, gold));
+                builder.setDoubleListener(new PrizeAdCallback(this, gold));
+                builder.setCloseListener(new ConfirmDialogCallback(this, gold));
                 break;
             default:
                 break;

@@ -22,7 +22,7 @@ class PrizeAdCallback implements DoubleRewardListener {
     }
 
     @Override
-    public void onReward() {
+    public void onDoubleReward() {
         // The count is set before the ad loads; a non-numeric pointsText throws here, so no ad
         // loads and nothing is reported.
         fragment.pendingCount = Integer.parseInt(pointsText);

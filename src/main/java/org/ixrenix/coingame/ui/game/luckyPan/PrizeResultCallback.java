@@ -3,7 +3,7 @@ package org.ixrenix.coingame.ui.game.luckyPan;
 import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import org.ixrenix.coingame.CoinGameSdk;
-import org.ixrenix.coingame.listener.ResultListener;
+import org.ixrenix.coingame.callback.RewardCallback;
 import org.ixrenix.coingame.ads.AdConfig;
 import org.ixrenix.coingame.stats.StatisticsApi;
 
@@ -11,7 +11,7 @@ import org.ixrenix.coingame.stats.StatisticsApi;
  * Handles the choices on the give-up dialog that ConfirmDialogCallback opens, reaching the
  * fragment and the shown amount through that wrapper.
  */
-class PrizeResultCallback implements ResultListener {
+class PrizeResultCallback implements RewardCallback {
 
     final ConfirmDialogCallback wrapper;
 
@@ -20,7 +20,7 @@ class PrizeResultCallback implements ResultListener {
     }
 
     @Override
-    public void onSkip() {
+    public void onGiveUp() {
         // The draw resumes only while the title view still reports a pending draw.
         if (wrapper.fragment.titleView.isAutoDrawEnabled()) {
             wrapper.fragment.startDraw(true);
@@ -35,7 +35,7 @@ class PrizeResultCallback implements ResultListener {
     }
 
     @Override
-    public void onWatchAd() {
+    public void onGetReward() {
         // The message must be a decimal integer string, or NumberFormatException is thrown before
         // the ad loads or anything is reported.
         wrapper.fragment.pendingCount = Integer.parseInt(wrapper.message);

@@ -14,7 +14,7 @@ class RefreshCallback implements DoubleRewardListener {
      * Any refresh from the double-reward flow leaves the page.
      */
     @Override
-    public void onRefresh() {
+    public void onDoubleReward() {
         activity.exitPage();
     }
 }

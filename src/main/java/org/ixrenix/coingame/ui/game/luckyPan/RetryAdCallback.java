@@ -11,7 +11,7 @@ class RetryAdCallback implements DoubleRewardListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onDoubleReward() {
         // A null pendingItem makes the ad dismiss run a free draw.
         activity.pendingItem = null;
         activity.requestRewardAd(AdConfig.AD_ID_REWARD);

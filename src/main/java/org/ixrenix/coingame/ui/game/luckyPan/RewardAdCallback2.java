@@ -19,7 +19,7 @@ class RewardAdCallback2 implements DoubleRewardListener {
     }
 
     @Override
-    public void onReward() {
+    public void onDoubleReward() {
         fragment.loadVideoAd(AdConfig.LUCK_PAN_DOUBLE_VIDEO);
         if (CoinGameSdk.getStatisticIF() != null) {
             StatisticsApi statisticsApi = CoinGameSdk.getStatisticIF();

@@ -20,7 +20,7 @@ class RewardConfirmCallback implements CloseListener {
 
     @Override
     public void onClose() {
-        // Closing the reward dialog opens a give-up dialog; its dismissal still requests the ad.
+        // Closing the reward dialog opens a give-up dialog; taking the reward there requests the ad.
         GiveUpRewardDialog giveUp = new GiveUpRewardDialog(activity, String.valueOf(adId),
                 new ShowAdAfterDismissCallback(this));
         giveUp.show();

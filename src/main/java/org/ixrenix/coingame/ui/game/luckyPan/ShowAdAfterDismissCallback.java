@@ -1,9 +1,9 @@
 package org.ixrenix.coingame.ui.game.luckyPan;
 
 import org.ixrenix.coingame.ads.AdConfig;
-import org.ixrenix.coingame.listener.AfterDismissListener;
+import org.ixrenix.coingame.callback.RewardCallback;
 
-class ShowAdAfterDismissCallback implements AfterDismissListener {
+class ShowAdAfterDismissCallback implements RewardCallback {
     final RewardConfirmCallback confirmCallback;
 
     ShowAdAfterDismissCallback(RewardConfirmCallback confirmCallback) {
@@ -12,7 +12,7 @@ class ShowAdAfterDismissCallback implements AfterDismissListener {
 
 
     @Override
-    public void onDismiss() {
+    public void onGetReward() {
         // pendingItem is set before the request, so the later ad dismiss draws this item as
         // typeDouble.
         confirmCallback.activity.pendingItem = confirmCallback.item;
@@ -20,7 +20,7 @@ class ShowAdAfterDismissCallback implements AfterDismissListener {
     }
 
     @Override
-    public void onClose() {
+    public void onGiveUp() {
 
     }
 }

@@ -13,7 +13,7 @@ class ShowItemAdCallback implements DoubleRewardListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onDoubleReward() {
         // Must be set before the request so onVideoAdDismiss draws this item as typeDouble.
         activity.pendingItem = item;
         activity.requestRewardAd(AdConfig.AD_ID_REWARD);

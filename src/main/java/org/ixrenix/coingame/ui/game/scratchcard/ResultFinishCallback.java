@@ -17,7 +17,7 @@ public final class ResultFinishCallback implements DoubleRewardCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onDoubleReward() {
         // At a count of 0 the report is skipped so no "-1" tab goes out, but finish still runs.
         if (ScratchCardDetailActivity.getScratchCount(this.activity) > 0) {
             StatisticsApi statisticsIF = CoinGameSdk.getStatisticIF();

@@ -2,7 +2,7 @@ package org.ixrenix.coingame.ui.game.scratchcard;
 
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.bean.LotteryResultBean;
-import org.ixrenix.coingame.callback.CloseListener;
+import org.ixrenix.coingame.listener.CloseListener;
 import org.ixrenix.coingame.stats.StatisticsApi;
 import lib.stat.statistic.entity.ProtocolActionEntity;
 
@@ -20,7 +20,7 @@ public final class ResultNextListener implements CloseListener {
     }
 
     @Override
-    public void onDismiss() {
+    public void onClose() {
         if (ScratchCardDetailActivity.getScratchCount(this.activity) > 0) {
             StatisticsApi statisticsIF = CoinGameSdk.getStatisticIF();
             if (statisticsIF != null) {

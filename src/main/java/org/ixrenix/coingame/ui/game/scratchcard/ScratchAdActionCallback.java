@@ -18,7 +18,7 @@ public final class ScratchAdActionCallback implements DoubleRewardCallback {
     }
 
     @Override
-    public void onAction() {
+    public void onDoubleReward() {
         // Mask 2 leaves the second ad argument at its default.
         ScratchCardDetailActivity.showRewardAd$default(this.activity, AdIds.getPlayAdId(), (String) null, 2, (Object) null);
         this.activity.starProgress();

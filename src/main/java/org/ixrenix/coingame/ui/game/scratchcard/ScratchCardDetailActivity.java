@@ -12,6 +12,7 @@ import com.techteam.commerce.adhelper.evnet.AdSucEvent;
 import com.techteam.commerce.commercelib.result.IAdWrapper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
@@ -24,11 +25,13 @@ import org.ixrenix.coingame.IdRes;
 import org.ixrenix.coingame.LayoutRes;
 import org.ixrenix.coingame.ads.AdIds;
 import org.ixrenix.coingame.base.MvpActivity;
+import org.ixrenix.coingame.bean.LotteryItem;
 import org.ixrenix.coingame.bean.LotteryResultBean;
 import org.ixrenix.coingame.bean.RefreshScratchCard;
 import org.ixrenix.coingame.bean.ScratchItemBean;
 import org.ixrenix.coingame.dialog.RewardDialog2;
 import org.ixrenix.coingame.dialog.RewardVideoResultDialog;
+import org.ixrenix.coingame.holder.LotteryRepository;
 import org.ixrenix.coingame.holder.UserDataUtils;
 import org.ixrenix.coingame.lottery.callback.RewardFlagListener;
 import org.ixrenix.coingame.lottery.presenter.lottery.LotteryPresenter;
@@ -37,8 +40,8 @@ import org.ixrenix.coingame.utils.ToastUtils;
 import org.ixrenix.coingame.view.ScratchCardView;
 
 /**
- * 刮卡详情: one card of the list (extra "id"). Wiping the cover draws the card's lottery (its id
- * is the lottery id); the coins won show under the cover and in RewardDialog2, whose double button
+ * 刮卡详情: one card of the list (extra "id"). Wiping the cover draws the scratch-card lottery;
+ * the coins won show under the cover and in RewardDialog2, whose double button
  * plays the result video for a second, doubled draw. The fifth card of a visit shows the bonus
  * award dialog before the page closes.
  */
@@ -103,11 +106,9 @@ public final class ScratchCardDetailActivity extends MvpActivity<LotteryPresente
             finish();
             return;
         }
-        try {
-            lotteryId = Integer.parseInt(card.getId());
-        } catch (NumberFormatException e) {
-            lotteryId = -1;
-        }
+        // The scratch cards draw from the server's scratch-card lottery (list C).
+        List<LotteryItem> lotteries = LotteryRepository.INSTANCE.getItemsBySequenceC();
+        lotteryId = lotteries.isEmpty() ? -1 : lotteries.get(0).getId();
         ((TextView) findViewById(IdRes.tv_cash)).setText("最高可得 " + card.getData().getCash() + " 元");
         findViewById(IdRes.iv_back).setOnClickListener(v -> finish());
         findViewById(IdRes.tv_rule).setOnClickListener(new RuleClickListener(this));

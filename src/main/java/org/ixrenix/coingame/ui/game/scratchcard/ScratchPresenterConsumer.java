@@ -2,7 +2,7 @@ package org.ixrenix.coingame.ui.game.scratchcard;
 
 import io.reactivex.functions.Consumer;
 
-import org.ixrenix.coingame.mvp.presenter.scratch.ScratchDetailPresenter;
+import org.ixrenix.coingame.lottery.presenter.lottery.LotteryPresenter;
 
 /**
  * Timer callback that asks the presenter to draw the lottery for the activity's lottery id. The
@@ -18,6 +18,6 @@ final class ScratchPresenterConsumer<T> implements Consumer<Long> {
     @Override
     public final void accept(Long l) {
         // Mask 2 leaves the second argument at the presenter's default.
-        ScratchDetailPresenter.drawLottery$default(this.activity.getPresenter(), ScratchCardDetailActivity.getLotteryId(this.activity), false, 2, null);
+        LotteryPresenter.drawLottery$default(this.activity.getPresenter(), ScratchCardDetailActivity.getLotteryId(this.activity), false, 2, null);
     }
 }

@@ -60,6 +60,7 @@ class SubmitWithDrawInfoActivity : MvpActivity<RedeemPresenter?>(), VoidListener
 
         //记录今日有提现
         SpUtils2.instance.putBoolean("TODAY_IS_WITHDRAW", true)
+        SpUtils2.putLong("TODAY_IS_WITHDRAW_TIME", System.currentTimeMillis())
 
         //跳转提现状态页
         val bundle = Bundle()

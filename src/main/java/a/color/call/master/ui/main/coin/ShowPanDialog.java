@@ -1,6 +1,6 @@
 package a.color.call.master.ui.main.coin;
 
-import lib.image.loader.ImageLoader;
+import com.bumptech.glide.Glide;
 import lib.stat.statistic.entity.ProtocolActionEntity;
 
 import kotlin.Unit;
@@ -88,7 +88,7 @@ public final class ShowPanDialog
         });
 
 
-        ImageLoader.with(this.getContext()).load(R.drawable.gif_open_pan).into((AppCompatImageView) this.findViewById(R.id.iv_pan));
+        Glide.with(this.getContext()).load(R.drawable.gif_open_pan).into((AppCompatImageView) this.findViewById(R.id.iv_pan));
 
 
         this.lightAnimator();

@@ -1,6 +1,6 @@
 package a.color.call.master.ui.main.coin;
 
-import support.core.content.DrawableHelper;
+import androidx.core.content.ContextCompat;
 
 import a.color.call.master.R;
 
@@ -60,7 +60,7 @@ public final class SignDayView extends FrameLayout {
         ImageView iv_yes = (AppCompatImageView) this.findViewById(R.id.iv_yes);
         iv_yes.setVisibility(View.VISIBLE);
         ConstraintLayout cl_bg = (ConstraintLayout) this.findViewById(R.id.cl_bg);
-        cl_bg.setBackground(DrawableHelper.getDrawable(this.getContext(), R.drawable.shape_sign_in_bt));
+        cl_bg.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.shape_sign_in_bt));
 
     }
 
@@ -76,7 +76,7 @@ public final class SignDayView extends FrameLayout {
         TextView tv_text = (AppCompatTextView) this.findViewById(R.id.tv_text);
         tv_text.setAlpha(1.0F);
         ConstraintLayout cl_bg = (ConstraintLayout) this.findViewById(R.id.cl_bg);
-        cl_bg.setBackground(DrawableHelper.getDrawable(this.getContext(), R.drawable.shape_sign_in_bt_today));
+        cl_bg.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.shape_sign_in_bt_today));
         ImageView iv_yes = (AppCompatImageView) this.findViewById(R.id.iv_yes);
         iv_yes.setVisibility(View.INVISIBLE);
     }
@@ -95,6 +95,6 @@ public final class SignDayView extends FrameLayout {
         Space space = (Space) this.findViewById(R.id.space_top);
         space.setVisibility(View.VISIBLE);
         ConstraintLayout constraintLayout = (ConstraintLayout) this.findViewById(R.id.cl_bg);
-        constraintLayout.setBackground(DrawableHelper.getDrawable(this.getContext(), R.drawable.shape_sign_in_bt));
+        constraintLayout.setBackground(ContextCompat.getDrawable(this.getContext(), R.drawable.shape_sign_in_bt));
     }
 }

@@ -11,7 +11,7 @@ final class DialogDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The callback runs before dismiss, and dismiss also disposes any running countdown.
-        clickNext.onClickNext();
+        clickNext.onDoubleReward();
         dialog.dismiss();
     }
 

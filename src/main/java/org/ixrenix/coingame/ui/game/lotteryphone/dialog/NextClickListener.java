@@ -10,11 +10,11 @@ final class NextClickListener implements View.OnClickListener {
     final DoubleRewardListener clickNext;
 
     /**
-     * onReward runs before dismiss, so an exception from it leaves the dialog showing.
+     * onDoubleReward runs before dismiss, so an exception from it leaves the dialog showing.
      */
     @Override
     public final void onClick(View view) {
-        clickNext.onReward();
+        clickNext.onDoubleReward();
         dialog.dismiss();
     }
 

@@ -12,7 +12,7 @@ final class WatchAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Runs the callback and closes the gift dialog before reporting tab-left with "0".
-        clickNext.onClickNext();
+        clickNext.onDoubleReward();
         fragment.dismiss();
         LotteryPhoneTracker.instance.reportTabLeft("0");
     }

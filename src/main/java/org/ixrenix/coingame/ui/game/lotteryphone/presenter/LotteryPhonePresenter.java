@@ -40,18 +40,18 @@ public final class LotteryPhonePresenter implements RewardCallback {
     }
 
     @Override
-    public void onRefresh() {
+    public void resume() {
         refreshLottery();
     }
 
     @Override
-    public void onStart() {}
+    public void create() {}
 
     @Override
-    public void onStop() {}
+    public void stop() {}
 
     @Override
-    public void onDestroy() {}
+    public void destroy() {}
 
     public final void refreshLottery() {
         // When isRecent is false, only the list is rebuilt. No round handling runs, and the early
