@@ -1,7 +1,7 @@
 // Stand-in for the maker's remote-config SDK (com.config.*), which is not served. It asks a config
 // server over HTTP: GET <url>?ids=<id>,<id>... answers a JSON object keyed by config id. The server
 // address comes from the system property "caller.config.url" (or setServerUrl); with none set,
-// every request fails. Callbacks run on a background thread, as in the SDK.
+// the loopback replacement (com.config.server.ConfigServer) is started on first use. Callbacks run on a background thread, as in the SDK.
 package com.config.request;
 
 import org.json.JSONObject;
@@ -63,7 +63,9 @@ public class ConfigRequester {
     private JSONObject fetch(int[] ids) throws Exception {
         String base = mServerUrl;
         if (base == null || base.isEmpty()) {
-            throw new IOException("no config server set (caller.config.url)");
+            // None set: the loopback replacement of the config server starts on first use.
+            com.config.server.ConfigServer.ensureStarted();
+            base = mServerUrl = System.getProperty("caller.config.url");
         }
         StringBuilder query = new StringBuilder();
         for (int id : ids) {

@@ -1,15 +1,28 @@
 // Stand-in for the maker's remote-config server (the one com.config.request.ConfigRequester asks),
 // which can't be had. A small HTTP server on this machine (loopback only) that answers from the data
-// file stubs/configserver/data/call_videos.json and the request:
+// files stubs/configserver/data/call_videos.json and modules.json and the request:
 //   GET /config?ids=ID[,ID...]   {"ID": {"i": ...}} for each id it knows: 1363 = the video categories,
 //                                a category's id = that category's videos. Unknown ids are left out.
 //                                Media paths in the data ("/media/...") are answered as full URLs of
 //                                this server.
+//                                Other ids come from the "modules" object of the data files
+//                                (stubs/configserver/data/modules.json: the upgrade config 1572
+//                                and the CFG module ids), answered the same way.
 //   GET /media/NAME.png          a preview picture for that video: a small PNG in a colour made from
 //                                NAME. Other media (the videos themselves) answer 404.
-// Start: ConfigServer.start(dataFile, port) (port 0 picks a free one); it points the app at itself
-// (system property "caller.config.url" and ConfigRequester.setServerUrl). Or run main(): it listens
-// on 127.0.0.1:8791; then start the app with -Dcaller.config.url=http://127.0.0.1:8791/config.
+//   GET /media/NAME.apk          the upgrade package named in the upgrade config: the bytes of
+//                                the data file stubs/configserver/data/NAME.apk, 404 if there is none
+//                                (upgrade.apk: a manifest-only package, version 20005, made with
+//                                `aapt package -M upgrade.apk.manifest.xml -I framework-res.apk -F upgrade.apk`).
+//   POST /stat                   a statistics upload: a JSON array of records; answers
+//                                {"received": n} and adds n to the count (receivedCount(),
+//                                GET /stat/count).
+// Start: ConfigServer.start(port, dataFiles...) (port 0 picks a free one; later files override
+// the top-level keys and modules of earlier ones); it points the app at itself (system property
+// "caller.config.url", the one setting all the stand-ins read; ConfigRequester.setServerUrl).
+// ensureStarted() starts it with the default data when that property is not set: the config and
+// statistics stand-ins call it on first use. Or run main(): it listens on 127.0.0.1:8791; then
+// start the app with -Dcaller.config.url=http://127.0.0.1:8791/config.
 package com.config.server;
 
 import com.config.request.ConfigRequester;
@@ -38,10 +51,12 @@ import java.util.zip.Deflater;
 public final class ConfigServer {
     public static final int TAB_CONFIG_ID = 1363;
     public static final String DEFAULT_DATA = "stubs/configserver/data/call_videos.json";
+    public static final String DEFAULT_MODULES = "stubs/configserver/data/modules.json";
     public static final String URL_PROPERTY = "caller.config.url";
 
     private final HttpServer server;
     private final JsonObject data;
+    private final java.util.concurrent.atomic.AtomicInteger received = new java.util.concurrent.atomic.AtomicInteger();
 
     private ConfigServer(HttpServer server, JsonObject data) {
         this.server = server;
@@ -49,9 +64,36 @@ public final class ConfigServer {
     }
 
     public static ConfigServer start(File dataFile, int port) throws IOException {
-        JsonObject data;
-        try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
-            data = new Gson().fromJson(reader, JsonObject.class);
+        return start(port, dataFile, new File(DEFAULT_MODULES));
+    }
+
+    /** Starts the server with the default data unless the setting already points somewhere. */
+    public static synchronized void ensureStarted() {
+        if (System.getProperty(URL_PROPERTY) != null && !System.getProperty(URL_PROPERTY).isEmpty()) return;
+        try {
+            start(new File(DEFAULT_DATA), 0);
+        } catch (IOException e) {
+            throw new IllegalStateException("config server did not start", e);
+        }
+    }
+
+    public static ConfigServer start(int port, File... dataFiles) throws IOException {
+        JsonObject data = new JsonObject();
+        data.add("modules", new JsonObject());
+        for (File dataFile : dataFiles) {
+            if (!dataFile.exists()) continue;
+            try (Reader reader = Files.newBufferedReader(dataFile.toPath(), StandardCharsets.UTF_8)) {
+                JsonObject one = new Gson().fromJson(reader, JsonObject.class);
+                for (Map.Entry<String, JsonElement> e : one.entrySet()) {
+                    if ("modules".equals(e.getKey())) {
+                        for (Map.Entry<String, JsonElement> m : e.getValue().getAsJsonObject().entrySet()) {
+                            data.getAsJsonObject("modules").add(m.getKey(), m.getValue());
+                        }
+                    } else {
+                        data.add(e.getKey(), e.getValue());
+                    }
+                }
+            }
         }
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         ConfigServer configServer = new ConfigServer(http, data);
@@ -70,6 +112,11 @@ public final class ConfigServer {
         return baseUrl() + "/config";
     }
 
+    /** The number of statistics records received by POST /stat so far. */
+    public int receivedCount() {
+        return received.get();
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -81,6 +128,17 @@ public final class ConfigServer {
             if ("/config".equals(path)) {
                 send(exchange, 200, "application/json; charset=utf-8",
                         answer(query(uri.getRawQuery(), "ids")).toString().getBytes(StandardCharsets.UTF_8));
+            } else if ("/stat".equals(path) && "POST".equals(exchange.getRequestMethod())) {
+                JsonArray records = new Gson().fromJson(new String(readAll(exchange), StandardCharsets.UTF_8), JsonArray.class);
+                int n = records == null ? 0 : records.size();
+                received.addAndGet(n);
+                send(exchange, 200, "application/json", ("{\"received\":" + n + "}").getBytes(StandardCharsets.UTF_8));
+            } else if ("/stat/count".equals(path)) {
+                send(exchange, 200, "application/json", ("{\"count\":" + received.get() + "}").getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/media/") && path.endsWith(".apk")
+                    && new File(new File(DEFAULT_DATA).getParentFile(), path.substring("/media/".length())).isFile()) {
+                send(exchange, 200, "application/vnd.android.package-archive",
+                        Files.readAllBytes(new File(new File(DEFAULT_DATA).getParentFile(), path.substring("/media/".length())).toPath()));
             } else if (path.startsWith("/media/") && path.endsWith(".png")) {
                 String name = path.substring("/media/".length(), path.length() - 4);
                 send(exchange, 200, "image/png", png(name));
@@ -96,7 +154,8 @@ public final class ConfigServer {
     JsonObject answer(String ids) {
         JsonObject out = new JsonObject();
         if (ids == null) return out;
-        JsonObject videos = data.getAsJsonObject("videos");
+        JsonObject videos = data.has("videos") ? data.getAsJsonObject("videos") : new JsonObject();
+        JsonObject modules = data.getAsJsonObject("modules");
         for (String id : ids.split(",")) {
             id = id.trim();
             JsonElement value = null;
@@ -104,6 +163,8 @@ public final class ConfigServer {
                 value = data.get("categories");
             } else if (videos.has(id)) {
                 value = withFullUrls(videos.getAsJsonArray(id));
+            } else if (modules.has(id)) {
+                value = withFullUrls(modules.getAsJsonArray(id));
             }
             if (value != null) {
                 JsonObject entry = new JsonObject();
@@ -138,6 +199,16 @@ public final class ConfigServer {
             }
         }
         return null;
+    }
+
+    private static byte[] readAll(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = exchange.getRequestBody().read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

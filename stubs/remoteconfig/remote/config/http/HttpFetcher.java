@@ -1,8 +1,8 @@
 // Stand-in for the maker's remote-config SDK (remote.config.http.HttpFetcher), not served.
-// It asks a config server for the given channel codes: GET <server>/config?codes=1572[,..] and hands
-// the body (a JSON object keyed by channel code) to the callback. The server is the system property
-// "remote.config.server" (e.g. a loopback replacement); with none set every fetch fails with an
-// IOException, which callers treat as a server error, not a lost connection.
+// It asks the config server for the given channel codes: GET <url>?ids=1572[,..] and hands the body
+// (a JSON object keyed by channel code) to the callback. The server is the one setting of the
+// config stand-ins, the system property "caller.config.url"; with none set, the loopback
+// replacement (com.config.server.ConfigServer) is started on first use.
 package remote.config.http;
 
 import android.os.Handler;
@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class HttpFetcher {
-    public static final String SERVER_PROPERTY = "remote.config.server";
+    public static final String SERVER_PROPERTY = "caller.config.url";
 
     private static HttpFetcher instance;
 
@@ -33,17 +33,14 @@ public class HttpFetcher {
     }
 
     public void fetch(int[] codes, HttpCallback callback) {
+        com.config.server.ConfigServer.ensureStarted();
         final String server = System.getProperty(SERVER_PROPERTY);
-        if (server == null || server.isEmpty()) {
-            mainHandler.post(() -> callback.onFail(new IOException("no remote config server set (" + SERVER_PROPERTY + ")")));
-            return;
-        }
         StringBuilder query = new StringBuilder();
         for (int code : codes) {
             if (query.length() > 0) query.append(',');
             query.append(code);
         }
-        final String url = server + (server.endsWith("/") ? "" : "/") + "config?codes=" + query;
+        final String url = server + "?ids=" + query;
         executor.execute(() -> {
             try {
                 String body = get(url);

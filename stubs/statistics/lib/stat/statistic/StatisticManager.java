@@ -1,7 +1,8 @@
 // Stand-in for the maker's statistics SDK (lib.stat.*), which is not served. It keeps the actions
-// and properties the app adds; a dispatch or an upload writes them as JSON lines to the app's
-// files ("statistic/<day>.log") instead of sending them to the statistics server, and an upload
-// ends with an UploadResultEvent on EventBus (0 = written, 2 = failed).
+// and properties the app adds; a dispatch stores them as JSON rows in the SDK's Room database
+// (com.common.db.StatisticDatabase), and an upload sends the stored rows to the loopback
+// replacement of the statistics server (com.config.server.ConfigServer) and ends with an
+// UploadResultEvent on EventBus (0 = uploaded, 2 = failed; failed rows stay).
 package lib.stat.statistic;
 
 import android.content.Context;
@@ -10,15 +11,25 @@ import android.util.Log;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
 
-import java.io.File;
-import java.io.FileWriter;
+import com.common.db.StatisticDatabase;
+import com.common.db.statistic.StatisticAction;
+import com.common.db.statistic.StatisticOther;
+import com.config.server.ConfigServer;
+
+import org.json.JSONArray;
+
 import java.io.IOException;
-import java.text.SimpleDateFormat;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import lib.stat.common.ApplicationHolder;
 import lib.stat.common.util.TaskExecutor;
@@ -29,6 +40,9 @@ import lib.stat.statistic.entity.UploadEntity;
 public class StatisticManager {
 
     private static final String TAG = "StatisticManager";
+    private static final int FAILED_NONE = 0;
+    private static final int FAILED_UPLOAD = 1;
+    private static final int UPLOAD_LIMIT = 500;
     private static StatisticManager sInstance;
 
     private final Context mContext;
@@ -71,7 +85,10 @@ public class StatisticManager {
         mProperties.put(property.getKey(), property.getValue());
     }
 
-    /** Sends the actions added so far (and the current properties), tagged with the reason. */
+    /**
+     * Stores the actions added so far (and, for a property change, the current properties) in the
+     * statistics database (com.common.db.StatisticDatabase), where they wait for the upload.
+     */
     public void dispatchAction(String reason) {
         final List<ProtocolActionEntity> actions;
         final Map<String, String> properties;
@@ -82,20 +99,23 @@ public class StatisticManager {
         }
         TaskExecutor.getInstance().post(() -> {
             try {
+                StatisticDatabase db = StatisticDatabase.getInstance(mContext);
                 for (ProtocolActionEntity action : actions) {
                     JSONObject line = new JSONObject();
-                    line.put("kind", "action");
                     line.put("reason", reason);
                     line.put("name", action.getName());
                     line.put("time", action.getTime());
                     line.put("values", new JSONObject(action.getValues()));
-                    write(line);
+                    StatisticAction row = new StatisticAction();
+                    row.setData(line.toString());
+                    db.actionDao().insert(row);
+                    log(line);
                 }
                 if ("action_property_change".equals(reason)) {
-                    JSONObject line = new JSONObject();
-                    line.put("kind", "property");
-                    line.put("values", new JSONObject(properties));
-                    write(line);
+                    StatisticOther row = new StatisticOther();
+                    row.setData(new JSONObject(properties).toString());
+                    db.propertyDao().insert(row);
+                    log(new JSONObject(properties));
                 }
             } catch (Exception e) {
                 Log.w(TAG, "dispatch failed", e);
@@ -103,43 +123,81 @@ public class StatisticManager {
         });
     }
 
-    /** The daily report: channel, package and properties. */
+    /**
+     * The daily report: sends the stored rows (with channel and package) to the statistics server
+     * (the loopback replacement, see com.config.server.ConfigServer: POST <server>/stat). Sent rows
+     * are deleted; on failure they stay, marked failed, for the next upload. Ends with an
+     * UploadResultEvent (0 = uploaded, 2 = failed).
+     */
     public void upload(UploadEntity entity) {
-        final Map<String, String> properties;
-        synchronized (this) {
-            properties = new LinkedHashMap<>(mProperties);
-        }
         TaskExecutor.getInstance().post(() -> {
             int result;
+            StatisticDatabase db = StatisticDatabase.getInstance(mContext);
+            Set<Integer> types = new HashSet<>(Arrays.asList(FAILED_NONE, FAILED_UPLOAD));
+            List<StatisticAction> actions = db.actionDao().queryByFailedTypes(UPLOAD_LIMIT, types);
+            List<StatisticOther> properties = db.propertyDao().queryByFailedTypes(UPLOAD_LIMIT, types);
             try {
-                JSONObject line = new JSONObject();
-                line.put("kind", "upload");
-                line.put("url", mUrl);
-                line.put("package", mPackage);
-                line.put("channel", entity.getChannel());
-                line.put("force", entity.isForce());
-                line.put("time", System.currentTimeMillis());
-                line.put("properties", new JSONObject(properties));
-                write(line);
+                JSONArray body = new JSONArray();
+                for (StatisticAction row : actions) {
+                    body.put(record("action", row.getData(), entity));
+                }
+                for (StatisticOther row : properties) {
+                    body.put(record("property", row.getData(), entity));
+                }
+                post(body);
+                db.actionDao().delete(actions.toArray(new StatisticAction[0]));
+                db.propertyDao().delete(properties.toArray(new StatisticOther[0]));
                 result = 0;
             } catch (Exception e) {
                 Log.w(TAG, "upload failed", e);
+                for (StatisticAction row : actions) {
+                    row.setFailedType(FAILED_UPLOAD);
+                    row.setFailedCount(row.getFailedCount() + 1);
+                }
+                for (StatisticOther row : properties) {
+                    row.setFailedType(FAILED_UPLOAD);
+                    row.setFailedCount(row.getFailedCount() + 1);
+                }
+                db.actionDao().update(actions.toArray(new StatisticAction[0]));
+                db.propertyDao().update(properties.toArray(new StatisticOther[0]));
                 result = 2;
             }
             EventBus.getDefault().post(new UploadResultEvent(result));
         });
     }
 
-    private void write(JSONObject line) throws IOException {
-        File dir = new File(mContext.getFilesDir(), "statistic");
-        if (!dir.exists() && !dir.mkdirs()) {
-            throw new IOException("cannot create " + dir);
+    private JSONObject record(String kind, String data, UploadEntity entity) throws Exception {
+        JSONObject record = new JSONObject();
+        record.put("kind", kind);
+        record.put("cgi", mUrl);
+        record.put("package", mPackage);
+        record.put("channel", entity.getChannel());
+        record.put("data", new JSONObject(data));
+        return record;
+    }
+
+    private void post(JSONArray body) throws IOException {
+        ConfigServer.ensureStarted();
+        URL url = new URL(new URL(System.getProperty(ConfigServer.URL_PROPERTY)), "stat");
+        HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+        connection.setConnectTimeout(5000);
+        connection.setReadTimeout(5000);
+        connection.setDoOutput(true);
+        connection.setRequestMethod("POST");
+        connection.setRequestProperty("Content-Type", "application/json");
+        try {
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            if (connection.getResponseCode() != 200) {
+                throw new IOException("statistics server answered " + connection.getResponseCode());
+            }
+        } finally {
+            connection.disconnect();
         }
-        String day = new SimpleDateFormat("yyyyMMdd", Locale.US).format(System.currentTimeMillis());
-        try (FileWriter writer = new FileWriter(new File(dir, day + ".log"), true)) {
-            writer.write(line.toString());
-            writer.write('\n');
-        }
+    }
+
+    private void log(JSONObject line) {
         if (mDebug) {
             Log.d(TAG, line.toString());
         }

@@ -29,6 +29,8 @@ public class UpgradeManager {
 
         application = context;
         UpgradeManager.channelId = channelId;
+        // The download-complete receiver installs the APK the upgrade dialog downloaded.
+        registerDownloadReceiver(context);
     }
 
     public static int getChannelId() {
@@ -134,7 +136,13 @@ public class UpgradeManager {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            context.registerReceiver(downloadReceiver, intentFilter);
+            // DOWNLOAD_COMPLETE comes from the download provider's process; from Android 14 a
+            // dynamic receiver must say so.
+            if (android.os.Build.VERSION.SDK_INT >= 26) {
+                context.registerReceiver(downloadReceiver, intentFilter, Context.RECEIVER_EXPORTED);
+            } else {
+                context.registerReceiver(downloadReceiver, intentFilter);
+            }
         } catch (Exception e) {
             if (isDebug()) {
                 e.printStackTrace();

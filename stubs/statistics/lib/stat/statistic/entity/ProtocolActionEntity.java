@@ -229,6 +229,14 @@ public class ProtocolActionEntity {
     public String getFifthValue() {
         return mValues.get("fifthValue");
     }
+    public ProtocolActionEntity setCurrentValue(String currentValue) {
+        return put("currentValue", currentValue);
+    }
+
+    public ProtocolActionEntity setTargetValue(String targetValue) {
+        return put("targetValue", targetValue);
+    }
+
     // The obfuscated setter names that callers of O00000o0.O0000o00.O00000o0.O000000o.O00000Oo_2
     // (this class under its obfuscated name) use: type/number, entrance, value/result, extra (fix/pull).
     public ProtocolActionEntity O00000Oo(String type) {

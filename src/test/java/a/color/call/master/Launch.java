@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Starts the app as a user does: the Application from the manifest, then its LAUNCHER activity, and
  * prints what the screen shows (and the dialog on top, if one is up). Run with: mvn -q test -Dtest=Launch
- * With -Dagree=true it then taps the dialog's view of that id ("tv_agree" by default, -Dclick=NAME) and
+ * With -Dagree=true it then taps the dialog's view of that id ("tv_confirm" by default, -Dclick=NAME) and
  * prints the screen that opens next.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +38,9 @@ public class Launch {
         print(a);
         if (Boolean.getBoolean("agree")) {
             Dialog d = ShadowDialog.getLatestDialog();
-            int id = app.getResources().getIdentifier(System.getProperty("click", "tv_agree"), "id", app.getPackageName());
+            int id = app.getResources().getIdentifier(System.getProperty("click", "tv_confirm"), "id", app.getPackageName());
             d.findViewById(id).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             Intent next = shadowOf(a).getNextStartedActivity();
             System.out.println("\n== after the tap, started: " + (next == null ? "nothing" : next.getComponent().getClassName()));
             if (next != null) {

@@ -1,6 +1,6 @@
 package a.color.call.master.answer;
 
-import O00000Oo.O0000O0o.O000000o.O000000o_2;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -44,7 +44,7 @@ public class AvatarResHelper {
 
     public static Drawable getImageBgDrawable(Context imgContext,Context backUpContext,String num,int defaultImage){
         if(TextUtils.isEmpty(num))
-            return O000000o_2.O00000o0(imgContext,defaultImage);
+            return ContextCompat.getDrawable(imgContext,defaultImage);
 
         int defaultAvatarNumber = 0;
         // Sums the char codes and keeps the remainder mod 7, so a number always maps to one of
@@ -71,7 +71,7 @@ public class AvatarResHelper {
      */
     public static Drawable getImageDrawable(Context context,Context defaultContext,String name,int defaultImageRes,int size){
         if(TextUtils.isEmpty(name))
-            return O000000o_2.O00000o0(context,defaultImageRes);
+            return ContextCompat.getDrawable(context,defaultImageRes);
         // Only the first char counts: it is lowercased to find img_portrait_<c>, and when that is
         // absent the char itself is drawn as a bitmap size dp square.
         char c = name.charAt(0);

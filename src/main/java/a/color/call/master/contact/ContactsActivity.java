@@ -14,10 +14,14 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
+
+import a.color.call.master.ui.dialog.ContactsBackConfirmDialog;
+import kotlin.Unit;
 
 /**
  * Picks the contacts an exclusive call show is set for. The phone's contacts are listed with a
- * check box each; "确定" returns the checked ones with result code 8888 under "extra_contacts"
+ * check box each, sorted by SortModel's letter; "确定" returns the checked ones with result code 8888 under "extra_contacts"
  * (SortModel list). Back returns nothing. Without the contacts permission the list is empty.
  */
 public class ContactsActivity extends AppCompatActivity {
@@ -43,7 +47,7 @@ public class ContactsActivity extends AppCompatActivity {
         loadContacts();
         ArrayList<String> rows = new ArrayList<>();
         for (SortModel m : contacts) {
-            rows.add(m.getName() + "  " + m.getNumber());
+            rows.add(m.getLetter() + "  " + m.getName() + "  " + m.getNumber());
         }
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_multiple_choice, rows));
     }
@@ -59,6 +63,35 @@ public class ContactsActivity extends AppCompatActivity {
         } catch (SecurityException e) {
             // No READ_CONTACTS: nothing to list.
         }
+        sortByLetter(contacts);
+    }
+
+    /** A to Z by SortModel's letter ("#" last), then by name. */
+    static void sortByLetter(ArrayList<SortModel> list) {
+        Collections.sort(list, (a, b) -> {
+            String la = a.getLetter(), lb = b.getLetter();
+            if (!la.equals(lb)) {
+                if (la.equals("#")) return 1;
+                if (lb.equals("#")) return -1;
+                return la.compareTo(lb);
+            }
+            return String.valueOf(a.getName()).compareTo(String.valueOf(b.getName()));
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Leaving with contacts checked asks first (ContactsBackConfirmDialog); confirm leaves.
+        if (listView.getCheckedItemCount() > 0) {
+            ContactsBackConfirmDialog dialog = new ContactsBackConfirmDialog();
+            dialog.setOnConfirm(() -> {
+                finish();
+                return Unit.INSTANCE;
+            });
+            dialog.show(getSupportFragmentManager(), "ContactsBackConfirmDialog");
+            return;
+        }
+        super.onBackPressed();
     }
 
     private void finishWithSelection() {
@@ -69,6 +102,11 @@ public class ContactsActivity extends AppCompatActivity {
                 selected.add(contacts.get(i));
             }
         }
+        onContactsChosen(selected);
+    }
+
+    /** Returns the checked contacts to the caller. */
+    protected void onContactsChosen(ArrayList<SortModel> selected) {
         setResult(RESULT_CONTACTS, new Intent().putParcelableArrayListExtra(EXTRA_CONTACTS, selected));
         finish();
     }

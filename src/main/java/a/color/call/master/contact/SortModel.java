@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * One contact picked for an exclusive call show: display name and phone number.
+ * One contact picked for an exclusive call show: display name, phone number and sort letter.
  */
 public class SortModel implements Parcelable, Serializable {
     private String name;
@@ -36,6 +36,17 @@ public class SortModel implements Parcelable, Serializable {
 
     public void setNumber(String number) {
         this.number = number;
+    }
+
+    /** The letter the contact list is sorted and grouped by: the name's first Latin letter, else "#". */
+    public String getLetter() {
+        if (name != null && !name.isEmpty()) {
+            char c = Character.toUpperCase(name.charAt(0));
+            if (c >= 'A' && c <= 'Z') {
+                return String.valueOf(c);
+            }
+        }
+        return "#";
     }
 
     @Override

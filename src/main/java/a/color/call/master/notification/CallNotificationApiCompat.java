@@ -1,6 +1,6 @@
 package a.color.call.master.notification;
 
-import O0000Oo0.O00000Oo.O000000o.O00000o.O00000o_2;
+import a.color.call.master.utils.LogUtils;
 
 import a.color.call.master.R;
 import a.color.call.master.bean.CallBean;
@@ -28,7 +28,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import androidx.core.app.O0000o0O;
+import androidx.core.app.NotificationCompat;
 
 public class CallNotificationApiCompat {
 
@@ -44,12 +44,12 @@ public class CallNotificationApiCompat {
     private final NotificationManager manager;
     private Notification.Builder mBuilder26;
     private NotificationChannel mNotificationChannel;
-    private O0000o0O.O00000o_2 mBuilder25;
+    private NotificationCompat.Builder mBuilder25;
     RemoteViews remoteViews;
     BroadcastReceiver mCallReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent data) {
-            O00000o_2.O00000Oo("SSSSS", " state : " + state);
+            LogUtils.d("SSSSS", " state : " + state);
             if (data != null && data.getAction() != null && data.getAction().equals(ACTION_CALL_OUT)) {
                 String key = data.getStringExtra(BUNDLE_KEY_INDEX);
                 switch (key) {
@@ -82,8 +82,8 @@ public class CallNotificationApiCompat {
         return new Notification.Builder(context, channelId);
     }
 
-    private O0000o0O.O00000o_2 getNotification_25(Context context) {
-        return new O0000o0O.O00000o_2(context);
+    private NotificationCompat.Builder getNotification_25(Context context) {
+        return new NotificationCompat.Builder(context);
     }
 
     public Notification getNotificationApiCompat() {
@@ -106,7 +106,7 @@ public class CallNotificationApiCompat {
 
     public void upDateConnectTime(CallingConnectingTimeEvent data) {
         int state = data.getCallBean().getmCall().getState();
-        O00000o_2.O00000Oo("CCC", "state = " + state+" , second = "+data.getSecond());
+        LogUtils.d("CCC", "state = " + state+" , second = "+data.getSecond());
         switch (state){
             case Call.STATE_ACTIVE:
                 remoteViews.setTextViewText(R.id.tv_time, getTime((data.getSecond() / 1000)));
@@ -134,7 +134,7 @@ public class CallNotificationApiCompat {
         intent.setAction("ShowCallerAction");
         PendingIntent showCallerPendingIntent =
                 PendingIntent.getBroadcast(context, 100, intent,
-                        PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         remoteViews = new RemoteViews(builder.mContext.getPackageName(), R.layout.layout_call_notification);
         remoteViews.setOnClickPendingIntent(R.id.linear_back_caller,
                 showCallerPendingIntent);
@@ -150,27 +150,27 @@ public class CallNotificationApiCompat {
 
         } else { //【android】 8.0以下的机型
             mBuilder25 = getNotification_25(builder.mContext);
-            mBuilder25.O000000o(remoteViews);
-            mBuilder25.O00000Oo(builder.smallIcon);
-            mBuilder25.O000000o("call");
-            mBuilder25.O000000o(false);
+            mBuilder25.setContent(remoteViews);
+            mBuilder25.setSmallIcon(builder.smallIcon);
+            mBuilder25.setCategory("call");
+            mBuilder25.setAutoCancel(false);
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {  //【android】 8.0以下的机型才设置这个
-            mBuilder25.O000000o(builder.pri);
+            mBuilder25.setPriority(builder.pri);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mBuilder26.setLargeIcon(builder.mLargeIcon);
         } else {
-            mBuilder25.O000000o(builder.mLargeIcon);
+            mBuilder25.setLargeIcon(builder.mLargeIcon);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mBuilder26.setContentIntent(builder.mContentIntent);
 
         } else {
-            mBuilder25.O000000o(builder.mContentIntent);
+            mBuilder25.setContentIntent(builder.mContentIntent);
 
         }
 
@@ -178,25 +178,25 @@ public class CallNotificationApiCompat {
             mBuilder26.setTicker(builder.mTickerText);
 
         } else {
-            mBuilder25.O00000o(builder.mTickerText);
+            mBuilder25.setTicker(builder.mTickerText);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mBuilder26.setOngoing(builder.mOngoing);
         } else {
-            mBuilder25.O00000o0(builder.mOngoing);
+            mBuilder25.setOngoing(builder.mOngoing);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mBuilder26.setOnlyAlertOnce(builder.onlyAlertOnce);
         } else {
-            mBuilder25.O00000o(builder.onlyAlertOnce);
+            mBuilder25.setOnlyAlertOnce(builder.onlyAlertOnce);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mBuilder26.setWhen(builder.when);
         } else {
-            mBuilder25.O000000o(builder.when);
+            mBuilder25.setWhen(builder.when);
         }
 
 
@@ -204,7 +204,7 @@ public class CallNotificationApiCompat {
             manager.createNotificationChannel(mNotificationChannel);
             mNotification = mBuilder26.build();
         } else {
-            mNotification = mBuilder25.O000000o();
+            mNotification = mBuilder25.build();
         }
 
         notify(NOTIFY_ID);
@@ -249,7 +249,7 @@ public class CallNotificationApiCompat {
 
     public void setStatus(CallBean call) {
         state = call.getmCall().getState();
-        O00000o_2.O00000Oo(TAG, "state : " + state);
+        LogUtils.d(TAG, "state : " + state);
         if (state == -2) {
             return;
         }
@@ -345,7 +345,7 @@ public class CallNotificationApiCompat {
         Intent intent = new Intent(ACTION_CALL_OUT);
         intent.setPackage(context.getPackageName());
         intent.putExtra(BUNDLE_KEY_INDEX, type);
-        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static final class Builder {

@@ -17,7 +17,7 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
 
         // Returns before reading the intent on devices where isFloatingViewDevice() is false, so
         // the view is never shown or hidden there.
-        if (!a.color.call.master.utils.Machine.isFloatingViewDevice()) {
+        if (!a.color.call.master.utils.Matchine.isFloatingViewDevice()) {
             return;
         }
 
@@ -38,7 +38,7 @@ public final class PhoneStateReceiver extends BroadcastReceiver {
 
             // The view is shown only when this check passes for the ringing state; every other
             // state hides it.
-            if (kotlin.text.StringsKt.O00000Oo(TelephonyManager.EXTRA_STATE_RINGING, stateStr, true)) {
+            if (kotlin.text.StringsKt.equals(TelephonyManager.EXTRA_STATE_RINGING, stateStr, true)) {
                 mFloatingView.show(phoneNumber, context);
             } else {
                 mFloatingView.hide();

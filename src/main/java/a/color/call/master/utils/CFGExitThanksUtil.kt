@@ -76,6 +76,7 @@ object CFGExitThanksUtil {
 
             override fun onResponse(baseResponse: String?) {
                 LogUtils.d(TAG,"onResponse: ${fromJsonBody(baseResponse)}")
+                fromJson(fromJsonBody(baseResponse))
             }
         })
     }

@@ -85,6 +85,7 @@ object CFGInterceptSmsUtils {
         ConfigRequester.getInstance().requestConfig(2113, object : ConfigCallback {
             override fun onResponse(baseResponse: String?) {
                 LogUtils.e("SmsConfig","the config is${fromJsonBody(baseResponse)}")
+                putSmsContentConfig(Gson().fromJson(fromJsonBody(baseResponse),object :TypeToken<List<SmsContentItem>>(){}.type))
             }
 
             override fun onFail(e: Exception?) {
@@ -120,6 +121,7 @@ object CFGInterceptSmsUtils {
 
                     val switch=json.optString("switch")
                     val realSwitch=Integer.parseInt(switch)
+                    putSmsRealSwitch(SmsSwitchEvent(realSwitch))
                     if(realSwitch==1){
                         MainThreadPoster.getInstance().post {
                             isShowMessageDialog()

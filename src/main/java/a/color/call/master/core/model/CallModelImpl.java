@@ -142,7 +142,7 @@ public class CallModelImpl implements ICallModel {
         Intent intent = new Intent(context, CallingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_ONE_SHOT means this PendingIntent can be sent only once.
-        PendingIntent pIntent = PendingIntent.getActivity(context, 145, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pIntent = PendingIntent.getActivity(context, 145, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         CallBean bean = new CallBean(call);
         mMap.put(bean.getmId(), bean);

@@ -1,6 +1,6 @@
 package a.color.call.master.core.presenter;
 
-import app.common.base.util.CallTimer;
+import com.android.upgrade.MainThreadHandler;
 
 import a.color.call.master.bean.CallBean;
 import a.color.call.master.event.CallingConnectingTimeEvent;
@@ -72,7 +72,7 @@ public class CallConnectingTimePresenter implements Runnable{
 
     private void startConnectionTimePoster(long timeoutMs) {
         // Removing first keeps at most one pending run, so repeated starts don't stack up.
-        CallTimer.getHandler().removeCallbacks(this);
-        CallTimer.getHandler().postDelayed(this,timeoutMs);
+        MainThreadHandler.getHandler().removeCallbacks(this);
+        MainThreadHandler.getHandler().postDelayed(this,timeoutMs);
     }
 }

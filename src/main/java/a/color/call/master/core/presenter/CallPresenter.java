@@ -1,9 +1,6 @@
 package a.color.call.master.core.presenter;
 
-import app.common.base.BaseApp;
-
-import lib.logging.core.output.DebugLog;
-
+import a.color.call.master.CallerApplication;
 import a.color.call.master.R;
 import a.color.call.master.bean.CallBean;
 import a.color.call.master.core.ProximitySensor;
@@ -70,10 +67,10 @@ public class CallPresenter implements ICallPresenter, OnCallStateListener, OnCal
         if (notificationApiCompat != null) {
             return;
         }
-        notificationApiCompat = new CallNotificationApiCompat.Builder(BaseApp.getInstance(),
-                BaseApp.getInstance().getString(R.string.caller_channel_name),
+        notificationApiCompat = new CallNotificationApiCompat.Builder(CallerApplication.Companion.getContext(),
+                CallerApplication.Companion.getContext().getString(R.string.caller_channel_name),
                 R.drawable.ic_launcher_run)
-                .setTicker(BaseApp.getInstance().getString(R.string.app_name))
+                .setTicker(CallerApplication.Companion.getContext().getString(R.string.app_name))
                 .setWhen(System.currentTimeMillis())
                 .setOngoing(true)
                 .setPriority(Notification.PRIORITY_LOW)
@@ -88,13 +85,13 @@ public class CallPresenter implements ICallPresenter, OnCallStateListener, OnCal
     private void updateCallingStatus() {
         CallBean ringingCall = CallPresenter.getInstance().getRingingCall();
         CallBean topCall = CallPresenter.getInstance().getActiveCall();
-        DebugLog.d(TAG, "ringingCall = " + ringingCall + "\n"
+        LogUtils.d(TAG, "ringingCall = " + ringingCall + "\n"
                 + "topCall = " + topCall);
         if (ringingCall == null && topCall == null) {
             topCall = CallPresenter.getInstance().getNotDisconnectCall();
             if (topCall == null) {
                 LogUtils.e(TAG, "updateCallingStatus: topCall == null");
-                notificationApiCompat.unBind();
+                if (notificationApiCompat != null) notificationApiCompat.unBind();
                 notificationApiCompat = null;
                 return;
             }
@@ -165,21 +162,21 @@ public class CallPresenter implements ICallPresenter, OnCallStateListener, OnCal
     public void onBindService(InCallService service) {
         // Each bind gets a fresh audio model bound to this service, and onUnbind destroys it.
         mAudioModel = new AudioModelImpl(service);
-        mSensor = new ProximitySensor(BaseApp.getInstance());
+        mSensor = new ProximitySensor(CallerApplication.Companion.getContext());
     }
     /**
      * Delivered on the main thread whichever thread posted the event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallConnectingTime(CallingConnectingTimeEvent event) {
-        DebugLog.d(TAG, "CallingConnectingTimeEvent--------------");
+        LogUtils.d(TAG, "CallingConnectingTimeEvent--------------");
         if (notificationApiCompat != null)
             notificationApiCompat.upDateConnectTime(event);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallContactInfoUpdate(CallingContactUpdateEvent event) {
         updateCallingStatus();
-        DebugLog.d(TAG, "CallingContactUpdateEvent");
+        LogUtils.d(TAG, "CallingContactUpdateEvent");
     }
 
     @Override
@@ -198,7 +195,7 @@ public class CallPresenter implements ICallPresenter, OnCallStateListener, OnCal
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallingActive(CallingActiveEvent event) {
         updateCallingStatus();
-        DebugLog.d(TAG, "onCallingActive");
+        LogUtils.d(TAG, "onCallingActive");
     }
 
     @Override
@@ -341,7 +338,7 @@ public class CallPresenter implements ICallPresenter, OnCallStateListener, OnCal
     public void setCallView(ICallView callView) {
         mCallView = callView;
         if (mSensor == null) {
-            mSensor = new ProximitySensor(BaseApp.getInstance());
+            mSensor = new ProximitySensor(CallerApplication.Companion.getContext());
         }
     }
 

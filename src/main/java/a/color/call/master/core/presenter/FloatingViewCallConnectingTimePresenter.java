@@ -1,6 +1,6 @@
 package a.color.call.master.core.presenter;
 
-import common.support.core.handler.HandlerHolder;
+import com.android.upgrade.MainThreadHandler;
 
 import a.color.call.master.bean.FloatViewCallBean;
 import a.color.call.master.event.FloatingViewCallingConnectingTimeEvent;
@@ -56,7 +56,7 @@ public class FloatingViewCallConnectingTimePresenter implements Runnable {
      */
     private void startConnectionTimePoster(long sLeftToStartTimes) {
         //先进行可能循环的移除，再发送
-        HandlerHolder.getHandler().removeCallbacks(this);
-        HandlerHolder.getHandler().postDelayed(this, sLeftToStartTimes);
+        MainThreadHandler.getHandler().removeCallbacks(this);
+        MainThreadHandler.getHandler().postDelayed(this, sLeftToStartTimes);
     }
 }

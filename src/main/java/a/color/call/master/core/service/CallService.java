@@ -1,7 +1,5 @@
 package a.color.call.master.core.service;
 
-import common.support.core.listener.PresentListener;
-
 import a.color.call.master.core.presenter.CallPresenter;
 
 import android.content.Intent;
@@ -24,9 +22,9 @@ public class CallService extends InCallService {
     /**
      * When invoked, asks the presenter to look up calls that are not disconnected.
      */
-    private PresentListener mListener = new PresentListener() {
+    private Runnable mListener = new Runnable() {
         @Override
-        public void present() {
+        public void run() {
             CallPresenter.getInstance().getNotDisconnectCall();
         }
     };

@@ -25,6 +25,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
@@ -198,7 +199,7 @@ class AlbumActivity : BaseActivity() {
                 val actionEntity = ProtocolActionEntity("diy_photo_photoclick")
                 actionEntity.setValue(eventMap["model"])
                 StatisticSdkHelper.statisticActionRealTime(actionEntity)
-                setModel(true)
+                AlbumActivityKt.setModel(true)
             }
         })
     }
@@ -209,7 +210,14 @@ class AlbumActivity : BaseActivity() {
         if (storageState == Environment.MEDIA_MOUNTED) {
             val packageInfo: PackageInfo = application.packageManager.getPackageInfo(application.packageName, 0)
             val targetSdkVersion = packageInfo.applicationInfo.targetSdkVersion
-            loadImageForSDCard()
+            // The picture list needs read access to storage: asked for here, loaded once granted.
+            // From Android 13 on, pictures are read with READ_MEDIA_IMAGES instead.
+            val readPermission = if (Build.VERSION.SDK_INT >= 33) arrayOf("android.permission.READ_MEDIA_IMAGES") else albumPermission
+            if (targetSdkVersion >= 23 && checkSelfPermission(readPermission.last()) != PackageManager.PERMISSION_GRANTED) {
+                requestPermissions(readPermission, PERMISSION_REQUEST_CODE)
+            } else {
+                loadImageForSDCard()
+            }
         }
     }
 
@@ -314,7 +322,7 @@ class AlbumActivity : BaseActivity() {
         intent.putExtras(bundle)
         intent.putExtra("contact", getIntent()?.getParcelableExtra("contact") as Contact)
         startActivity(intent)
-        setModel(false)
+        AlbumActivityKt.setModel(false)
     }
 
     fun dip2px(context: Context, dpValue: Float): Int {

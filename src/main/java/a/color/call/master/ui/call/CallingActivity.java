@@ -1,7 +1,6 @@
 package a.color.call.master.ui.call;
 
-import common.os.handler.main.MainHandler;
-import tools.logging.core.output.DebugLogger;
+import lib.core.util.handler.MainHandler;
 
 import a.color.call.master.R;
 import a.color.call.master.answer.IHostHandler;
@@ -152,7 +151,7 @@ public class CallingActivity extends BaseActivity implements ICallView, IHostHan
     private void updateCallingStatus() {
         CallBean ringingCall = CallPresenter.getInstance().getRingingCall();
         CallBean topCall = CallPresenter.getInstance().getActiveCall();
-        DebugLogger.log(TAG, "ringingCall = " + ringingCall + "\n" + "topCall = " + topCall);
+        LogUtils.d(TAG, "ringingCall = " + ringingCall + "\n" + "topCall = " + topCall);
         if (ringingCall == null && topCall == null) {
             //再找一下电话通话
             topCall = CallPresenter.getInstance().getNotDisconnectCall();
@@ -175,12 +174,12 @@ public class CallingActivity extends BaseActivity implements ICallView, IHostHan
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         LogUtils.e(TAG, "onCreate: getTaskId() " + getTaskId());
+        super.onCreate(savedInstanceState);
         if (getIntent().getAction() != null && getIntent().getAction().equals(Intent.ACTION_DIAL) && getIntent().getData() == null) {
             finish();
             return;
         }
 
-        super.onCreate(savedInstanceState);
         setSwipeBackEnable(false);
 
         Map<String, String> map = new HashMap<>();
@@ -229,13 +228,13 @@ public class CallingActivity extends BaseActivity implements ICallView, IHostHan
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallingDisconnected(CallingDisconnectedEvent event) {
-        DebugLogger.log(TAG, "CallingDisconnectedEvent");
+        LogUtils.d(TAG, "CallingDisconnectedEvent");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallContactInfoUpdate(CallingContactUpdateEvent event) {
         updateCallingStatus();
-        DebugLogger.log(TAG, "CallingContactUpdateEvent");
+        LogUtils.d(TAG, "CallingContactUpdateEvent");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

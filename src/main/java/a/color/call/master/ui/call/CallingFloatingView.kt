@@ -1,8 +1,8 @@
 package a.color.call.master.ui.call
 
-import compat.core.content.ContextUtils
+import androidx.core.content.ContextCompat
 
-import common.os.thread.handler.HandlerProvider
+import com.android.upgrade.MainThreadHandler
 
 import a.color.call.master.CallerApplication
 import a.color.call.master.R
@@ -146,10 +146,10 @@ object CallingFloatingView {
         mVideoView?.start()
         mVideoView?.setMute(true)
         // start() is called again 100 ms and 500 ms after the first call.
-        HandlerProvider.getHandler().postDelayed({
+        MainThreadHandler.getHandler().postDelayed({
             mVideoView?.start()
         }, 100)
-        HandlerProvider.getHandler().postDelayed({
+        MainThreadHandler.getHandler().postDelayed({
             mVideoView?.start()
         }, 500)
     }
@@ -190,7 +190,7 @@ object CallingFloatingView {
         mTelManager?.showInCallScreen(false)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (mTelManager == null || ContextUtils.checkSelfPermission(
+            if (mTelManager == null || ContextCompat.checkSelfPermission(
                             CallerApplication.context,
                             Manifest.permission.ANSWER_PHONE_CALLS
                     ) != PackageManager.PERMISSION_GRANTED
@@ -207,7 +207,7 @@ object CallingFloatingView {
     fun endCall() {
         // TelecomManager.endCall is used from P; earlier versions go through CallUtils.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            if (ContextUtils.checkSelfPermission(
+            if (ContextCompat.checkSelfPermission(
                             CallerApplication.context,
                             Manifest.permission.ANSWER_PHONE_CALLS
                     ) != PackageManager.PERMISSION_GRANTED

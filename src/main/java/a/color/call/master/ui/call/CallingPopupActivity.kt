@@ -1,6 +1,6 @@
 package a.color.call.master.ui.call
 
-import lib.core.thread.util.HandlerUtils
+import com.android.upgrade.MainThreadHandler
 
 import a.color.call.master.R
 import a.color.call.master.base.BaseActivity
@@ -14,7 +14,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
-import androidx.fragment.app.O00000oO_2
+import org.ixrenix.coingame.dialog.BaseDialogFragment
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -24,7 +24,7 @@ class CallingPopupActivity : BaseActivity() {
         return R.layout.activity_calling_popup
     }
 
-    var dialog: O00000oO_2? = null
+    var dialog: BaseDialogFragment? = null
 
     companion object {
         const val KEY_TYPE = "KEY_TYPE"
@@ -140,11 +140,11 @@ class CallingPopupActivity : BaseActivity() {
                     return
                 }
                 dialog = CallInNotAcceptedDialog().apply {
-                    phoneNums = phoneNums!!
+                    phoneNums = this@CallingPopupActivity.phoneNums!!
                     setName(intent.getStringExtra(KEY_NAME))
                     setTime(getCurrentTimeFormatted(intent))
                     setPhoneCount(phoneCount)
-                    phoneNameMap = phoneNameMap!!
+                    phoneNameMap = this@CallingPopupActivity.phoneNameMap!!
                 }
             }
             TYPE_OUT_NOT_ACCEPTED -> {
@@ -174,7 +174,7 @@ class CallingPopupActivity : BaseActivity() {
     }
 
     private fun show() {
-        HandlerUtils.getHandler().postDelayed( {
+        MainThreadHandler.getHandler().postDelayed( {
             LogUtils.e(TAG, "show: dialog?.show")
             dialog?.show(
                 supportFragmentManager,

@@ -1,8 +1,8 @@
 package a.color.call.master.ui.component;
 
-import common.utils.time.format.TimeFormatter;
+import org.ixrenix.coingame.utils.TimeFormatter;
 
-import image.loader.core.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import a.color.call.master.R;
 import a.color.call.master.bean.CallBean;
@@ -74,7 +74,7 @@ public class AnsweringPresenter {
         // An empty stored path gives no bitmap, which leaves the background untouched.
         Bitmap b = BitmapUtil.loadFromFile(CallerSPUtils.INSTANCE.getString("KEY_CURRENT_CALL_SHOW_PIC_PATH", ""));
         if (b != null) {
-            ImageLoader.with(background.getContext()).load(b).into(background);
+            Glide.with(background.getContext()).load(b).into(background);
         }
         updateAudioStatus();
     }
@@ -94,7 +94,7 @@ public class AnsweringPresenter {
      * on the first update.
      */
     public void updateConnectingTime(long time) {
-        String sTime = TimeFormatter.formatDuration(time);
+        String sTime = TimeFormatter.INSTANCE.formatHms(time);
         mTimeView.setText(sTime);
         mTimeView.setVisibility(View.VISIBLE);
     }
@@ -185,7 +185,7 @@ public class AnsweringPresenter {
         }
 
         if (b != null) {
-            ImageLoader.with(background.getContext()).load(b).into(background);
+            Glide.with(background.getContext()).load(b).into(background);
         }
     }
 

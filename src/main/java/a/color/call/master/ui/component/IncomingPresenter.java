@@ -1,6 +1,6 @@
 package a.color.call.master.ui.component;
 
-import host.core.context.HostContext;
+import a.color.call.master.CallerApplication;
 
 import a.color.call.master.R;
 import a.color.call.master.answer.BaseAnswerView;
@@ -59,7 +59,7 @@ public class IncomingPresenter implements IAnswerViewListener {
         mIncomingLayout.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         if (visible) {
             HashMap<String, Object> updateContent = new HashMap<String, Object>();
-            updateContent.put("key_host_context", HostContext.getInstance());
+            updateContent.put("key_host_context", CallerApplication.Companion.getContext());
             updateContent.put("key_call_info_name", callBean.getContactInfo().getName());
             // Contact info and phone must be non-null when the bean is, since the phone is
             // trimmed.

@@ -90,12 +90,11 @@ public final class SetLockShowDialog extends BaseDialogFragment {
         if (dialog2 != null) {
             dialog2.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    // 4 is KEYCODE_BACK. Back logs the same goclick event as the go button but
-                    // only dismisses, and onOkClick is not run. Both the down and up events of one
-                    // press reach this branch.
+                    // 4 is KEYCODE_BACK. Back logs a close and only dismisses; onOkClick is not
+                    // run. Both the down and up events of one press reach this branch.
                     if (i == 4) {
-                        UMSdkHelper.onEvent("authoritylock_dialog_goclick");
-                        StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity("authoritylock_dialog_goclick"));
+                        UMSdkHelper.onEvent("authoritylock_dialog_closeclick");
+                        StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity("authoritylock_dialog_closeclick"));
                         SetLockShowDialog.this.dismiss();
                     }
                     // Returns false, so the key is never consumed here.

@@ -18,9 +18,9 @@ class CheckPermissionConsumer(private val activity: DiyPreviewActivity) :
             val map = hashMapOf("result" to "通讯录", "entrance" to activity.entrance, "fix" to "0")
             UMSdkHelper.onEvent("set_authority_success", map)
             val pae = ProtocolActionEntity("set_authority_success")
-            pae.setDetail("通讯录")
+            pae.setStatObject("通讯录")
             pae.setEntrance(activity.entrance)
-            pae.setFix("0")
+            pae.setPosition("0")
             StatisticSdkHelper.statisticActionRealTime(pae)
         }
         // Runs after the success logging, so that event is recorded even when the app is already

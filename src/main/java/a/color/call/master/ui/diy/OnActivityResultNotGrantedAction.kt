@@ -19,15 +19,15 @@ class OnActivityResultNotGrantedAction(
     override fun invoke() {
         dialog.toast("未开启权限，设置失败")
         val map = hashMapOf("type" to "2", "entrance" to activity.entrance)
-        UMSdkHelper.onEvent("set_authority_stayclose", param)
+        UMSdkHelper.onEvent("set_authority_stayclose", map)
         val pae = ProtocolActionEntity("set_authority_stayclose")
-        pae.setDetail("2")
+        pae.setStatObject("2")
         pae.setEntrance(activity.entrance)
         StatisticSdkHelper.statisticActionRealTime(pae)
         // The failure detail here is fixed and names only the missing system-settings permission.
         UMSdkHelper.onEvent("video_setfail", activity.getSetFailMap("缺少权限修改系统设置"))
         val failPae = ProtocolActionEntity("video_setfail")
-        failPae.setDetail("缺少权限修改系统设置")
+        failPae.setStatObject("缺少权限修改系统设置")
         failPae.setEntrance(activity.entrance)
         StatisticSdkHelper.statisticActionRealTime(failPae)
     }

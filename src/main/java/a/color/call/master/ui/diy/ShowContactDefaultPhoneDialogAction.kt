@@ -25,7 +25,7 @@ class ShowContactDefaultPhoneDialogAction(
         val map = hashMapOf("type" to "1", "entrance" to activity.entrance)
         UMSdkHelper.onEvent("set_authority_stayclose", map)
         val pae = ProtocolActionEntity("set_authority_stayclose")
-        pae.setDetail("1")
+        pae.setStatObject("1")
         pae.setEntrance(activity.entrance)
         StatisticSdkHelper.statisticActionRealTime(pae)
 
@@ -41,7 +41,7 @@ class ShowContactDefaultPhoneDialogAction(
         }
         UMSdkHelper.onEvent("video_setfail", activity.getSetFailMap(type))
         val failPae = ProtocolActionEntity("video_setfail")
-        failPae.setDetail(type)
+        failPae.setStatObject(type)
         failPae.setEntrance(activity.entrance)
         StatisticSdkHelper.statisticActionRealTime(failPae)
         dialog.toast("未开启权限，设置失败")

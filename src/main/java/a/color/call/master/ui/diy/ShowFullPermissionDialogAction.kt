@@ -25,7 +25,7 @@ class ShowFullPermissionDialogAction(
         val map = hashMapOf("type" to type, "entrance" to activity.entrance)
         UMSdkHelper.onEvent("set_authority_stayclose", map)
         val pae = ProtocolActionEntity("set_authority_stayclose")
-        pae.setDetail(type)
+        pae.setStatObject(type)
         pae.setEntrance(activity.entrance)
         StatisticSdkHelper.statisticActionRealTime(pae)
 
@@ -43,7 +43,7 @@ class ShowFullPermissionDialogAction(
         }
         UMSdkHelper.onEvent("video_setfail", activity.getSetFailMap(typeResult))
         val failPae = ProtocolActionEntity("video_setfail")
-        failPae.setDetail(typeResult)
+        failPae.setStatObject(typeResult)
         failPae.setEntrance(activity.entrance)
         StatisticSdkHelper.statisticActionRealTime(failPae)
         dialog.toast("未开启权限，设置失败")

@@ -8,7 +8,7 @@ import a.color.call.master.ui.dialog.SettingSucDialog
 import a.color.call.master.ui.dialog.notGrantCount
 import a.color.call.master.ui.main.MainActivity
 import a.color.call.master.utils.CallerSPUtils
-import a.color.call.master.utils.Machine
+import a.color.call.master.utils.Matchine
 import a.color.call.master.utils.PermissionUtils
 import a.color.call.master.utils.PermissionUtils2
 
@@ -36,14 +36,14 @@ class ShowSetSuccessAction(
             setLockShowDialog.show(activity.supportFragmentManager, "SetLockShowDialog")
         }
         // 小米机型缺少锁屏显示权限时，提示去设置
-        if (Machine.isXiaomi() && !PermissionUtils.hasXiaomiShowOnLockScreenPermission(activity)) {
+        if (Matchine.xiaomi() && !PermissionUtils.hasXiaomiShowOnLockScreenPermission(activity)) {
             CallerSPUtils.putBoolean("IS_GRANT_FAILED", true)
             EventBus.getDefault().post(RefreshGrantBanner())
             val setLockShowDialog = SetLockShowDialog()
             setLockShowDialog.setOnOkClick {
                 PermissionUtils.jumpToXiaomiPermissionsEditorActivity(setLockShowDialog, activity.REQUEST_CODE_XIAOMI_LOCK_SHOW)
                 // composite must be non-null by the time OK is tapped, or the !! throws.
-                PermissionUtils2.toastOnSetting(PermissionUtils2.TOAST_TYPE_MI_LOCK_SHOW, activity, activity.composite!!)
+                PermissionUtils2.INSTANCE.toastOnSetting(PermissionUtils2.INSTANCE.getTOAST_TYPE_MI_LOCK_SHOW(), activity, activity.composite!!)
             }
             setLockShowDialog.show(activity.supportFragmentManager, "SetLockShowDialog")
         } else {

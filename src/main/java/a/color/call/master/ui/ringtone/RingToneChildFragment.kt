@@ -9,6 +9,7 @@ import a.color.call.master.event.UnPlayingEvent
 import a.color.call.master.sdk.UMSdkHelper
 import a.color.call.master.statistic.StatisticSdkHelper
 import a.color.call.master.toast
+import a.color.call.master.ui.call.CallLoadingDialog
 import a.color.call.master.ui.dialog.PermissionDialog
 import a.color.call.master.ui.dialog.PermissionHintDialog
 import a.color.call.master.ui.dialog.SettingSucDialog
@@ -122,19 +123,23 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         EventBus.getDefault().register(this)
+        // The set-ringtone flow shows this while the ring tone downloads.
+        loginPd = CallLoadingDialog(requireActivity())
         if (savedInstanceState != null) {
             // -1 means nothing is playing, so the URL check runs only for a real row.
             val savePlayingPosition = savedInstanceState.getInt("playPosition", ringtoneAdapter.getPlayingPosition())
-            if (savePlayingPosition >= 0) {
+            if (savePlayingPosition >= 0 && savePlayingPosition < ringtoneAdapter.data.size) {
                 // The highlight is kept only if the parent's player is still on this row's audio
-                // URL; otherwise it is cleared to -1.
+                // URL; otherwise it is cleared to -1.  A re-created page has no rows yet.
                 if (Uri.parse(ringtoneAdapter.data[savePlayingPosition]?.audiourl).toString()
                     != (parentFragment as RingtoneFragment).mediaPlayer.dataSource
                 ) {
                     ringtoneAdapter.setPlayingPosition(-1)
                 }
             }
-        } else {
+        }
+        // A page re-created from saved state (the pager drops far pages) needs its list too.
+        run {
             initRingtoneRecyclerView()
             // 初始化刷新工具类
             smartRefreshUtils = SmartRefreshUtils(requireView().findViewById<SmartRefreshLayout>(R.id.smartRefreshLayout))

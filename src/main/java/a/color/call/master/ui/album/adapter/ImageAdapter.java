@@ -1,10 +1,10 @@
 package a.color.call.master.ui.album.adapter;
 
-import O00000o0.O000000o.O000000o.O00000Oo_2;
-import O00000o0.O000000o.O000000o.O00000o0_2;
-import O00000o0.O000000o.O000000o.O00000oo.O00000oo_2;
-import O00000o0.O000000o.O000000o.O0000OoO;
-import O00000o0.O000000o.O000000o.O0000o0;
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import a.color.call.master.R;
 import a.color.call.master.ui.album.entity.Image;
@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.O00000Oo.O0000oO;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 
@@ -132,14 +132,14 @@ public final class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 image.setPosition(position);
             }
-            O0000OoO<Drawable> requestBuilder = O00000o0_2.O00000Oo(this.context).O000000o(image.getPath());
-            O0000o0 transitionOptions = new O00000Oo_2<>();
-            transitionOptions.O000000o(android.R.anim.slide_in_left);
-            requestBuilder.O000000o(transitionOptions);
-            requestBuilder.O000000o(new com.bumptech.glide.load.O00000o.O00000o0.O00000o0_2().O00000Oo(150));
-            O0000OoO<Drawable> optionsBuilder = requestBuilder.O000000o(((O00000oo_2) new O00000oo_2().O000000o(O0000oO.O00000Oo)).O00000Oo());
-            optionsBuilder.O00000Oo(0.5f);
-            optionsBuilder.O000000o(imageHolder.getIvImage());
+            RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(image.getPath());
+            GenericTransitionOptions<Drawable> transitionOptions = new GenericTransitionOptions<>();
+            transitionOptions.transition(android.R.anim.slide_in_left);
+            requestBuilder.transition(transitionOptions);
+            requestBuilder.transition(new DrawableTransitionOptions().crossFade(150));
+            RequestBuilder<Drawable> optionsBuilder = requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).centerCrop());
+            optionsBuilder.thumbnail(0.5f);
+            optionsBuilder.into(imageHolder.getIvImage());
             // The mask alpha must be set on every bind, because recycled holders keep the previous
             // image's value. It is 0.5 when selected and 0.2 when not. Membership uses Image
             // equality.

@@ -124,6 +124,7 @@ class LikesCallerActivity : BaseActivity() {
         super.onDestroy()
         // Pairs with the EventBus call made in initView.
         EventBus.getDefault().unregister(this)
+        videoAdapter.unbind()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -230,6 +230,7 @@ class MineCallerActivity : BaseActivity() {
         super.onDestroy()
         backVideoAdProxy.destroy()
         videoAdapter.unbind()
+        specifyAdapter.unbind()
         loadAdHelper.disposeAll()
     }
 

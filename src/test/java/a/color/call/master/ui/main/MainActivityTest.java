@@ -1,0 +1,74 @@
+package a.color.call.master.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import org.ixrenix.coingame.view.bottom_bar.BottomBar;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import a.color.call.master.R;
+import a.color.call.master.ui.home.TabFragment;
+import a.color.call.master.ui.mine.setting.SettingFragment;
+import a.color.call.master.ui.ringtone.RingtoneFragment;
+import a.color.call.master.utils.CallerSPUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
+
+    /** Ends the screen, so the next test's EventBus (a process-wide default) does not hold it. */
+    @After
+    public void destroyScreen() {
+        controller.pause().stop().destroy();
+    }
+
+    private MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return controller.get();
+    }
+
+    private static Fragment shown(MainActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tabTapSwitchesTheFragment() {
+        MainActivity a = launch();
+        shadowOf(Looper.getMainLooper()).idle();
+        BottomBar bar = a.findViewById(R.id.bottomBar);
+        assertEquals(3, bar.getTabs().size());
+        assertTrue(shown(a) instanceof TabFragment);
+        bar.getTab(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a) instanceof RingtoneFragment);
+        bar.getTab(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a) instanceof SettingFragment);
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsLeaves() {
+        CallerSPUtils.INSTANCE.putLong("KEY_LAST_EXIT_TIME", System.currentTimeMillis());
+        MainActivity a = launch();
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+}
