@@ -13,7 +13,6 @@ import com.common.db.statistic.StatisticOther;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -21,7 +20,6 @@ import java.util.List;
 import java.util.concurrent.FutureTask;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class StatisticDatabaseTest {
 
     /**

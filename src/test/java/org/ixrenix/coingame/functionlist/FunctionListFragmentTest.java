@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The function list shows the balance, the game cards and (after the first sync with the game
@@ -33,7 +32,6 @@ import org.robolectric.annotation.Config;
  * balance shown.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FunctionListFragmentTest {
 
     private static View find(FunctionListFragment f, int id) {

@@ -22,11 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The "Me" page shows the stored balance and the goods of the game server; a goods cell opens the withdraw form. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MeFragmentTest {
 
     @Test

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import org.ixrenix.coingame.view.bottom_bar.BottomBar;
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,15 @@ public class MainActivityTest {
     @After
     public void destroyScreen() {
         controller.pause().stop().destroy();
+    }
+
+    /** The main screen comes after the app's init (agreement read), in a process of its own. */
+    @Before
+    public void initApp() throws Exception {
+        a.color.call.master.FreshProcess.reset();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new android.content.Intent("ACTION_BROADCAST_INIT").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private MainActivity launch() {
