@@ -1,0 +1,55 @@
+package org.ixrenix.coingame.ui.game.idiom;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.ixrenix.coingame.CoinGameSdk;
+import org.ixrenix.coingame.R;
+import org.ixrenix.coingame.holder.UserDataUtils;
+import org.ixrenix.coingame.utils.SpUtils2;
+import org.ixrenix.coingame.view.idiom.IdiomSelectTextView;
+import org.ixrenix.coingame.ui.game.GameTestSupport;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class IdiomGameActivityTest {
+
+    @After
+    public void stopAnimations() throws Exception {
+        GameTestSupport.cancelAnimations();
+    }
+
+    @Test
+    public void rightAnswerAddsCoins() throws Exception {
+        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        SpUtils2.putString2("IDIOM_DATA", "[{\"idiom\":\"一石二鸟\",\"answer\":\"石\",\"ans_1\":\"木\",\"ans_2\":\"水\",\"ans_3\":\"石\","
+                + "\"ans_4\":\"火\",\"ans_5\":\"土\",\"ans_6\":\"金\",\"ans_7\":\"山\",\"ans_8\":\"云\",\"todayPlay\":false}]");
+        int before = UserDataUtils.getUserInfo().getPoint();
+
+        ActivityController<IdiomGameActivity> controller = Robolectric.buildActivity(IdiomGameActivity.class).setup();
+        IdiomGameActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        IdiomSelectTextView right = activity.findViewById(R.id.tv_select_3);
+        assertEquals("石", right.getDefaultText());
+
+        right.performClick();
+        for (int t = 0; t < 6000 && UserDataUtils.getUserInfo().getPoint() <= before; t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        assertTrue("coins after the right answer", UserDataUtils.getUserInfo().getPoint() > before);
+        GameTestSupport.cancelAnimations();
+        controller.pause().stop().destroy();
+    }
+}
