@@ -46,6 +46,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 import org.greenrobot.eventbus.EventBus
+import org.ixrenix.coingame.CoinGameSdk
 
 /** Activities of this app now started (SmsPopupActivity not counted). */
 var activeCount = 0
@@ -177,6 +178,7 @@ class MainProcessInitializer : DelegateInitializer(), Application.ActivityLifecy
         AdDownloader.initContext(appContext)
         appContext.registerActivityLifecycleCallbacks(this)
         DbController.getInstance(appContext)
+        CoinGameSdk.init(appContext)
 
         //整个SDK初始化完成
         EventBus.getDefault().post(SdkInitFinishEvent())

@@ -50,7 +50,9 @@ public class MainActivityTest {
 
     private static Fragment shown(MainActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f.isAdded() && !f.isHidden()) {
+            // Only the tab pages: Glide and dialogs add fragments of their own.
+            boolean tabPage = f instanceof TabFragment || f instanceof RingtoneFragment || f instanceof SettingFragment;
+            if (tabPage && f.isAdded() && !f.isHidden()) {
                 return f;
             }
         }
