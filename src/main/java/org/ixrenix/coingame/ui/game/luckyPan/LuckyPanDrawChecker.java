@@ -2,7 +2,7 @@ package org.ixrenix.coingame.ui.game.luckyPan;
 
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.utils.LogUtils2;
-import org.ixrenix.coingame.utils.NetworkUtils;
+import com.android.upgrade.fetch.NetworkUtils;
 import org.ixrenix.coingame.utils.ToastUtils;
 
 public class LuckyPanDrawChecker {
