@@ -15,6 +15,7 @@ import a.color.call.master.abtest.AbTest
 import a.color.call.master.ads.AppAds
 import a.color.call.master.base.DelegateInitializer
 import a.color.call.master.dao.DbController
+import a.color.call.master.event.MainTabEvent
 import a.color.call.master.event.SdkInitFinishEvent
 import a.color.call.master.schedule.Pre8HourScheduleTask
 import a.color.call.master.statistic.StatisticSdkHelper
@@ -47,6 +48,7 @@ import java.util.concurrent.TimeUnit
 
 import org.greenrobot.eventbus.EventBus
 import org.ixrenix.coingame.CoinGameSdk
+import org.ixrenix.coingame.model.ContextActionHolder
 
 /** Activities of this app now started (SmsPopupActivity not counted). */
 var activeCount = 0
@@ -179,6 +181,9 @@ class MainProcessInitializer : DelegateInitializer(), Application.ActivityLifecy
         appContext.registerActivityLifecycleCallbacks(this)
         DbController.getInstance(appContext)
         CoinGameSdk.init(appContext)
+        CoinGameSdk.isHasAd = true
+        // The pig on the earn tab opens the wallet tab, MeFragment's tab index (4).
+        CoinGameSdk.functionListParams = ContextActionHolder { EventBus.getDefault().post(MainTabEvent(4)) }
 
         //整个SDK初始化完成
         EventBus.getDefault().post(SdkInitFinishEvent())

@@ -62,7 +62,7 @@ class NoAdMainProxy(activity: MainActivity) : MainProxy(activity) {
     override fun getFragment(): Array<Fragment> {
         FunctionListFragment.setMaxRetries(2)
         MeFragment.setTabIndex(4)
-        return arrayOf(TabFragment(), RingtoneFragment(), SettingFragment())
+        return arrayOf(TabFragment(), RingtoneFragment(), SettingFragment(), FunctionListFragment(), MeFragment())
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -81,7 +81,9 @@ class NoAdMainProxy(activity: MainActivity) : MainProxy(activity) {
             .addTab(BottomBarTab(activity, R.drawable.ic_tab_home_s, R.drawable.ic_tab_home_n, activity.getString(R.string.title_home)).setTextSize(12))
             .addTab(bottomBarTab)
             .addTab(BottomBarTab(activity, R.drawable.ic_tab_personal_s, R.drawable.ic_tab_personal_n, activity.getString(R.string.title_mine)).setTextSize(12))
-        // Tabs were added home, ring, mine, so positions 0, 1 and 2 are those tabs in that order.
+            .addTab(BottomBarTab(activity, R.drawable.ic_tab_earn_s, R.drawable.ic_tab_earn_n, activity.getString(R.string.title_earn)).setTextSize(12))
+            .addTab(BottomBarTab(activity, R.drawable.ic_tab_wallet_s, R.drawable.ic_tab_wallet_n, activity.getString(R.string.title_wallet)).setTextSize(12))
+        // Tabs were added home, ring, mine, earn, wallet, so positions 0 to 4 are those tabs in that order.
         bottomBar.setOnTabSelectedListener(object : BottomBar.OnTabSelectedListener {
             override fun onTabReselected(position: Int) {
             }

@@ -5,10 +5,19 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import java.time.Duration;
 
 import androidx.fragment.app.Fragment;
 
+import org.ixrenix.coingame.functionlist.FunctionListFragment;
+import org.ixrenix.coingame.me.withdraw.MeFragment;
+import org.ixrenix.coingame.ui.game.idiom.IdiomGameActivity;
+import org.ixrenix.coingame.ui.game.lotteryphone.LotteryPhoneActivity;
+import org.ixrenix.coingame.ui.game.luckyPan.LuckyPanActivity;
+import org.ixrenix.coingame.ui.game.scratchcard.ScratchCardActivity;
 import org.ixrenix.coingame.view.bottom_bar.BottomBar;
 import org.junit.After;
 import org.junit.Before;
@@ -51,7 +60,8 @@ public class MainActivityTest {
     private static Fragment shown(MainActivity a) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             // Only the tab pages: Glide and dialogs add fragments of their own.
-            boolean tabPage = f instanceof TabFragment || f instanceof RingtoneFragment || f instanceof SettingFragment;
+            boolean tabPage = f instanceof TabFragment || f instanceof RingtoneFragment || f instanceof SettingFragment
+                    || f instanceof FunctionListFragment || f instanceof MeFragment;
             if (tabPage && f.isAdded() && !f.isHidden()) {
                 return f;
             }
@@ -64,7 +74,7 @@ public class MainActivityTest {
         MainActivity a = launch();
         shadowOf(Looper.getMainLooper()).idle();
         BottomBar bar = a.findViewById(R.id.bottomBar);
-        assertEquals(3, bar.getTabs().size());
+        assertEquals(5, bar.getTabs().size());
         assertTrue(shown(a) instanceof TabFragment);
         bar.getTab(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -72,6 +82,46 @@ public class MainActivityTest {
         bar.getTab(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(a) instanceof SettingFragment);
+        bar.getTab(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a) instanceof FunctionListFragment);
+        bar.getTab(4).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a) instanceof MeFragment);
+    }
+
+    /** Taps a card until a screen starts: without the game's data the first tap fetches it. */
+    private static Intent open(MainActivity a, int card) throws InterruptedException {
+        for (int tap = 0; tap < 2; tap++) {
+            a.findViewById(card).performClick();
+            for (int wait = 0; wait < 150; wait++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Intent started = shadowOf(a).getNextStartedActivity();
+                if (started != null) {
+                    return started;
+                }
+                Thread.sleep(20);
+            }
+        }
+        return null;
+    }
+
+    /** The earn tab's cards open the games (fetching their config first), its pig the wallet tab. */
+    @Test
+    public void earnTabOpensTheGamesAndTheWallet() throws Exception {
+        MainActivity a = launch();
+        BottomBar bar = a.findViewById(R.id.bottomBar);
+        bar.getTab(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] cards = {R.id.cl_scratch_card, R.id.cl_luck_pan, R.id.cl_idiom, R.id.cl_lottery_phone};
+        Class<?>[] games = {ScratchCardActivity.class, LuckyPanActivity.class, IdiomGameActivity.class, LotteryPhoneActivity.class};
+        for (int i = 0; i < cards.length; i++) {
+            assertEquals(games[i].getName(), open(a, cards[i]).getComponent().getClassName());
+        }
+        a.findViewById(R.id.iv_pig).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(a) instanceof MeFragment);
+        assertEquals(4, bar.getCurrentItem());
     }
 
     @Test
