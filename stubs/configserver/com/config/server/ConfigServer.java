@@ -6,10 +6,14 @@
 //                                Media paths in the data ("/media/...") are answered as full URLs of
 //                                this server.
 //                                Other ids come from the "modules" object of the data files
-//                                (stubs/configserver/data/modules.json: the upgrade config 1572
-//                                and the CFG module ids), answered the same way.
+//                                (stubs/configserver/data/modules.json: the upgrade config 1572,
+//                                the CFG module ids and the coin game's 2101-2110), answered the same way.
 //   GET /media/NAME.png          a preview picture for that video: a small PNG in a colour made from
-//                                NAME. Other media (the videos themselves) answer 404.
+//                                NAME.
+//   GET /media/NAME.mp4          a video: the bytes of the data file stubs/configserver/data/NAME.mp4,
+//                                404 if there is none (call_show.mp4, the clip every listed video
+//                                names: 16x16, one frame shown for 1 s, H.264 baseline with a single
+//                                I_PCM macroblock in an MP4, written by a short Python script).
 //   GET /media/NAME.apk          the upgrade package named in the upgrade config: the bytes of
 //                                the data file stubs/configserver/data/NAME.apk, 404 if there is none
 //                                (upgrade.apk: a manifest-only package, version 20005, made with
@@ -135,9 +139,9 @@ public final class ConfigServer {
                 send(exchange, 200, "application/json", ("{\"received\":" + n + "}").getBytes(StandardCharsets.UTF_8));
             } else if ("/stat/count".equals(path)) {
                 send(exchange, 200, "application/json", ("{\"count\":" + received.get() + "}").getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/media/") && path.endsWith(".apk")
+            } else if (path.startsWith("/media/") && (path.endsWith(".apk") || path.endsWith(".mp4"))
                     && new File(new File(DEFAULT_DATA).getParentFile(), path.substring("/media/".length())).isFile()) {
-                send(exchange, 200, "application/vnd.android.package-archive",
+                send(exchange, 200, path.endsWith(".mp4") ? "video/mp4" : "application/vnd.android.package-archive",
                         Files.readAllBytes(new File(new File(DEFAULT_DATA).getParentFile(), path.substring("/media/".length())).toPath()));
             } else if (path.startsWith("/media/") && path.endsWith(".png")) {
                 String name = path.substring("/media/".length(), path.length() - 4);

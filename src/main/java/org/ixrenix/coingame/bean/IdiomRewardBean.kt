@@ -5,13 +5,13 @@ package org.ixrenix.coingame.bean
  * (video) form, and the per-answer reward. id is the game server's lottery drawn for it.
  */
 enum class IdiomRewardBean(val id: Int, val time: Int) {
-    IDIOM_REWARD_ONE(301, 5),
+    IDIOM_REWARD_ONE(301, 1),
     IDIOM_REWARD_TWO(302, 10),
     IDIOM_REWARD_THREE(303, 20),
     IDIOM_REWARD_FOUR(304, 30),
     IDIOM_REWARD_FIVE(305, 40),
     IDIOM_REWARD_SIX(306, 50),
-    IDIOM_REWARD_ONE_DOUBLE(301, 5),
+    IDIOM_REWARD_ONE_DOUBLE(301, 1),
     IDIOM_REWARD_TWO_DOUBLE(302, 10),
     IDIOM_REWARD_THREE_DOUBLE(303, 20),
     IDIOM_REWARD_FOUR_DOUBLE(304, 30),

@@ -30,6 +30,7 @@ import org.ixrenix.coingame.event.IdiomDataEvent;
 import org.ixrenix.coingame.event.IdiomResetEvent;
 import org.ixrenix.coingame.utils.LogUtils2;
 import org.ixrenix.coingame.utils.SpUtils2;
+import org.ixrenix.coingame.utils.TimeUtils2;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -360,6 +361,10 @@ public final class UserDataUtils {
                         item.setTodayTime(SpUtils2.getIntOrDefault("GET_RP_TIME_IDIOM_GAME", 0));
                         item.setLastGetTime(SpUtils2.getLongOrDefault("LAST_RP_TIME_IDIOM_GAME", 0L));
                         break;
+                }
+                // Claims count for the day of the last package only.
+                if (!TimeUtils2.INSTANCE.isSameDay(item.getLastGetTime(), System.currentTimeMillis())) {
+                    item.setTodayTime(0);
                 }
             }
             return list;

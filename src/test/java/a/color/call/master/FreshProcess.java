@@ -42,6 +42,8 @@ public final class FreshProcess {
         set("com.android.upgrade.fetch.ServiceFactory", "proxy",
                 new SpProxy.Builder(RuntimeEnvironment.getApplication()).build());
         set("a.color.call.master.dao.DbController", "mDbController", null);
+        // The config client asks for each config id at most once in two minutes per process.
+        a.color.call.master.net.NetConfigManager.Companion.setNetConfigManager(null);
     }
 
     private static Object get(Class<?> owner, String name) throws Exception {

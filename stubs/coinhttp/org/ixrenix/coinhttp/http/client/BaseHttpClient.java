@@ -1,7 +1,8 @@
 // Stand-in for the maker's coin-game HTTP client (org.ixrenix.coinhttp.http.client.BaseHttpClient, a sibling
 // module that is not in the project). The game server can't be had, so requests go to GameServerStandIn in this
 // process instead of the network; no signing (the maker's protocol is not known). Answers are delivered on the
-// main thread. Every answer carries the server's clock, which is stored as SERVER_TIME.
+// main thread. Every answer carries the server's clock, which is stored as SERVER_TIME in the game's preferences
+// ("game_sp"), where the game reads it.
 package org.ixrenix.coinhttp.http.client;
 
 import android.content.Context;
@@ -14,6 +15,8 @@ import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
+
+import org.ixrenix.coingame.utils.SpUtils2;
 
 import sdk.base.core.crypto.SecretKeyPair;
 import sdk.base.core.http.HttpMethod;
@@ -63,7 +66,7 @@ public class BaseHttpClient {
             @Override
             public byte[] call() throws Exception {
                 String text = call.call();
-                SpUtils.putLong("SERVER_TIME", new JSONObject(text).getLong("time"));
+                SpUtils2.putLong("SERVER_TIME", new JSONObject(text).getLong("time"));
                 return text.getBytes(StandardCharsets.UTF_8);
             }
         }).observeOn(AndroidSchedulers.mainThread());

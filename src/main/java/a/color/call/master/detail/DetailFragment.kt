@@ -177,6 +177,10 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
                 mViewHolder?.mLottieWave?.visibility = View.GONE
                 CallerSPUtils.putBoolean("is_first_call_setting", true)
             }
+            R.id.tv_set_paper, R.id.iv_set_paper -> {
+                position = view.tag as Int
+                startSetWallPaper()
+            }
         }
     }
 
@@ -437,17 +441,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
                     return@map true
                 }
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    closeProgress()
-                    if (it) {
-                        toast("设置成功")
-                    } else {
-                        toast(getString(R.string.set_video_fail))
-                        // Back was blocked in setCallShow. Both failure paths unblock it, so the
-                        // user is not trapped on this page.
-                        setCanBack(true)
-                    }
-                }, {
+                .subscribe(DownloadAndSetSubscriber(this, speciallyContact), {
                     it.printStackTrace()
                     closeProgress()
                     toast(getString(R.string.set_video_fail))
@@ -477,10 +471,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({
-                    closeProgress()
-                    setWallpaperSuc()
-                }, {
+                .subscribe(DownloadAndSetWallpaperDisposable(this), {
                     closeProgress()
                     toast("视频下载失败，请稍后再试...")
                     val params = HashMap<String, String>()
@@ -965,8 +956,8 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
     }
 
     /**
-     * The back button slides left by its own width over 300 ms, and the page marks the current
-     * bean as in use. The onEnd callback is not called here.
+     * The back button slides left by its own width over 300 ms, the success dialog shows, and the
+     * page marks the current bean as in use.
      */
     fun showSetSuccess(
         id: Int,
@@ -976,9 +967,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
         if (!isDetached && (getView() ?: throw NullPointerException()).findViewById<ImageView>(R.id.iv_back) != null) (getView() ?: throw NullPointerException()).findViewById<ImageView>(R.id.iv_back)
             .animate().translationXBy(-(getView() ?: throw NullPointerException()).findViewById<ImageView>(R.id.iv_back).width.toFloat())
             .setDuration(300).start()
-        mTiktok2Adapter.moveAnimate {
-            onStart()
-        }
+        mTiktok2Adapter.moveAnimate(SetSuccessAction(this, onStart, onEnd, id))
 
         setUsingVisibility(mTiktok2Adapter.mVideoBeans[position].id)
     }
@@ -1114,6 +1103,8 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
                         viewHolder.tvSetPaper.setOnClickListener(listener)
                         viewHolder.ivSetPaper.setOnClickListener(listener)
                         viewHolder.mExclusiveButton.setOnClickListener { setExclusive(position) }
+                        viewHolder.mLikeButton.isSelected = LikeVideoClickListener.find(tiktokBean.id).isNotEmpty()
+                        viewHolder.mLikeButton.setOnClickListener(LikeVideoClickListener(tiktokBean))
                         mViewHolder = viewHolder
                         setUsingVisibility(tiktokBean.id)
                         val params = HashMap<String, String>()

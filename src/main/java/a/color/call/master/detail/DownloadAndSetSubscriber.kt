@@ -51,7 +51,7 @@ internal class DownloadAndSetSubscriber(
         } else {
             // Back navigation is re-enabled only here; the success branch leaves canBack
             // unchanged.
-            fragment.canBack = true
+            fragment.setCanBack(true)
 
             UMSdkHelper.onEvent(
                 "video_setfail", fragment.getSetFailMap("视频下载失败")

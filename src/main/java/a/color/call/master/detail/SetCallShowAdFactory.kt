@@ -13,7 +13,7 @@ internal class SetCallShowAdFactory(private val fragment: DetailFragment) : () -
                 // On ad failure, back is re-enabled, the failure is logged, and the permission
                 // check runs at once.
                 if (!showAdSuccess) {
-                    fragment.canBack = true
+                    fragment.setCanBack(true)
 
                     UMSdkHelper.onEvent(
                         "video_setfail", fragment.getSetFailMap("广告展示失败")

@@ -28,7 +28,7 @@ class SetSuccessAction(val fragment: DetailFragment,
                     fragment.view!!.findViewById<ImageView>(R.id.iv_back).animate().translationXBy(fragment.view!!.findViewById<ImageView>(R.id.iv_back).width.toFloat()).setDuration(300).start()
                 }
                 // Back navigation is re-enabled here, once the success dialog has been dismissed.
-                fragment.canBack = true
+                fragment.setCanBack(true)
                 clickOk()
                 // Both branches first store IS_GRANT_FAILED and post RefreshGrantBanner. When
                 // notGrantCount is 1, OK leads to toOpenLockShow(false). On Xiaomi without the

@@ -182,6 +182,8 @@ class MainProcessInitializer : DelegateInitializer(), Application.ActivityLifecy
         DbController.getInstance(appContext)
         CoinGameSdk.init(appContext)
         CoinGameSdk.isHasAd = true
+        CoinGameSdk.isShowIdiomExtraRewards = true
+        CoinGameSdk.isShowLuckPanExtraRewards = true
         // The pig on the earn tab opens the wallet tab, MeFragment's tab index (4).
         CoinGameSdk.functionListParams = ContextActionHolder { EventBus.getDefault().post(MainTabEvent(4)) }
 

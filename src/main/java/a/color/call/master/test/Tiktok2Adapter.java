@@ -150,6 +150,7 @@ public class Tiktok2Adapter extends PagerAdapter {
         public View tvSetPaper;
         public View ivSetPaper;
         public View mExclusiveButton;
+        public View mLikeButton;
         public LottieAnimationView mLottieWave;
         TextView mTitle;
 
@@ -166,6 +167,7 @@ public class Tiktok2Adapter extends PagerAdapter {
             tvSetPaper = itemView.findViewById(R.id.tv_set_paper);
             ivSetPaper = itemView.findViewById(R.id.iv_set_paper);
             mExclusiveButton = itemView.findViewById(R.id.btn_exclusive);
+            mLikeButton = itemView.findViewById(R.id.iv_like);
             mLottieWave = itemView.findViewById(R.id.lottie_wave);
             mTitle = itemView.findViewById(R.id.tv_title);
             itemView.setTag(this);

@@ -91,11 +91,8 @@ public class PermissionUtils {
     public static void requestSettings(Fragment fragment) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS,
                 Uri.parse("package:" + fragment.requireContext().getPackageName()));
-        try {
-            fragment.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            openAppDetails(fragment, -1);
-        }
+        // The callers' onActivityResult checks the write-settings grant again on request code 4.
+        startForResult(fragment, intent, 4);
     }
 
     /** Asks to become the default dialer. */

@@ -55,9 +55,9 @@ public final class RewardObserver extends LotteryResultSubscriber {
                     break;
             }
             // Unknown or missing quit codes leave every counter untouched. Known codes add 1 to
-            // the stored count, which starts at 0 when the key is absent.
+            // today's count (0 on a new day).
             if (!TextUtils.isEmpty(key)) {
-                SpUtils2.putInt2(key, SpUtils2.getIntOrDefault(key, 0) + 1);
+                SpUtils2.putInt2(key, item.getTodayTime() + 1);
             }
         }
 

@@ -1,10 +1,14 @@
 package org.ixrenix.coingame.ui.game;
 
 import android.animation.Animator;
+import android.app.Dialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.ixrenix.coingame.dialog.LoadingDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Test teardown for the game screens: their reward dialogs keep light and shake animations going
@@ -25,5 +29,19 @@ public final class GameTestSupport {
                 ((Animator) callback).cancel();
             }
         }
+    }
+
+    /**
+     * The dialog shown last that is still up, the loading dialog aside: that one shows and hides on
+     * its own timers, before or after the dialog a step brings up.
+     */
+    public static Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !(shown.get(i) instanceof LoadingDialog)) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 }

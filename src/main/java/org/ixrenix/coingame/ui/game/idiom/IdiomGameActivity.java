@@ -54,6 +54,7 @@ public final class IdiomGameActivity extends BaseActivity2 {
         FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
         beginTransaction.add(IdRes.fl_content, fragment);
         beginTransaction.commit();
+        presenter.onCreate();
     }
 
     @Override

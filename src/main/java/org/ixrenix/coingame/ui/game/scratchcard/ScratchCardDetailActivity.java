@@ -160,6 +160,8 @@ public final class ScratchCardDetailActivity extends MvpActivity<LotteryPresente
     private void playAward(int count) {
         new RewardDialog2.Builder(this)
                 .setReward(lastReward)
+                // The observer has already added the coins to the stored balance.
+                .setAddToTotal(false)
                 .setType(count == 5 ? "TYPE_SCRATCH_CARD_5" : "TYPE_SCRATCH_CARD_CONTINUE")
                 .setDoubleListener(new ScratchResultCallback(this))
                 .setDismissListener(new ResultNextListener(this, lastResult(lastReward)))

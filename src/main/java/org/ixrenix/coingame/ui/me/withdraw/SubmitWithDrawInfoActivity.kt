@@ -11,6 +11,7 @@ import org.ixrenix.coingame.bean.GoodsBean
 import org.ixrenix.coingame.db.DatabaseHelper
 import org.ixrenix.coingame.db.model.PrizeList
 import org.ixrenix.coingame.event.WithdrawEvent
+import org.ixrenix.coingame.holder.UserDataUtils
 import org.ixrenix.coingame.lottery.callback.VoidListener
 import org.ixrenix.coingame.lottery.presenter.redeem.RedeemPresenter
 import org.ixrenix.coingame.utils.SpUtils2
@@ -61,6 +62,10 @@ class SubmitWithDrawInfoActivity : MvpActivity<RedeemPresenter?>(), VoidListener
         //记录今日有提现
         SpUtils2.instance.putBoolean("TODAY_IS_WITHDRAW", true)
         SpUtils2.putLong("TODAY_IS_WITHDRAW_TIME", System.currentTimeMillis())
+        // The novice offer is taken once: the "Me" page no longer shows it.
+        if (intent.getBooleanExtra("isGetNewWithdraw", false)) {
+            UserDataUtils.INSTANCE.saveWithdrawConfig(UserDataUtils.INSTANCE.withdrawConfig.apply { isGetMoney = true })
+        }
 
         //跳转提现状态页
         val bundle = Bundle()

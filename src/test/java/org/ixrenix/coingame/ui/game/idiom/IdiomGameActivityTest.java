@@ -10,6 +10,7 @@ import java.time.Duration;
 
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.R;
+import org.ixrenix.coingame.dialog.AnswerErrorDialog;
 import org.ixrenix.coingame.holder.UserDataUtils;
 import org.ixrenix.coingame.utils.SpUtils2;
 import org.ixrenix.coingame.view.idiom.IdiomSelectTextView;
@@ -30,11 +31,23 @@ public class IdiomGameActivityTest {
         GameTestSupport.cancelAnimations();
     }
 
+    /** One question, 一石二鸟, whose right option 石 is the third of eight. */
+    private static void oneIdiom() {
+        SpUtils2.putString2("IDIOM_DATA", "[{\"idiom\":\"一石二鸟\",\"answer\":\"石\",\"ans_1\":\"木\",\"ans_2\":\"水\",\"ans_3\":\"石\","
+                + "\"ans_4\":\"火\",\"ans_5\":\"土\",\"ans_6\":\"金\",\"ans_7\":\"山\",\"ans_8\":\"云\",\"todayPlay\":false}]");
+    }
+
+    private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int t = 0; t < 6000 && !done.getAsBoolean(); t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+    }
+
     @Test
     public void rightAnswerAddsCoins() throws Exception {
         CoinGameSdk.init(RuntimeEnvironment.getApplication());
-        SpUtils2.putString2("IDIOM_DATA", "[{\"idiom\":\"一石二鸟\",\"answer\":\"石\",\"ans_1\":\"木\",\"ans_2\":\"水\",\"ans_3\":\"石\","
-                + "\"ans_4\":\"火\",\"ans_5\":\"土\",\"ans_6\":\"金\",\"ans_7\":\"山\",\"ans_8\":\"云\",\"todayPlay\":false}]");
+        oneIdiom();
         int before = UserDataUtils.getUserInfo().getPoint();
 
         ActivityController<IdiomGameActivity> controller = Robolectric.buildActivity(IdiomGameActivity.class).setup();
@@ -49,6 +62,22 @@ public class IdiomGameActivityTest {
             Thread.sleep(5);
         }
         assertTrue("coins after the right answer", UserDataUtils.getUserInfo().getPoint() > before);
+        GameTestSupport.cancelAnimations();
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aWrongAnswerShowsTheErrorDialogAndAddsNoCoins() throws Exception {
+        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        oneIdiom();
+        int before = UserDataUtils.getUserInfo().getPoint();
+        ActivityController<IdiomGameActivity> controller = Robolectric.buildActivity(IdiomGameActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.get().findViewById(R.id.tv_select_1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GameTestSupport.topDialog() instanceof AnswerErrorDialog);
+        assertEquals(before, UserDataUtils.getUserInfo().getPoint());
         GameTestSupport.cancelAnimations();
         controller.pause().stop().destroy();
     }

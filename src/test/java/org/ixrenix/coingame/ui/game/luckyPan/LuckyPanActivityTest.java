@@ -1,16 +1,25 @@
 package org.ixrenix.coingame.ui.game.luckyPan;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.techteam.commerce.utils.SpUtils;
 
 import java.time.Duration;
 
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.R;
+import org.ixrenix.coingame.holder.LotteryRepository;
 import org.ixrenix.coingame.holder.UserDataUtils;
+import org.ixrenix.coingame.sync.SyncManager;
 import org.ixrenix.coingame.utils.SpUtils2;
 import org.ixrenix.coingame.ui.game.GameTestSupport;
 import org.junit.After;
@@ -21,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LuckyPanActivityTest {
@@ -84,14 +94,75 @@ public class LuckyPanActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         LuckyPanFragment fragment = (LuckyPanFragment) wheel.get().getSupportFragmentManager().findFragmentById(IdRes.cl_luck_pan);
 
-        // The extra-reward page opens over the wheel; "继续抽奖" leaves it and the wheel comes back on top.
+        // The wheel's gift icon opens the extra-reward page over the wheel; "继续抽奖" leaves it and the
+        // wheel comes back on top.
+        fragment.extraIcon.performClick();
+        android.content.Intent open = shadowOf(wheel.get()).getNextStartedActivity();
+        assertEquals(ExtraRewardsActivity.class.getName(), open.getComponent().getClassName());
         wheel.pause();
-        ActivityController<ExtraRewardsActivity> extra = Robolectric.buildActivity(ExtraRewardsActivity.class).setup();
+        ActivityController<ExtraRewardsActivity> extra = Robolectric.buildActivity(ExtraRewardsActivity.class, open).setup();
         extra.get().exitPage();
         wheel.resume();
         extra.pause().stop().destroy();
 
         assertTrue("auto draw after continuing", fragment.luckPanView.isDrawing());
         close(wheel);
+    }
+
+    /** Stores today's draw count as the wheel's data source keeps it. */
+    private static void drawnToday(int draws) {
+        // The wheel tells today by DateUtils.isToday, which reads Robolectric's clock (set in 1970):
+        // it is moved to the real time that the stored times use.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        SpUtils.obtain().save("prize_draw_times_today", draws);
+        SpUtils.obtain().save("last_prize_draw_time", System.currentTimeMillis());
+    }
+
+    @Test
+    public void noDrawsLeftShowsTheNoticeAndTheWheelStaysStill() throws Exception {
+        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        coinSlotsOnly();
+        drawnToday(100);
+        ActivityController<LuckyPanActivity> wheel = Robolectric.buildActivity(LuckyPanActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        LuckyPanFragment fragment = (LuckyPanFragment) wheel.get().getSupportFragmentManager().findFragmentById(IdRes.cl_luck_pan);
+
+        wheel.get().findViewById(R.id.start).performClick();
+        assertEquals("抽奖次数已经使用完毕", ShadowToast.getTextOfLatestToast());
+        assertFalse(fragment.luckPanView.isDrawing());
+        close(wheel);
+    }
+
+    @Test
+    public void extraRewardBoxesOpenAtTheirDrawCounts() throws Exception {
+        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        coinSlotsOnly();
+        // The boxes' coins come with the game server's lottery list.
+        SyncManager.INSTANCE.refreshIfStale(RuntimeEnvironment.getApplication());
+        for (int t = 0; t < 10000 && LotteryRepository.INSTANCE.getItemsBySequenceA().isEmpty(); t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(5);
+        }
+        drawnToday(30);
+        ActivityController<ExtraRewardsActivity> extra = Robolectric.buildActivity(ExtraRewardsActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView boxes = extra.get().findViewById(IdRes.recycler);
+        boxes.measure(0, 0);
+        boxes.layout(0, 0, 1080, 600);
+        // Boxes at 5, 30, 60 and 100 draws (count:state): after 30 draws the first two open (1), the others stay shut (0).
+        StringBuilder boxStates = new StringBuilder();
+        for (RewardItem box : extra.get().adapter.getData()) {
+            boxStates.append(box.getProgress()).append(':').append(box.state).append(' ');
+        }
+        assertEquals("5:1 30:1 60:0 100:0 ", boxStates.toString());
+
+        // Opening the 30 box draws its coins and marks it taken for today.
+        int before = UserDataUtils.getUserInfo().getPoint();
+        boxes.findViewHolderForAdapterPosition(1).itemView.findViewById(IdRes.root).performClick();
+        runUntilBalanceAbove(before, 6000);
+        assertTrue("coins from the box", UserDataUtils.getUserInfo().getPoint() > before);
+        assertEquals(2, extra.get().adapter.getData().get(1).state);
+        GameTestSupport.cancelAnimations();
+        extra.pause().stop().destroy();
     }
 }
