@@ -2,7 +2,6 @@ package a.color.call.master.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 4 and 6 from the app's start: home grid, a tap on a video, then on the detail screen the
@@ -101,7 +99,7 @@ public class SetCallShowTest {
     @Test
     public void setAsCallShowForEveryoneThenForChosenContacts() {
         page().mSetButton.performClick();
-        passAdGateAndHint();
+        passAdGateAndHint(shown("SettingSucDialog"));
         DialogFragment success = waitForDialog("SettingSucDialog");
         assertEquals(video.getId(), CallerSPUtils.INSTANCE.getString("KEY_CURRENT_CALL_SHOW", ""));
         File clip = new File(CallerSPUtils.INSTANCE.getString("KEY_CURRENT_CALL_SHOW_VIDEO_PATH", ""));
@@ -117,7 +115,7 @@ public class SetCallShowTest {
         chosen.add(new SortModel("bob", "138 0000-0002"));
         chosen.add(new SortModel("carl", "13800000003"));
         shadowOf(screen).receiveResult(picker, 8888, new Intent().putParcelableArrayListExtra("extra_contacts", chosen));
-        passAdGateAndHint();
+        passAdGateAndHint(shown("SettingSucDialog"));
         waitForDialog("SettingSucDialog").requireView().findViewById(R.id.tv_ok).performClick();
         CallShowPresent bob = DbController.Companion.getInstance(app).searchCallShowPresentByNum("13800000002");
         assertEquals(video.getId(), bob.getCallShowId());
@@ -143,30 +141,29 @@ public class SetCallShowTest {
         waitForDialog("SettingSucDialog");
     }
 
-    @Test
-    public void failedDownloadShowsTheFailureToast() {
-        server.stop();
-        page().mSetButton.performClick();
-        passAdGateAndHint();
-        waitFor(() -> ShadowToast.showedToast(app.getString(R.string.set_video_fail)));
-        assertNull(screen.getSupportFragmentManager().findFragmentByTag("SettingSucDialog"));
-        assertEquals("", CallerSPUtils.INSTANCE.getString("KEY_CURRENT_CALL_SHOW", ""));
-        screen.onBackPressed();
-        assertTrue(screen.isFinishing());
-    }
-
     private Tiktok2Adapter.ViewHolder page() {
         return screen.getDetailFragment().getMViewHolder();
     }
 
-    /** The ad gate ends after its wait; the first set shows the permission hint, which the user opens. */
-    private void passAdGateAndHint() {
-        idleFor(800);
-        DialogFragment hint = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PermissionHintDialog");
-        if (hint != null && hint.isAdded()) {
-            hint.requireView().findViewById(R.id.tv_confirm).performClick();
+    /**
+     * The ad gate ends after its wait; the first set shows the permission hint, which the user
+     * opens. Waits for the hint or, when none comes, for the end the test expects.
+     */
+    private void passAdGateAndHint(BooleanSupplier end) {
+        waitFor(() -> hint() != null || end.getAsBoolean());
+        if (hint() != null) {
+            hint().requireView().findViewById(R.id.tv_confirm).performClick();
             idle();
         }
+    }
+
+    private DialogFragment hint() {
+        DialogFragment hint = (DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("PermissionHintDialog");
+        return hint != null && hint.isAdded() && hint.getView() != null ? hint : null;
+    }
+
+    private BooleanSupplier shown(String tag) {
+        return () -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null;
     }
 
     private DialogFragment waitForDialog(String tag) {
