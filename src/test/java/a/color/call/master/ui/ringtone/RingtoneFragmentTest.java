@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import a.color.call.master.MainLooperWait;
 import a.color.call.master.R;
 import lib.ringtone.api.RingApi;
 import lib.ringtone.api.RingServer;
@@ -79,17 +79,6 @@ public class RingtoneFragmentTest {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        MainLooperWait.waitFor(condition, 10_000);
     }
 }

@@ -28,10 +28,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import a.color.call.master.FreshProcess;
+import a.color.call.master.MainLooperWait;
 import a.color.call.master.R;
 import a.color.call.master.ui.dialog.PermissionHintDialog;
 import a.color.call.master.ui.dialog.SettingSucDialog;
@@ -194,17 +194,6 @@ public class RingtonePlayTest {
 
     /** The ring-tone server and the download run on threads of their own; the screen follows on the main looper. */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        MainLooperWait.waitFor(condition, 20_000);
     }
 }

@@ -14,13 +14,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import a.color.call.master.FreshProcess;
+import a.color.call.master.MainLooperWait;
 import a.color.call.master.R;
 import a.color.call.master.bean.CallShowPresent;
 import a.color.call.master.bean.LikeVideoItemBean;
@@ -162,17 +162,6 @@ public class MineScreensTest {
 
     /** The screens load on Rx io threads (holding the loading view at least a second); the result lands on the main looper. */
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        MainLooperWait.waitFor(condition, 20_000);
     }
 }
