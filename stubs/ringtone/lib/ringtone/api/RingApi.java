@@ -2,7 +2,8 @@
 // ring-tone server for the category list and for one page of a category over HTTP and answers on
 // the main thread, as the app's callers expect. The real server can't be had: RingServer in this
 // folder serves the same paths on this machine. The server address is the system property
-// "ringapi.url" (default http://127.0.0.1:8790/) or whatever setBaseUrl was given.
+// "ringapi.url" or whatever setBaseUrl was given; with neither, RingServer is started in-process
+// on a free loopback port on first use.
 package lib.ringtone.api;
 
 import com.google.gson.Gson;
@@ -11,6 +12,7 @@ import com.phone.ringtone.bean.BellTitleInfo;
 import com.phone.ringtone.bean.PageInfo;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -24,7 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 public final class RingApi {
-    private static volatile String baseUrl = System.getProperty("ringapi.url", "http://127.0.0.1:8790/");
+    private static volatile String baseUrl = System.getProperty("ringapi.url");
     private static final Gson GSON = new Gson();
 
     private RingApi() {
@@ -35,7 +37,19 @@ public final class RingApi {
     }
 
     public static String getBaseUrl() {
+        if (baseUrl == null) {
+            startServer();
+        }
         return baseUrl;
+    }
+
+    private static synchronized void startServer() {
+        if (baseUrl != null) return;
+        try {
+            setBaseUrl(RingServer.start(new File(RingServer.DEFAULT_DATA), 0).url());
+        } catch (IOException e) {
+            throw new IllegalStateException("ring-tone server did not start", e);
+        }
     }
 
     /** The ring-tone categories (the tabs). */
@@ -50,7 +64,7 @@ public final class RingApi {
 
     private static <T> Observable<T> get(final String path, final Type type) {
         return Observable.fromCallable(() -> {
-            HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(getBaseUrl() + path).openConnection();
             connection.setConnectTimeout(8000);
             connection.setReadTimeout(8000);
             try {

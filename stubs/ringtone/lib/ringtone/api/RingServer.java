@@ -6,7 +6,8 @@
 //   GET /audio/BELLID.wav            a short tone for that ring tone (a WAV made on the fly)
 //   GET /cailing/order?bellId=ID     a plain page for ordering a ring-back tone
 // Start: RingServer.start(dataFile, port) (port 0 picks a free one), then RingApi.setBaseUrl(url()).
-// Or run main(): it listens on 127.0.0.1:8790, RingApi's default.
+// RingApi does that itself on first use when "ringapi.url" is not set. Or run main(): it listens
+// on 127.0.0.1:8790; then start the app with -Dringapi.url=http://127.0.0.1:8790/.
 package lib.ringtone.api;
 
 import com.google.gson.Gson;

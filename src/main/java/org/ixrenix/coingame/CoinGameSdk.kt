@@ -5,6 +5,7 @@ import org.ixrenix.coingame.db.DatabaseHelper
 import org.ixrenix.coingame.model.ButtonStyle
 import org.ixrenix.coingame.model.ContextActionHolder
 import org.ixrenix.coingame.model.MissionConfig
+import org.ixrenix.coingame.remoteconfig.ConfigManager
 import org.ixrenix.coingame.stats.EventListener
 import org.ixrenix.coingame.stats.StatisticsApi
 import org.ixrenix.coingame.utils.SpUtils2
@@ -61,6 +62,8 @@ object CoinGameSdk {
         appContext = context.applicationContext
         SpUtils2.INSTANCE.init(context.applicationContext)
         DatabaseHelper.init(context.applicationContext)
+        // The cards read the module's remote config (scratch cards, wheel, idioms, lottery phone).
+        ConfigManager.getInstance().fetch()
     }
 
     @JvmStatic

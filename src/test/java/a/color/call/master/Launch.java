@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.time.Duration;
+import org.ixrenix.coingame.view.bottom_bar.BottomBar;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog;
  * Starts the app as a user does: the Application from the manifest, then its LAUNCHER activity, and
  * prints what the screen shows (and the dialog on top, if one is up). Run with: mvn -q test -Dtest=Launch
  * With -Dagree=true it then taps the dialog's view of that id ("tv_confirm" by default, -Dclick=NAME) and
- * prints the screen that opens next.
+ * prints the screen that opens next; with -Dtab=N it then taps the main screen's bottom tab N and prints
+ * the screen again once its data has come in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
@@ -49,6 +51,15 @@ public class Launch {
                 Activity n = Robolectric.buildActivity(nc, next).setup().get();
                 shadowOf(Looper.getMainLooper()).idle();
                 print(n);
+                if (System.getProperty("tab") != null) {
+                    ((BottomBar) n.findViewById(R.id.bottomBar)).getTab(Integer.getInteger("tab")).performClick();
+                    for (int i = 0; i < 50; i++) {
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                        Thread.sleep(20);
+                    }
+                    System.out.println("\n== after tapping tab " + System.getProperty("tab"));
+                    print(n);
+                }
             }
         }
     }

@@ -15,6 +15,7 @@ import java.time.Duration;
 
 import kotlin.Unit;
 
+import org.ixrenix.coingame.ui.game.GameTestSupport;
 import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.holder.UserDataUtils;
@@ -24,12 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The function list shows the balance, the game cards and (after the first sync with the game
  * server) the video mission; watching the mission video (the ad stand-in) adds the prize to the
- * balance shown.
+ * balance shown, once, and the result dialog's "我的金币" is that balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionListFragmentTest {
@@ -48,7 +48,7 @@ public class FunctionListFragmentTest {
 
     @Test
     public void videoMissionRewardRaisesTheBalance() throws Exception {
-        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.initModule();
         CoinGameSdk.setHasAd(true);
         CoinGameSdk.setFunctionListParams(new ContextActionHolder(context -> Unit.INSTANCE));
 
@@ -72,9 +72,14 @@ public class FunctionListFragmentTest {
 
         find(fragment, R.id.cl_video_mission).performClick();
         waitFor(() -> UserDataUtils.getUserInfo().getPoint() > before);
+        View result = activity.getSupportFragmentManager().findFragmentByTag("RewardVideoResultDialog").requireView();
+        String gold = ((TextView) result.findViewById(R.id.tv_gold)).getText().toString();
+        String prize = ((TextView) result.findViewById(R.id.tv_gold_count)).getText().toString();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
         int points = UserDataUtils.getUserInfo().getPoint();
+        assertEquals(before + Integer.parseInt(prize), points);
+        assertTrue(gold, gold.startsWith("我的金币：" + (float) points + " "));
         assertTrue("the prize was added: " + points, points >= before + 100);
         assertEquals(String.valueOf(points), ((TextView) find(fragment, R.id.tv_point)).getText().toString());
         assertEquals(CoinFormatUtils.format(points) + "元", ((TextView) find(fragment, R.id.tv_money)).getText().toString());

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.function.BooleanSupplier;
 
-import org.ixrenix.coingame.CoinGameSdk;
+import org.ixrenix.coingame.ui.game.GameTestSupport;
 import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.bean.UserInfoBean;
 import org.ixrenix.coingame.holder.LotteryRepository;
@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import sdk.base.core.http.HttpMethod;
 
@@ -52,7 +51,7 @@ public class SyncTest {
 
     @Test
     public void firstSyncShowsTheServerBalance() throws Exception {
-        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.initModule();
         UserInfoBean user = UserDataUtils.getUserInfo();
         user.setPoint(25000);
         UserDataUtils.INSTANCE.saveUserInfo(user);

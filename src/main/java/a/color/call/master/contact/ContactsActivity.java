@@ -1,6 +1,8 @@
 package a.color.call.master.contact;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -22,11 +24,13 @@ import kotlin.Unit;
 /**
  * Picks the contacts an exclusive call show is set for. The phone's contacts are listed with a
  * check box each, sorted by SortModel's letter; "确定" returns the checked ones with result code 8888 under "extra_contacts"
- * (SortModel list). Back returns nothing. Without the contacts permission the list is empty.
+ * (SortModel list). Back returns nothing. Without the contacts permission the screen asks for it
+ * and lists the contacts once it is granted; refused, the list stays empty.
  */
 public class ContactsActivity extends AppCompatActivity {
     public static final int RESULT_CONTACTS = 8888;
     public static final String EXTRA_CONTACTS = "extra_contacts";
+    private static final int REQUEST_READ_CONTACTS = 1;
 
     private final ArrayList<SortModel> contacts = new ArrayList<>();
     private ListView listView;
@@ -44,6 +48,23 @@ public class ContactsActivity extends AppCompatActivity {
         ok.setOnClickListener(v -> finishWithSelection());
         root.addView(ok, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         setContentView(root);
+        if (checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            showContacts();
+        } else {
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, REQUEST_READ_CONTACTS);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_READ_CONTACTS && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            showContacts();
+        }
+    }
+
+    private void showContacts() {
         loadContacts();
         ArrayList<String> rows = new ArrayList<>();
         for (SortModel m : contacts) {

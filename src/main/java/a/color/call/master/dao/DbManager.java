@@ -39,8 +39,11 @@ public final class DbManager {
             HashSet<String> hashSet = new HashSet<>();
             for (CallShowPresent callShowPresent : callShowPresentList) {
                 VideoItemBean unique = DbController.Companion.getInstance(CallerApplication.Companion.getContext()).getVideoItemBeanDao().queryBuilder().where(VideoItemBeanDao.Properties.Id.eq(callShowPresent.getCallShowId())).build().unique();
-                // The set collapses duplicates when several presents point to the same video.
-                hashSet.add(unique.getId());
+                // The set collapses duplicates when several presents point to the same video. A
+                // present whose video isn't stored (a DIY picture) has no mark.
+                if (unique != null) {
+                    hashSet.add(unique.getId());
+                }
             }
             it.onNext(hashSet);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(hashSet -> setSpecifiesSet(hashSet), e -> e.printStackTrace());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telecom.TelecomManager;
@@ -16,6 +17,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
@@ -23,18 +26,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import a.color.call.master.R;
 import a.color.call.master.bean.CallShowPresent;
 import a.color.call.master.dao.DbController;
 import a.color.call.master.ui.album.AlbumActivity;
 import a.color.call.master.ui.diy.DiyPreviewActivity;
+import a.color.call.master.ui.home.HomeFragment;
 import a.color.call.master.utils.CallerSPUtils;
 
 /**
- * Job 1 + 4 (intro): the DIY contact choice lists the phone's contacts sorted by letter, shows the
- * DIY introduction on the first visit only, and the contacts chosen reach the preview, which
- * stores one CALL_SHOW_PRESENT row per number.
+ * Job 1 + 4 (intro): the home screen's floating view opens, after the permission hint, the DIY
+ * contact choice, which asks for the contacts and lists them sorted by letter, shows the DIY
+ * introduction on the first visit only, and the contacts chosen reach the preview, which stores
+ * one CALL_SHOW_PRESENT row per number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsForSelfMakeCallShowActivityTest {
@@ -49,9 +55,24 @@ public class ContactsForSelfMakeCallShowActivityTest {
                 {"Alice", "13800000001"}, {"carl", "13800000003"}};
         Robolectric.setupContentProvider(FakeRowsProvider.class, ContactsContract.AUTHORITY);
 
-        ContactsForSelfMakeCallShowActivity activity =
-                Robolectric.buildActivity(ContactsForSelfMakeCallShowActivity.class).setup().get();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
+        host.findViewById(R.id.expandAnimate).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment hint = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("PermissionHintDialog");
+        hint.requireView().findViewById(R.id.tv_confirm).performClick();
+        Intent toContacts = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContactsForSelfMakeCallShowActivity.class.getName(), toContacts.getComponent().getClassName());
+
+        ContactsForSelfMakeCallShowActivity activity =
+                Robolectric.buildActivity(ContactsForSelfMakeCallShowActivity.class, toContacts).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_CONTACTS, asked.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
         Fragment intro = activity.getSupportFragmentManager().findFragmentByTag("DiyIntroduceDialog");
         assertNotNull(intro);
         intro.requireView().findViewById(R.id.tv_confirm).performClick();

@@ -43,6 +43,9 @@ import a.color.call.master.dao.DbController;
 import a.color.call.master.test.Tiktok2Adapter;
 import a.color.call.master.ui.home.TabFragment;
 import a.color.call.master.ui.main.MainActivity;
+import a.color.call.master.ui.mine.setting.LikesCallerActivity;
+import a.color.call.master.ui.mine.setting.SettingFragment;
+import org.ixrenix.coingame.view.bottom_bar.BottomBar;
 
 /**
  * The feed jobs, each from the main screen's home tab with the config server serving the
@@ -119,8 +122,24 @@ public class DetailJobsTest {
         assertEquals(1, db.getLikeVideoItemBeanDao().queryBuilder()
                 .where(LikeVideoItemBeanDao.Properties.Id.eq(id)).count());
         assertTrue(like.isSelected());
+
+        // The mine tab's row opens the liked videos; unliking takes the video out of that list.
+        ((BottomBar) main.get().findViewById(R.id.bottomBar)).getTab(SettingFragment.INDEX).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : main.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingFragment) f.requireView().findViewById(R.id.linear_mine_likes).performClick();
+        }
+        Intent started = shadowOf(main.get()).getNextStartedActivity();
+        LikesCallerActivity likes = Robolectric.buildActivity(LikesCallerActivity.class, started).setup().get();
+        waitFor(() -> likes.findViewById(R.id.recycler_video) != null);
+        RecyclerView liked = likes.findViewById(R.id.recycler_video);
+        waitFor(() -> liked.getAdapter().getItemCount() == 1);
+        assertEquals(id, ((VideoItemBean) ((a.color.call.master.ui.home.VideoAdapter) liked.getAdapter()).getData().get(0)).getId());
+
         like.performClick();
         assertEquals(0, db.getLikeVideoItemBeanDao().count());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, liked.getAdapter().getItemCount());
     }
 
     /** Each category tab loads its own videos, the second switch too (the list's disposables stay usable). */

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.ixrenix.coingame.CoinGameSdk;
+import org.ixrenix.coingame.ui.game.GameTestSupport;
 import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.bean.GoodsBean;
 import org.ixrenix.coingame.bean.UserInfoBean;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The "Me" page shows the stored balance and the goods of the game server; a goods cell opens the withdraw form. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +28,7 @@ public class MeFragmentTest {
 
     @Test
     public void showsBalanceAndGoodsAndOpensWithdraw() {
-        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.initModule();
         UserInfoBean user = UserDataUtils.getUserInfo();
         user.setPoint(25000);
         UserDataUtils.INSTANCE.saveUserInfo(user);

@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import sdk.base.core.http.HttpMethod;
@@ -83,7 +82,7 @@ public class WithdrawFlowTest {
 
     @Test
     public void withdrawFromTheMePage() throws Exception {
-        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.initModule();
         CoinGameSdk.setHasAd(true);
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MeFragment fragment = new MeFragment();

@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.dialog.RewardVideoResultDialog;
 import org.ixrenix.coingame.holder.LotteryRepository;
@@ -55,7 +55,7 @@ public class BackRedPackageTest {
 
     @Test
     public void leavingAGameOffersTheRedPackage() throws Exception {
-        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.initModule();
         // The game server's lotteries (the red package's among them) come with the sync.
         SyncManager.INSTANCE.refreshIfStale(RuntimeEnvironment.getApplication());
         waitFor(() -> LotteryRepository.INSTANCE.getCurrentItem() != null);
@@ -90,6 +90,8 @@ public class BackRedPackageTest {
             }
         }
         assertNotNull(result);
+        String gold = ((TextView) result.requireView().findViewById(R.id.tv_gold)).getText().toString();
+        assertTrue(gold, gold.startsWith("我的金币：" + (float) (before + won) + " "));
         result.dismiss();
         GameTestSupport.cancelAnimations();
 

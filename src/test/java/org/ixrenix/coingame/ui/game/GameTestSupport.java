@@ -7,7 +7,13 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import a.color.call.master.MainLooperWait;
+import com.android.upgrade.UpgradeManager;
+import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.dialog.LoadingDialog;
+import org.ixrenix.coingame.holder.UserDataUtils;
+import org.ixrenix.coingame.utils.SpUtils2;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -18,6 +24,19 @@ import org.robolectric.shadows.ShadowDialog;
 public final class GameTestSupport {
 
     private GameTestSupport() {
+    }
+
+    /**
+     * Inits the coin module as the host does (after the upgrade module, whose preferences its
+     * config store uses) and waits for the config that it fetches, so that what a test stores
+     * afterwards stays.
+     */
+    public static void initModule() {
+        UpgradeManager.init(RuntimeEnvironment.getApplication(), 1572);
+        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        // An earlier test of the class may have left the config; the fetch's answer is parsed on the main looper.
+        SpUtils2.putString2("LOTTERY_PHONE_PROBABILITY", "");
+        MainLooperWait.waitFor(() -> !UserDataUtils.INSTANCE.getLotteryPhoneProbability().isEmpty(), 15_000);
     }
 
     public static void cancelAnimations() throws ReflectiveOperationException {

@@ -103,7 +103,8 @@ public class CallingActivity extends BaseActivity implements ICallView, IHostHan
 
         videoPath = CallerSPUtils.INSTANCE.getString("KEY_CURRENT_CALL_SHOW_VIDEO_PATH", "");
         imagePath = CallerSPUtils.INSTANCE.getString("KEY_CURRENT_CALL_SHOW_PIC_PATH", "");
-        return true;
+        // As for a contact: no video and a picture shows the picture.
+        return !videoPath.equals("") || imagePath.equals("");
     }
 
     private void initVideoView() {

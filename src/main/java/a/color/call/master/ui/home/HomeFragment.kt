@@ -440,6 +440,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
         expandAnimate.setOnExpandViewClickListener {
             UMSdkHelper.onEvent("homefloat_open")
             StatisticSdkHelper.statisticActionRealTime(ProtocolActionEntity("homefloat_open"))
+            DiyEntranceClickListener(this).onClick()
         }
     }
 

@@ -18,6 +18,8 @@ class ExtraRewardsObserver extends LotteryResultSubscriber {
     @Override
     public void onCoinWon(int coinCount) {
         page.showAdDialog(coinCount, autoDraw);
+        // The dialog adds the coins to the stored points itself.
+        org.ixrenix.coingame.observer.BaseObserver.holdBackForResultDialog(coinCount);
     }
 
     @Override

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -21,9 +22,11 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telecom.Call;
 import android.telecom.InCallAdapter;
+import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -53,10 +56,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import a.color.call.master.R;
 import a.color.call.master.bean.CallShowPresent;
+import a.color.call.master.contact.Contact;
+import a.color.call.master.contact.DiyPreviewTestSupport;
+import a.color.call.master.contact.SortModel;
 import a.color.call.master.core.presenter.CallPresenter;
 import a.color.call.master.core.service.CallService;
 import a.color.call.master.dao.DbController;
 import a.color.call.master.receiver.PhoneStateReceiver;
+import a.color.call.master.ui.diy.DiyPreviewActivity;
 import a.color.call.master.ui.dialog.CallInNotAcceptedDialog;
 import a.color.call.master.utils.CallerSPUtils;
 
@@ -176,6 +183,41 @@ public class CallJobsTest {
         assertEquals("5550000", text(b.findViewById(R.id.avatar_view), R.id.tv_name));
         Object video2 = ((FrameLayout) b.findViewById(R.id.incoming_layout)).getChildAt(0);
         assertEquals("/sdcard/show/current.mp4", ReflectionHelpers.getField(video2, "mUrl"));
+    }
+
+    /** A DIY picture shows on the call: the one set for the chosen contact, and the one set for everyone on any other number. */
+    @Test
+    public void diyPictureShowsForTheChosenContactAndForEveryoneElse() {
+        app.sendBroadcast(new Intent("ACTION_BROADCAST_INIT").setPackage(app.getPackageName()));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
+        DiyPreviewTestSupport.allowWriteSettings(app);
+        ArrayList<SortModel> alice = new ArrayList<>(Collections.singletonList(new SortModel("Alice", "10086")));
+        setDiyPicture(R.drawable.model_one, alice);
+        setDiyPicture(R.drawable.model_two, new ArrayList<>());
+        shadowOf(app).clearNextStartedActivities();
+
+        Call first = newCall("10086", Call.STATE_RINGING);
+        assertEquals(R.drawable.model_one, picture(ring(first)));
+        moveTo(first, Call.STATE_DISCONNECTED);
+        assertEquals(R.drawable.model_two, picture(ring(newCall("5550000", Call.STATE_RINGING))));
+    }
+
+    private void setDiyPicture(int picture, ArrayList<SortModel> contacts) {
+        Intent preview = new Intent(app, DiyPreviewActivity.class).putExtra("is_model", true)
+                .putExtra("model_picture_res_id", picture).putExtra("contact", new Contact(contacts));
+        ActivityController<DiyPreviewActivity> c = Robolectric.buildActivity(DiyPreviewActivity.class, preview).setup();
+        screens.add(c);
+        c.get().findViewById(R.id.tv_set).performClick();
+        idle();
+    }
+
+    /** The drawable of the picture in front of the call screen (no video is played). */
+    private static int picture(CallingActivity screen) {
+        View front = ((FrameLayout) screen.findViewById(R.id.incoming_layout)).getChildAt(0);
+        assertTrue(front instanceof ImageView);
+        return shadowOf(((ImageView) front).getDrawable()).getCreatedFromResId();
     }
 
     @Test

@@ -3,6 +3,7 @@ package a.color.call.master.ui.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
@@ -58,6 +60,11 @@ public class HomeRepairGrantTest {
         assertNotNull(dialog);
         RecyclerView list = dialog.requireView().findViewById(R.id.rv_list);
         assertEquals(6, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        assertEquals(6, list.getChildCount());
+        TextView steps = dialog.requireView().findViewById(R.id.tv_not_grant_count);
+        assertTrue(steps.getText().toString(), steps.getText().toString().startsWith("还差"));
         dialog.requireView().findViewById(R.id.tv_confirm).performClick();
         assertNotNull(shadowOf(activity).getLastRequestedPermission());
 

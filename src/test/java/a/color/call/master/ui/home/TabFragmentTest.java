@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -19,8 +20,10 @@ import java.util.function.BooleanSupplier;
 
 import a.color.call.master.CallerApplication;
 import a.color.call.master.R;
+import a.color.call.master.bean.CallShowPresent;
 import a.color.call.master.bean.VideoItemBeanDao;
 import a.color.call.master.dao.DbController;
+import a.color.call.master.dao.DbManager;
 import a.color.call.master.detail.DetailActivity2;
 
 import org.junit.Before;
@@ -49,6 +52,9 @@ public class TabFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("ACTION_BROADCAST_INIT").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
+        // An earlier run set 星空 for one contact and a DIY picture (no video row) for another.
+        DbController rows = DbController.Companion.getInstance(CallerApplication.Companion.getContext());
+        rows.getCallShowPresentDao().insertInTx(present("10086", "100103"), present("10010", "diy"));
         ConfigServer server = ConfigServer.start(new File(ConfigServer.DEFAULT_DATA), 0);
         RecyclerView grid;
         try {
@@ -64,10 +70,12 @@ public class TabFragmentTest {
                 .where(VideoItemBeanDao.Properties.TabId.eq(1364L)).count());
         assertTrue(gridTitles(grid).contains("夏日海浪"));
 
-        // The server is gone: a new home screen fails to fetch and shows what video.db holds.
+        // The server is gone: a new home screen fails to fetch and shows what video.db holds, with
+        // the contact's video marked.
+        waitFor(() -> DbManager.INSTANCE.getSpecifiesSet() != null);
         RecyclerView again = showTabFragment();
         waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 3);
-        assertTrue(gridTitles(again).contains("星空"));
+        assertTrue(gridTitles(again).contains("星空|专属来电秀"));
 
         // A tap on a video opens the detail screen with the grid's list.
         again.getChildAt(0).performClick();
@@ -92,9 +100,19 @@ public class TabFragmentTest {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView title = grid.getChildAt(i).findViewById(R.id.tv_video_title);
-            sb.append(title.getText()).append('|');
+            TextView mark = grid.getChildAt(i).findViewById(R.id.tv_current_theme);
+            sb.append(title.getText()).append('|').append(mark.getVisibility() == View.VISIBLE ? mark.getText() : "");
         }
         return sb.toString();
+    }
+
+    private static CallShowPresent present(String number, String callShowId) {
+        CallShowPresent present = new CallShowPresent();
+        present.setNum(number);
+        present.setCallShowId(callShowId);
+        present.setVideoPath("diy".equals(callShowId) ? "" : "/sdcard/show.mp4");
+        present.setImagePath("diy".equals(callShowId) ? String.valueOf(R.drawable.model_one) : "");
+        return present;
     }
 
     private static void waitFor(BooleanSupplier condition) {

@@ -27,11 +27,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import a.color.call.master.MainLooperWait;
 import a.color.call.master.R;
 import a.color.call.master.ui.home.TabFragment;
 import a.color.call.master.ui.mine.setting.SettingFragment;
 import a.color.call.master.ui.ringtone.RingtoneFragment;
 import a.color.call.master.utils.CallerSPUtils;
+import org.ixrenix.coingame.holder.UserDataUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -90,31 +92,30 @@ public class MainActivityTest {
         assertTrue(shown(a) instanceof MeFragment);
     }
 
-    /** Taps a card until a screen starts: without the game's data the first tap fetches it. */
+    /** Taps a card once and waits for the screen it starts. */
     private static Intent open(MainActivity a, int card) throws InterruptedException {
-        for (int tap = 0; tap < 2; tap++) {
-            a.findViewById(card).performClick();
-            for (int wait = 0; wait < 150; wait++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Intent started = shadowOf(a).getNextStartedActivity();
-                if (started != null) {
-                    return started;
-                }
-                Thread.sleep(20);
+        a.findViewById(card).performClick();
+        for (int wait = 0; wait < 150; wait++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Intent started = shadowOf(a).getNextStartedActivity();
+            if (started != null) {
+                return started;
             }
+            Thread.sleep(20);
         }
         return null;
     }
 
-    /** The earn tab's cards open the games (fetching their config first), its pig the wallet tab. */
+    /** Once the config that the coin module fetches at its init has arrived, each earn-tab card opens its game at the first tap; the pig opens the wallet tab. */
     @Test
     public void earnTabOpensTheGamesAndTheWallet() throws Exception {
         MainActivity a = launch();
         BottomBar bar = a.findViewById(R.id.bottomBar);
         bar.getTab(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        int[] cards = {R.id.cl_scratch_card, R.id.cl_luck_pan, R.id.cl_idiom, R.id.cl_lottery_phone};
-        Class<?>[] games = {ScratchCardActivity.class, LuckyPanActivity.class, IdiomGameActivity.class, LotteryPhoneActivity.class};
+        MainLooperWait.waitFor(() -> !UserDataUtils.INSTANCE.getLotteryPhoneProbability().isEmpty(), 15_000);
+        int[] cards = {R.id.cl_lottery_phone, R.id.cl_scratch_card, R.id.cl_luck_pan, R.id.cl_idiom};
+        Class<?>[] games = {LotteryPhoneActivity.class, ScratchCardActivity.class, LuckyPanActivity.class, IdiomGameActivity.class};
         for (int i = 0; i < cards.length; i++) {
             assertEquals(games[i].getName(), open(a, cards[i]).getComponent().getClassName());
         }

@@ -14,15 +14,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import a.color.call.master.MainLooperWait;
 import a.color.call.master.R;
 import lib.ringtone.api.RingApi;
-import lib.ringtone.api.RingServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,24 +27,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9/10: the ring-tone tab shows the server's categories and the first category's first page. */
+/**
+ * Job 9/10: the ring-tone tab shows the server's categories and the first category's first page;
+ * with no "ringapi.url" set, RingApi starts the server replacement itself.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneFragmentTest {
-    private RingServer server;
 
     @Before
-    public void startServer() throws Exception {
+    public void agree() {
         // The user has accepted the agreement, which starts the app's SDKs (as the splash does).
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("ACTION_BROADCAST_INIT").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();
-        server = RingServer.start(new File(RingServer.DEFAULT_DATA), 0);
-        RingApi.setBaseUrl(server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test
@@ -65,7 +57,7 @@ public class RingtoneFragmentTest {
         waitFor(() -> firstPage(fragment) != null && firstPage(fragment).getAdapter().getItemCount() == 10);
         RingtoneAdapter adapter = (RingtoneAdapter) firstPage(fragment).getAdapter();
         assertEquals("清晨的风", adapter.getData().get(0).getTitle());
-        assertTrue(adapter.getData().get(0).getAudiourl().startsWith(server.url() + "audio/"));
+        assertTrue(adapter.getData().get(0).getAudiourl().startsWith(RingApi.getBaseUrl() + "audio/"));
     }
 
     private static RecyclerView firstPage(RingtoneFragment fragment) {

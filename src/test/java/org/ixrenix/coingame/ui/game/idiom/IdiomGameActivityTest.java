@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import java.time.Duration;
 
-import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.dialog.AnswerErrorDialog;
 import org.ixrenix.coingame.holder.UserDataUtils;
@@ -20,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +44,7 @@ public class IdiomGameActivityTest {
 
     @Test
     public void rightAnswerAddsCoins() throws Exception {
-        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.initModule();
         oneIdiom();
         int before = UserDataUtils.getUserInfo().getPoint();
 
@@ -68,7 +66,7 @@ public class IdiomGameActivityTest {
 
     @Test
     public void aWrongAnswerShowsTheErrorDialogAndAddsNoCoins() throws Exception {
-        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.initModule();
         oneIdiom();
         int before = UserDataUtils.getUserInfo().getPoint();
         ActivityController<IdiomGameActivity> controller = Robolectric.buildActivity(IdiomGameActivity.class).setup();

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.IdRes;
 import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.ui.game.lotteryphone.dialog.AddTimeDialog;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +66,7 @@ public class LotteryPhoneActivityTest {
     }
 
     private static ActivityController<LotteryPhoneActivity> open(String gift) throws InterruptedException {
-        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.initModule();
         SpUtils2.putLong("SERVER_TIME", System.currentTimeMillis());
         onlyGift(gift);
         ActivityController<LotteryPhoneActivity> controller = Robolectric.buildActivity(LotteryPhoneActivity.class).setup();

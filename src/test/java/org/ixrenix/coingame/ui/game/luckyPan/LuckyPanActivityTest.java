@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
 import android.os.SystemClock;
 import android.view.View;
 
@@ -15,7 +16,6 @@ import com.techteam.commerce.utils.SpUtils;
 
 import java.time.Duration;
 
-import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.holder.LotteryRepository;
 import org.ixrenix.coingame.holder.UserDataUtils;
@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +68,7 @@ public class LuckyPanActivityTest {
 
     @Test
     public void startDrawsTheWheelAndAddsTheCoinsWon() throws Exception {
-        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.initModule();
         coinSlotsOnly();
         int before = UserDataUtils.getUserInfo().getPoint();
 
@@ -82,13 +83,17 @@ public class LuckyPanActivityTest {
             start.performClick();
             runUntilBalanceAbove(before, 6000);
         }
-        assertTrue("coins after the draw", UserDataUtils.getUserInfo().getPoint() > before);
+        int points = UserDataUtils.getUserInfo().getPoint();
+        assertTrue("coins after the draw", points > before);
+        // The prize dialog's "我的金币" is the balance with this prize.
+        String gold = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_gold)).getText().toString();
+        assertTrue(gold, gold.startsWith("我的金币：" + points + " "));
         close(wheel);
     }
 
     @Test
     public void continuingFromTheExtraRewardsStartsADraw() throws Exception {
-        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.initModule();
         coinSlotsOnly();
         ActivityController<LuckyPanActivity> wheel = Robolectric.buildActivity(LuckyPanActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -120,7 +125,7 @@ public class LuckyPanActivityTest {
 
     @Test
     public void noDrawsLeftShowsTheNoticeAndTheWheelStaysStill() throws Exception {
-        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.initModule();
         coinSlotsOnly();
         drawnToday(100);
         ActivityController<LuckyPanActivity> wheel = Robolectric.buildActivity(LuckyPanActivity.class).setup();
@@ -135,7 +140,7 @@ public class LuckyPanActivityTest {
 
     @Test
     public void extraRewardBoxesOpenAtTheirDrawCounts() throws Exception {
-        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.initModule();
         coinSlotsOnly();
         // The boxes' coins come with the game server's lottery list.
         SyncManager.INSTANCE.refreshIfStale(RuntimeEnvironment.getApplication());

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.ixrenix.coingame.CoinGameSdk;
 import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.dialog.RewardDialog2;
 import org.ixrenix.coingame.holder.LotteryRepository;
@@ -50,7 +49,7 @@ public class ScratchCardActivityTest {
 
     /** The game server's lottery list, a synced clock and the card type TYPE_A just switched in; then the cards. */
     private static void cards(String json) throws InterruptedException {
-        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.initModule();
         SyncManager.INSTANCE.refreshIfStale(RuntimeEnvironment.getApplication());
         runUntil(() -> !LotteryRepository.INSTANCE.getItemsBySequenceC().isEmpty(), 10000);
         SpUtils2.putLong("SERVER_TIME", System.currentTimeMillis());

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import org.ixrenix.coingame.CoinGameSdk;
+import org.ixrenix.coingame.ui.game.GameTestSupport;
 import org.ixrenix.coingame.R;
 import org.ixrenix.coingame.me.withdraw.MeFragment;
 import org.ixrenix.coingame.ui.web.ArticleActivity;
@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The "Me" page's gear opens the game settings, whose rows open the policy pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +25,7 @@ public class GameSettingTest {
 
     @Test
     public void settingsOpenThePolicyPages() {
-        CoinGameSdk.init(RuntimeEnvironment.getApplication());
+        GameTestSupport.initModule();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         MeFragment fragment = new MeFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

@@ -95,11 +95,13 @@ class MineCallerActivity : BaseActivity() {
                     mVaryViewHelper?.showDataView()
                     videoAdapter.addData(it)
                 } else {
-                    // No current call show: shows the empty view and hides this section's title
-                    // and grid.
-                    mVaryViewHelper?.showEmptyView()
+                    // No current call show: hides this section's title and grid, which are found
+                    // only while the data view is in place, then shows the empty view unless
+                    // contacts' shows are listed already.
+                    mVaryViewHelper?.showDataView()
                     findViewById<TextView>(R.id.tv_default_title).visibility = View.GONE
                     findViewById<RecyclerView>(R.id.recycler_video).visibility = View.GONE
+                    if (specifyAdapter.data.isEmpty()) mVaryViewHelper?.showEmptyView()
                 }
             }, {
                 it.printStackTrace()
@@ -123,7 +125,7 @@ class MineCallerActivity : BaseActivity() {
                         VideoItemBeanDao.Properties.Id.eq(
                             callShowPresent.callShowId
                         )
-                    ).build().unique()
+                    ).build().unique() ?: return@forEach // a DIY picture has no video row
                 videoSet.add(videoItemBean)
                 // Creates the list on the first name for an id, so later names append to it.
                 if (nameMap[videoItemBean.id] == null) nameMap[videoItemBean.id] = mutableListOf()
@@ -143,8 +145,10 @@ class MineCallerActivity : BaseActivity() {
                     specifyAdapter.addData(it.videoItems)
                     specifyAdapter.setNameListMap1(it.nameMap)
                 } else {
+                    mVaryViewHelper?.showDataView()
                     findViewById<TextView>(R.id.tv_specify_title).visibility = View.GONE
                     findViewById<RecyclerView>(R.id.recycler_video_specifies).visibility = View.GONE
+                    if (videoAdapter.data.isEmpty()) mVaryViewHelper?.showEmptyView()
                 }
             }, {
                 it.printStackTrace()

@@ -52,6 +52,12 @@ public final class SettingFragment
                 UMSdkHelper.onEvent("personal_settingpage_mineclick");
             }
         });
+        ((ConstraintLayout) this.getView().findViewById(R.id.linear_mine_likes)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                SettingFragment.this.startActivity(new Intent(SettingFragment.this.getContext(), LikesCallerActivity.class));
+            }
+        });
         ((ConstraintLayout) this.getView().findViewById(R.id.linear_privacy_agreement)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

@@ -89,9 +89,20 @@ public class MineScreensTest {
         assertDetailOpens(mine, "v1");
     }
 
+    /** Only contacts' shows (one of them a DIY picture, with no video row): no current-show section, no empty view. */
+    @Test
+    public void contactsShowsWithoutACurrentShow() {
+        db.insertOrReplaceCallShowPresents(Arrays.asList(present("10086", "v2", "张三"), present("10010", "diy", "李四")));
+        MineCallerActivity mine = Robolectric.buildActivity(MineCallerActivity.class).setup().get();
+        waitFor(() -> shows(mine, R.id.recycler_video_specifies, 1)
+                && mine.findViewById(R.id.tv_default_title).getVisibility() == View.GONE);
+        assertEquals(View.GONE, mine.findViewById(R.id.recycler_video).getVisibility());
+        assertEquals("星空", title(mine.findViewById(R.id.recycler_video_specifies), 0));
+    }
+
     @Test
     public void likedVideosNewestFirst() {
-        // Nothing in the tree starts this screen (the manifest lists it); the detail page's like button fills its table.
+        // The mine tab's row opens this screen (DetailJobsTest); the detail page's like button fills its table.
         db.getLikeVideoItemBeanDao().insertInTx(like("v1", "海浪", 100L), like("v3", "樱花", 300L), like("v2", "星空", 200L));
         LikesCallerActivity likes = Robolectric.buildActivity(LikesCallerActivity.class).setup().get();
         waitFor(() -> shows(likes, R.id.recycler_video, 3));
