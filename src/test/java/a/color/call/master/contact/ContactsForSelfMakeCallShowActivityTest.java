@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.ContactsContract;
-import android.telecom.TelecomManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -97,10 +96,7 @@ public class ContactsForSelfMakeCallShowActivityTest {
         Intent preview = new Intent(app, DiyPreviewActivity.class)
                 .putExtra("is_model", true).putExtra("model_picture_res_id", R.drawable.model_two)
                 .putExtra("contact", contact);
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
-        DiyPreviewTestSupport.allowWriteSettings(app);
+        DiyPreviewTestSupport.allowCallShowSet(app);
         DiyPreviewActivity diy = Robolectric.buildActivity(DiyPreviewActivity.class, preview).setup().get();
         diy.findViewById(R.id.tv_set).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
-import android.telecom.TelecomManager;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +25,7 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import a.color.call.master.R;
+import a.color.call.master.contact.DiyPreviewTestSupport;
 import a.color.call.master.bean.CallShowPresent;
 import a.color.call.master.bean.VideoItemBean;
 import a.color.call.master.contact.SortModel;
@@ -66,11 +64,7 @@ public class SetCallShowTest {
         app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("ACTION_BROADCAST_INIT").setPackage(app.getPackageName()));
         idle();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
-                Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        DiyPreviewTestSupport.allowCallShowSet(app);
         // Android creates the manifest's providers at process start, Robolectric only on first use:
         // okdownload's gives OkDownload its context.
         Robolectric.setupContentProvider(OkDownloadProvider.class, app.getPackageName() + ".com.liulishuo.okdownload");

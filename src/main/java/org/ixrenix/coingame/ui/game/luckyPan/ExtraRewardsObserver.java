@@ -2,6 +2,8 @@ package org.ixrenix.coingame.ui.game.luckyPan;
 
 import io.reactivex.disposables.Disposable;
 
+import org.ixrenix.coingame.observer.BaseObserver;
+
 /**
  * Shows progress while the request runs and hides it on every result; a win opens the ad dialog.
  */
@@ -19,7 +21,7 @@ class ExtraRewardsObserver extends LotteryResultSubscriber {
     public void onCoinWon(int coinCount) {
         page.showAdDialog(coinCount, autoDraw);
         // The dialog adds the coins to the stored points itself.
-        org.ixrenix.coingame.observer.BaseObserver.holdBackForResultDialog(coinCount);
+        BaseObserver.holdBackForResultDialog(coinCount);
     }
 
     @Override

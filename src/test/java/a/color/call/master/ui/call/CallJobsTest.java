@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -22,7 +21,6 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.telecom.Call;
 import android.telecom.InCallAdapter;
-import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -189,10 +187,7 @@ public class CallJobsTest {
     @Test
     public void diyPictureShowsForTheChosenContactAndForEveryoneElse() {
         app.sendBroadcast(new Intent("ACTION_BROADCAST_INIT").setPackage(app.getPackageName()));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
-        DiyPreviewTestSupport.allowWriteSettings(app);
+        DiyPreviewTestSupport.allowCallShowSet(app);
         ArrayList<SortModel> alice = new ArrayList<>(Collections.singletonList(new SortModel("Alice", "10086")));
         setDiyPicture(R.drawable.model_one, alice);
         setDiyPicture(R.drawable.model_two, new ArrayList<>());

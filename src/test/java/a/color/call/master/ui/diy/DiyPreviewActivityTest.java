@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
-import android.telecom.TelecomManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -43,10 +41,7 @@ public class DiyPreviewActivityTest {
         app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("ACTION_BROADCAST_INIT").setPackage(app.getPackageName()));
         idle();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
-        DiyPreviewTestSupport.allowWriteSettings(app);
+        DiyPreviewTestSupport.allowCallShowSet(app);
     }
 
     private DiyPreviewActivity preview() {
