@@ -253,6 +253,8 @@ class LuckPanRewardDialog private constructor(
     }
 
     private fun playButtonAnimSet() {
+        findViewById<View>(R.id.view_bt_double).visibility = View.VISIBLE
+        findViewById<View>(R.id.linear_888).visibility = View.VISIBLE
         val buttonAnim = AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_button)
         buttonAnim.setTarget(findViewById<View>(R.id.view_bt_double))
         buttonAnim.start()
@@ -262,6 +264,7 @@ class LuckPanRewardDialog private constructor(
     }
 
     private fun playButtonAndX2Anim() {
+        findViewById<View>(R.id.tv_add_gold).visibility = View.VISIBLE
         val buttonAnim = AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_button)
         buttonAnim.setTarget(findViewById<View>(R.id.view_bt_double))
         buttonAnim.start()

@@ -100,15 +100,8 @@ class RewardVideoResultDialog : SingleInstanceDialog() {
         }
         val tvGoldCount = requireView().findViewById<AppCompatTextView>(R.id.tv_gold_count)
         tvGoldCount.text = goldCount
-        // Balance shown is stored points plus this reward, for example 120.5 + "30" gives 150.5.
-        // If goldCount does not parse, the exception is caught and the stored balance is shown
-        // unchanged.
-        var goldD: Float = UserDataUtils.getUserInfo().point.toFloat()
-        try {
-            goldD += goldCount.toFloat()
-        } catch (e: Exception) {
-            e.printStackTrace()
-        }
+        // Balance shown is the stored points: every caller has stored this reward before the show.
+        val goldD: Float = UserDataUtils.getUserInfo().point.toFloat()
         val sb = MessageFormat.format(
             context?.getString(R.string.game_my_coin_),
             goldD.toString(),

@@ -8,6 +8,9 @@ import a.color.call.master.CallerApplication;
 import a.color.call.master.bean.CallShowPresent;
 import a.color.call.master.bean.VideoItemBean;
 import a.color.call.master.bean.VideoItemBeanDao;
+import a.color.call.master.event.SetSpecifyCallShowEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashSet;
 import java.util.List;
@@ -46,7 +49,11 @@ public final class DbManager {
                 }
             }
             it.onNext(hashSet);
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(hashSet -> setSpecifiesSet(hashSet), e -> e.printStackTrace());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(hashSet -> {
+            setSpecifiesSet(hashSet);
+            // The home grid reads the set as it binds, so it redraws once the set has arrived.
+            EventBus.getDefault().post(new SetSpecifyCallShowEvent());
+        }, e -> e.printStackTrace());
     }
 
     public final HashSet<String> getSpecifiesSet() {

@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 import org.ixrenix.coingame.base.BaseActivity2;
 import org.ixrenix.coingame.bean.BackRedPackageBean;
 import org.ixrenix.coingame.dialog.RewardVideoResultDialog;
-import org.ixrenix.coingame.observer.BaseObserver;
 import org.ixrenix.coingame.ui.game.luckyPan.LotteryResultSubscriber;
 import org.ixrenix.coingame.utils.SpUtils2;
 
@@ -68,8 +67,6 @@ public final class RewardObserver extends LotteryResultSubscriber {
         RewardVideoResultDialog dialog = new RewardVideoResultDialog();
         dialog.setGoldCount(String.valueOf(coins));
         dialog.showExclusive(BackRedPackageProxy.getActivityRef(owner).get());
-        // The dialog adds the coins to the stored points itself.
-        BaseObserver.holdBackForResultDialog(coins);
     }
 
     /**

@@ -74,8 +74,11 @@ public class SetCallShowTest {
         CallerSPUtils.INSTANCE.putBoolean("key_has_first_click", true);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The grid redraws once the contact marks are loaded: the tap waits for that redraw.
         waitFor(() -> main.findViewById(R.id.recycler_video) != null
-                && ((RecyclerView) main.findViewById(R.id.recycler_video)).getChildCount() > 0);
+                && ((RecyclerView) main.findViewById(R.id.recycler_video)).getChildCount() > 0
+                && a.color.call.master.dao.DbManager.INSTANCE.getSpecifiesSet() != null
+                && !((RecyclerView) main.findViewById(R.id.recycler_video)).hasPendingAdapterUpdates());
         ((RecyclerView) main.findViewById(R.id.recycler_video)).getChildAt(0).performClick();
         Intent detail = shadowOf(app).getNextStartedActivity();
         ArrayList<VideoItemBean> list = detail.getParcelableArrayListExtra("value_data");

@@ -2,8 +2,6 @@ package org.ixrenix.coingame.ui.game.luckyPan;
 
 import io.reactivex.disposables.Disposable;
 
-import org.ixrenix.coingame.observer.BaseObserver;
-
 /**
  * Shows progress while the request runs and hides it on every result; a win opens the ad dialog.
  */
@@ -20,8 +18,6 @@ class ExtraRewardsObserver extends LotteryResultSubscriber {
     @Override
     public void onCoinWon(int coinCount) {
         page.showAdDialog(coinCount, autoDraw);
-        // The dialog adds the coins to the stored points itself.
-        BaseObserver.holdBackForResultDialog(coinCount);
     }
 
     @Override

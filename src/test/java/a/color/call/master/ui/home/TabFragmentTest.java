@@ -23,7 +23,6 @@ import a.color.call.master.R;
 import a.color.call.master.bean.CallShowPresent;
 import a.color.call.master.bean.VideoItemBeanDao;
 import a.color.call.master.dao.DbController;
-import a.color.call.master.dao.DbManager;
 import a.color.call.master.detail.DetailActivity2;
 
 import org.junit.Before;
@@ -69,10 +68,11 @@ public class TabFragmentTest {
         assertEquals(3, db.getVideoItemBeanDao().queryBuilder()
                 .where(VideoItemBeanDao.Properties.TabId.eq(1364L)).count());
         assertTrue(gridTitles(grid).contains("夏日海浪"));
+        // The contact marks are loaded on the grid's first bind; the grid redraws when they arrive.
+        waitFor(() -> gridTitles(grid).contains("星空|专属来电秀"));
 
         // The server is gone: a new home screen fails to fetch and shows what video.db holds, with
         // the contact's video marked.
-        waitFor(() -> DbManager.INSTANCE.getSpecifiesSet() != null);
         RecyclerView again = showTabFragment();
         waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 3);
         assertTrue(gridTitles(again).contains("星空|专属来电秀"));

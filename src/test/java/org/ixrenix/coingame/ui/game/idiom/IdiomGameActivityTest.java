@@ -1,6 +1,7 @@
 package org.ixrenix.coingame.ui.game.idiom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,8 +75,14 @@ public class IdiomGameActivityTest {
 
         controller.get().findViewById(R.id.tv_select_1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(GameTestSupport.topDialog() instanceof AnswerErrorDialog);
+        android.app.Dialog error = GameTestSupport.topDialog();
+        assertTrue(error instanceof AnswerErrorDialog);
         assertEquals(before, UserDataUtils.getUserInfo().getPoint());
+        // After its countdown the dialog shows its button, which closes it (no double listener is set).
+        android.view.View button = error.findViewById(R.id.view_bt_double);
+        a.color.call.master.MainLooperWait.waitFor(() -> button.getVisibility() == android.view.View.VISIBLE, 10_000);
+        button.performClick();
+        assertFalse(error.isShowing());
         GameTestSupport.cancelAnimations();
         controller.pause().stop().destroy();
     }

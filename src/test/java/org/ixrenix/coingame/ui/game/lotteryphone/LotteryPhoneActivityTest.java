@@ -145,6 +145,9 @@ public class LotteryPhoneActivityTest {
         controller.get().findViewById(IdRes.run_lottery).performClick();
         runUntil(() -> latest() instanceof LotteryNoGiftDialog);
         assertTrue(latest() instanceof LotteryNoGiftDialog);
+        // Cell 5, where the run stopped, says that it pays nothing.
+        TextView cell = controller.get().findViewById(IdRes.lottery_item_5).findViewById(IdRes.tv_item_name);
+        assertEquals("谢谢参与", cell.getText().toString());
         assertEquals(3, LotteryPrefs.INSTANCE.getRemaining());
         assertEquals(huawei + 2, LotteryPrefs.INSTANCE.getHuaweiShards());
         GameTestSupport.cancelAnimations();

@@ -16,7 +16,9 @@ import com.techteam.commerce.utils.SpUtils;
 
 import java.time.Duration;
 
+import a.color.call.master.MainLooperWait;
 import org.ixrenix.coingame.R;
+import org.ixrenix.coingame.dialog.LuckPanRewardDialog;
 import org.ixrenix.coingame.holder.LotteryRepository;
 import org.ixrenix.coingame.holder.UserDataUtils;
 import org.ixrenix.coingame.sync.SyncManager;
@@ -88,6 +90,33 @@ public class LuckyPanActivityTest {
         // The prize dialog's "我的金币" is the balance with this prize.
         String gold = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_gold)).getText().toString();
         assertTrue(gold, gold.startsWith("我的金币：" + points + " "));
+        close(wheel);
+    }
+
+    @Test
+    public void theDoubleButtonShowsAndItsVideoPaysTheDoubledReward() throws Exception {
+        GameTestSupport.initModule();
+        // Every amount falls in the double range, so each prize dialog offers the double video.
+        SpUtils2.putString2("TURNTABLE_PROBABILITY", "[{\"coin_gain\":\"1000-1000\",\"coin_double\":\"0-999\",\"coin_ad\":\"1001-1001\","
+                + "\"limit\":\"100\",\"weight_coin\":\"1\",\"weight_gift\":\"0\",\"weight_gift_ad\":\"1\",\"weight_gift_gain\":\"1\",\"balance\":\"0\"}]");
+        ActivityController<LuckyPanActivity> wheel = Robolectric.buildActivity(LuckyPanActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        wheel.get().findViewById(R.id.start).performClick();
+        MainLooperWait.waitFor(() -> GameTestSupport.topDialog() instanceof LuckPanRewardDialog, 10_000);
+        android.app.Dialog prize = GameTestSupport.topDialog();
+        View doubleButton = prize.findViewById(R.id.view_bt_double);
+        MainLooperWait.waitFor(() -> doubleButton.getVisibility() == View.VISIBLE, 8_000);
+        assertEquals(View.VISIBLE, doubleButton.getVisibility());
+        assertEquals(View.VISIBLE, prize.findViewById(R.id.linear_888).getVisibility());
+
+        int before = UserDataUtils.getUserInfo().getPoint();
+        doubleButton.performClick();
+        runUntilBalanceAbove(before, 6000);
+        int points = UserDataUtils.getUserInfo().getPoint();
+        assertTrue("coins after the double video", points > before);
+        View result = wheel.get().getSupportFragmentManager().findFragmentByTag("RewardVideoResultDialog").requireView();
+        String gold = ((TextView) result.findViewById(R.id.tv_gold)).getText().toString();
+        assertTrue(gold, gold.startsWith("我的金币：" + (float) points + " "));
         close(wheel);
     }
 

@@ -129,6 +129,8 @@ public class ScratchCardActivityTest {
         Dialog win = GameTestSupport.topDialog();
         String gold = ((TextView) win.findViewById(R.id.tv_gold)).getText().toString();
         assertTrue(gold, gold.startsWith("我的金币：" + (float) UserDataUtils.getUserInfo().getPoint() + " "));
+        // The list's header shows the balance with this win.
+        assertEquals(String.valueOf(UserDataUtils.getUserInfo().getPoint()), ((TextView) list.findViewById(R.id.tv_coin)).getText().toString());
         // The second play used the card up, so the list drops it (only the header is left).
         assertEquals(1, recycler.getAdapter().getItemCount());
         GameTestSupport.cancelAnimations();
