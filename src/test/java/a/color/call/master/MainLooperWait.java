@@ -30,4 +30,22 @@ public final class MainLooperWait {
             }
         }
     }
+
+    /**
+     * Like waitFor, for up to 15 s, but runs only what is due: the looper's clock isn't moved, so
+     * timers and animations stay where they are.
+     */
+    public static void waitForDue(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
 }

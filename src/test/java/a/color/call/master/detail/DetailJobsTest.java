@@ -24,7 +24,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import a.color.call.master.CallerApplication;
+import a.color.call.master.MainLooperWait;
 import a.color.call.master.R;
 import a.color.call.master.bean.LikeVideoItemBeanDao;
 import a.color.call.master.bean.VideoItemBean;
@@ -67,7 +67,7 @@ public class DetailJobsTest {
         server = ConfigServer.start(new File(ConfigServer.DEFAULT_DATA), 0);
         main = Robolectric.buildActivity(MainActivity.class).setup();
         db = DbController.Companion.getInstance(CallerApplication.Companion.getContext());
-        waitFor(() -> grid() != null && grid().getAdapter() != null && grid().getAdapter().getItemCount() == 3);
+        MainLooperWait.waitForDue(() -> grid() != null && grid().getAdapter() != null && grid().getAdapter().getItemCount() == 3);
     }
 
     @After
@@ -82,7 +82,7 @@ public class DetailJobsTest {
         tabs.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) main.get().findViewById(R.id.viewPager)).getCurrentItem());
         View page = tabFragment().getDetailFragment().requireView();
-        waitFor(() -> pager(page).getAdapter() != null && pager(page).getAdapter().getCount() > 0);
+        MainLooperWait.waitForDue(() -> pager(page).getAdapter() != null && pager(page).getAdapter().getCount() > 0);
         List<String> shown = new ArrayList<>();
         for (VideoItemBean bean : ((Tiktok2Adapter) pager(page).getAdapter()).mVideoBeans) {
             if (!VideoItemBean.TYPE_AD.equals(bean.TYPE)) shown.add(bean.getId());
@@ -131,9 +131,9 @@ public class DetailJobsTest {
         }
         Intent started = shadowOf(main.get()).getNextStartedActivity();
         LikesCallerActivity likes = Robolectric.buildActivity(LikesCallerActivity.class, started).setup().get();
-        waitFor(() -> likes.findViewById(R.id.recycler_video) != null);
+        MainLooperWait.waitForDue(() -> likes.findViewById(R.id.recycler_video) != null);
         RecyclerView liked = likes.findViewById(R.id.recycler_video);
-        waitFor(() -> liked.getAdapter().getItemCount() == 1);
+        MainLooperWait.waitForDue(() -> liked.getAdapter().getItemCount() == 1);
         assertEquals(id, ((VideoItemBean) ((a.color.call.master.ui.home.VideoAdapter) liked.getAdapter()).getData().get(0)).getId());
 
         like.performClick();
@@ -149,10 +149,10 @@ public class DetailJobsTest {
         tabs.measure(1080, 1000);
         tabs.layout(0, 0, 1080, 1000);
         tabs.getChildAt(1).performClick();
-        waitFor(() -> gridTitles().size() == 2);
+        MainLooperWait.waitForDue(() -> gridTitles().size() == 2);
         assertTrue(gridTitles().contains("樱花"));
         tabs.getChildAt(2).performClick();
-        waitFor(() -> gridTitles().contains("雪山"));
+        MainLooperWait.waitForDue(() -> gridTitles().contains("雪山"));
         assertEquals(3, gridTitles().size());
     }
 
@@ -176,7 +176,7 @@ public class DetailJobsTest {
         grid().getChildAt(index).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DetailActivity2 detail = Robolectric.buildActivity(DetailActivity2.class, intent).setup().get();
-        waitFor(() -> detail.getDetailFragment().getView() != null
+        MainLooperWait.waitForDue(() -> detail.getDetailFragment().getView() != null
                 && playingPage(detail.getDetailFragment().requireView()) != null);
         return detail;
     }
@@ -229,19 +229,5 @@ public class DetailJobsTest {
         }
         vp.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, h * 0.1f, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

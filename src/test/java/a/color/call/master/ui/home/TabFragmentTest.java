@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.config.server.ConfigServer;
 
 import java.io.File;
-import java.util.function.BooleanSupplier;
 
 import a.color.call.master.CallerApplication;
+import a.color.call.master.MainLooperWait;
 import a.color.call.master.R;
 import a.color.call.master.bean.CallShowPresent;
 import a.color.call.master.bean.VideoItemBeanDao;
@@ -58,7 +58,7 @@ public class TabFragmentTest {
         RecyclerView grid;
         try {
             grid = showTabFragment();
-            waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
+            MainLooperWait.waitForDue(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 3);
         } finally {
             server.stop();
         }
@@ -69,12 +69,12 @@ public class TabFragmentTest {
                 .where(VideoItemBeanDao.Properties.TabId.eq(1364L)).count());
         assertTrue(gridTitles(grid).contains("夏日海浪"));
         // The contact marks are loaded on the grid's first bind; the grid redraws when they arrive.
-        waitFor(() -> gridTitles(grid).contains("星空|专属来电秀"));
+        MainLooperWait.waitForDue(() -> gridTitles(grid).contains("星空|专属来电秀"));
 
         // The server is gone: a new home screen fails to fetch and shows what video.db holds, with
         // the contact's video marked.
         RecyclerView again = showTabFragment();
-        waitFor(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 3);
+        MainLooperWait.waitForDue(() -> again.getAdapter() != null && again.getAdapter().getItemCount() == 3);
         assertTrue(gridTitles(again).contains("星空|专属来电秀"));
 
         // A tap on a video opens the detail screen with the grid's list.
@@ -90,7 +90,7 @@ public class TabFragmentTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         TabFragment tab = new TabFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        waitFor(() -> activity.findViewById(R.id.recycler_video) != null);
+        MainLooperWait.waitForDue(() -> activity.findViewById(R.id.recycler_video) != null);
         return activity.findViewById(R.id.recycler_video);
     }
 
@@ -113,19 +113,5 @@ public class TabFragmentTest {
         present.setVideoPath("diy".equals(callShowId) ? "" : "/sdcard/show.mp4");
         present.setImagePath("diy".equals(callShowId) ? String.valueOf(R.drawable.model_one) : "");
         return present;
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
     }
 }

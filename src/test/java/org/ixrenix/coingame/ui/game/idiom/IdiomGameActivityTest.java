@@ -36,13 +36,6 @@ public class IdiomGameActivityTest {
                 + "\"ans_4\":\"火\",\"ans_5\":\"土\",\"ans_6\":\"金\",\"ans_7\":\"山\",\"ans_8\":\"云\",\"todayPlay\":false}]");
     }
 
-    private static void runUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int t = 0; t < 6000 && !done.getAsBoolean(); t += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(5);
-        }
-    }
-
     @Test
     public void rightAnswerAddsCoins() throws Exception {
         GameTestSupport.initModule();
