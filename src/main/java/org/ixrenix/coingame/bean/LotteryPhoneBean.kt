@@ -6,7 +6,8 @@ import org.ixrenix.coingame.R
  * One prize of the lottery-phone grid (remote config LOTTERY_PHONE_PROBABILITY): the shard limit
  * it is offered up to, the gift kind ("1".."8", which is also its grid cell) and its weight (a
  * whole number as text). Gifts: 1/2 Huawei shard (x1/x3), 3/4 iPhone shard (x1/x3), 5 nothing,
- * 6 one more draw at once; 7 and 8 fill the grid with weight 0 and pay nothing.
+ * 6 coins from the game server's coin lottery (its coins dialog; one play spent); 7 and 8 fill the
+ * grid with weight 0 and pay nothing.
  */
 data class LotteryPhoneBean(
     var limit: String = "",
@@ -23,7 +24,7 @@ data class LotteryPhoneBean(
             "2" -> "华为碎片x3"
             "3" -> "iPhone碎片"
             "4" -> "iPhone碎片x3"
-            "6" -> "再抽一次"
+            "6" -> "大量金币"
             else -> "谢谢参与"
         }
 

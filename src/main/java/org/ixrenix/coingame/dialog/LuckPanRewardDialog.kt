@@ -48,7 +48,7 @@ import lib.stat.statistic.entity.ProtocolActionEntity
  */
 class LuckPanRewardDialog private constructor(
     activity: BaseActivity2,
-    reward: String,
+    private val reward: String,
     private val rewardType: String,
     private val rewardNextText: String,
     private val adId: Int,
@@ -264,6 +264,9 @@ class LuckPanRewardDialog private constructor(
     }
 
     private fun playButtonAndX2Anim() {
+        // A TYPE_NEXT dialog names its next step; a TYPE_888 dialog shows the reward its video
+        // doubles.
+        findViewById<TextView>(R.id.tv_add_gold).text = if (rewardType == "TYPE_NEXT") rewardNextText else "+$reward"
         findViewById<View>(R.id.tv_add_gold).visibility = View.VISIBLE
         val buttonAnim = AnimatorInflater.loadAnimator(context, R.animator.game_anim_reward_button)
         buttonAnim.setTarget(findViewById<View>(R.id.view_bt_double))

@@ -70,8 +70,8 @@ public final class RewardAnimatorListener
                 break;
             case 933310582:
                 if (type.equals("TYPE_DOUBLE")) {
-                    // The double type adds the x2 mark to the controls that the next type shows,
-                    // and leaves the gold text unchanged.
+                    // The double type adds the x2 mark to the controls that the next type shows;
+                    // the gold text is the reward the video doubles.
                     View doubleButton = this.dialog.findViewById(R.id.view_bt_double);
                     doubleButton.setVisibility(View.VISIBLE);
                     TextView addGoldView = (AppCompatTextView) this.dialog.findViewById(R.id.tv_add_gold);
@@ -80,6 +80,7 @@ public final class RewardAnimatorListener
                     imageView.setVisibility(View.VISIBLE);
                     imageView = (AppCompatImageView) this.dialog.findViewById(R.id.tv_x2);
                     imageView.setVisibility(View.VISIBLE);
+                    addGoldView.setText(this.dialog.getRewardText());
                     CommonDialog.showDoubleType(this.dialog);
                 }
                 break;

@@ -330,6 +330,7 @@ public final class LotteryPhoneActivity extends MvpActivity<RandomLotteryPresent
             int remaining = LotteryPrefs.INSTANCE.getRemaining();
             // A result without an ad uses up one play here. The ad path leaves the count alone.
             lotteryPhoneProxy.setRemaining(remaining - 1);
+            lotteryPhoneProxy.refreshLottery();
             CommonDialog.Builder dialog = new CommonDialog.Builder(this);
             dialog.setAdId(AdIds.dialogAdId());
             dialog.setType("TYPE_888");

@@ -92,7 +92,7 @@ public final class LotteryPhoneViewListener implements LotteryResultCallback {
         case 54:
             if (gift.equals("6")) {
                 LotteryPhoneTracker.instance.reportResult("4");
-                // Gift "6" starts another draw right away instead of showing a dialog.
+                // Gift "6" runs the game server's coin lottery at once; its coins dialog follows.
                 activity.getPresenter().drawRandomLottery(false);
             }
             break;

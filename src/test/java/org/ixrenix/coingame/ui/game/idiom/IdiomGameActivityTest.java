@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import java.time.Duration;
 
+import a.color.call.master.MainLooperWait;
 import org.ixrenix.coingame.R;
+import org.ixrenix.coingame.dialog.CommonDialog;
 import org.ixrenix.coingame.dialog.AnswerErrorDialog;
 import org.ixrenix.coingame.holder.UserDataUtils;
 import org.ixrenix.coingame.utils.SpUtils2;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class IdiomGameActivityTest {
@@ -54,6 +59,20 @@ public class IdiomGameActivityTest {
             Thread.sleep(5);
         }
         assertTrue("coins after the right answer", UserDataUtils.getUserInfo().getPoint() > before);
+
+        // One right answer reaches the first tier: claiming it offers to double its coins, shown
+        // under the double button. The reward dialogs' light turns without end: with frames paused,
+        // the looper runs only the frames that fall due.
+        ShadowChoreographer.setPaused(true);
+        activity.findViewById(R.id.tv_reward_count).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        GameTestSupport.topDialog().findViewById(R.id.tv_get_1).performClick();
+        MainLooperWait.waitFor(() -> GameTestSupport.topDialog() instanceof CommonDialog
+                && "TYPE_DOUBLE".equals(((CommonDialog) GameTestSupport.topDialog()).getType()), 10_000);
+        android.app.Dialog offer = GameTestSupport.topDialog();
+        TextView addGold = offer.findViewById(R.id.tv_add_gold);
+        MainLooperWait.waitFor(() -> addGold.getVisibility() == View.VISIBLE, 10_000);
+        assertEquals("+" + ((TextView) offer.findViewById(R.id.tv_gold_count)).getText(), addGold.getText().toString());
         GameTestSupport.cancelAnimations();
         controller.pause().stop().destroy();
     }
@@ -71,9 +90,10 @@ public class IdiomGameActivityTest {
         android.app.Dialog error = GameTestSupport.topDialog();
         assertTrue(error instanceof AnswerErrorDialog);
         assertEquals(before, UserDataUtils.getUserInfo().getPoint());
+        assertEquals("继续答题", ((TextView) error.findViewById(R.id.tv_add_gold)).getText().toString());
         // After its countdown the dialog shows its button, which closes it (no double listener is set).
-        android.view.View button = error.findViewById(R.id.view_bt_double);
-        a.color.call.master.MainLooperWait.waitFor(() -> button.getVisibility() == android.view.View.VISIBLE, 10_000);
+        View button = error.findViewById(R.id.view_bt_double);
+        MainLooperWait.waitFor(() -> button.getVisibility() == View.VISIBLE, 10_000);
         button.performClick();
         assertFalse(error.isShowing());
         GameTestSupport.cancelAnimations();

@@ -13,6 +13,7 @@ import java.util.function.BooleanSupplier;
 
 import org.ixrenix.coingame.IdRes;
 import org.ixrenix.coingame.R;
+import org.ixrenix.coingame.dialog.CommonDialog;
 import org.ixrenix.coingame.ui.game.lotteryphone.dialog.AddTimeDialog;
 import org.ixrenix.coingame.ui.game.lotteryphone.dialog.GiftDialog;
 import org.ixrenix.coingame.ui.game.lotteryphone.dialog.LotteryDoubleDialog;
@@ -128,7 +129,7 @@ public class LotteryPhoneActivityTest {
     }
 
     @Test
-    public void aShardWinDoublesWithAVideoAndANoGiftRunSaysSo() throws Exception {
+    public void aShardWinDoublesWithAVideoANoGiftRunSaysSoAndCellSixPaysCoins() throws Exception {
         ActivityController<LotteryPhoneActivity> controller = open("1");
         latest().dismiss();
         int huawei = LotteryPrefs.INSTANCE.getHuaweiShards();
@@ -150,6 +151,17 @@ public class LotteryPhoneActivityTest {
         assertEquals("谢谢参与", cell.getText().toString());
         assertEquals(3, LotteryPrefs.INSTANCE.getRemaining());
         assertEquals(huawei + 2, LotteryPrefs.INSTANCE.getHuaweiShards());
+
+        // Cell 6 pays coins from the game server's lottery; its play is spent once, and the label says so.
+        onlyGift("6");
+        controller.pause().resume();
+        controller.get().findViewById(IdRes.run_lottery).performClick();
+        runUntil(() -> latest() instanceof CommonDialog);
+        assertTrue(latest() instanceof CommonDialog);
+        TextView coinCell = controller.get().findViewById(IdRes.lottery_item_6).findViewById(IdRes.tv_item_name);
+        assertEquals("大量金币", coinCell.getText().toString());
+        assertEquals(2, LotteryPrefs.INSTANCE.getRemaining());
+        assertEquals("剩余 2 次", ((TextView) controller.get().findViewById(IdRes.tv_run_time)).getText().toString());
         GameTestSupport.cancelAnimations();
         controller.pause().stop().destroy();
     }

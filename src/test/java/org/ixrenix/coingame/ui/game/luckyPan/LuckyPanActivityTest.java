@@ -71,7 +71,9 @@ public class LuckyPanActivityTest {
     @Test
     public void startDrawsTheWheelAndAddsTheCoinsWon() throws Exception {
         GameTestSupport.initModule();
-        coinSlotsOnly();
+        // Every amount falls in the direct range, so each prize dialog's button goes on drawing.
+        SpUtils2.putString2("TURNTABLE_PROBABILITY", "[{\"coin_gain\":\"0-999\",\"coin_double\":\"1000-1000\",\"coin_ad\":\"1001-1001\","
+                + "\"limit\":\"100\",\"weight_coin\":\"1\",\"weight_gift\":\"0\",\"weight_gift_ad\":\"1\",\"weight_gift_gain\":\"1\",\"balance\":\"0\"}]");
         int before = UserDataUtils.getUserInfo().getPoint();
 
         ActivityController<LuckyPanActivity> wheel = Robolectric.buildActivity(LuckyPanActivity.class).setup();
@@ -88,8 +90,13 @@ public class LuckyPanActivityTest {
         int points = UserDataUtils.getUserInfo().getPoint();
         assertTrue("coins after the draw", points > before);
         // The prize dialog's "我的金币" is the balance with this prize.
-        String gold = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_gold)).getText().toString();
+        android.app.Dialog prize = ShadowDialog.getLatestDialog();
+        String gold = ((TextView) prize.findViewById(R.id.tv_gold)).getText().toString();
         assertTrue(gold, gold.startsWith("我的金币：" + points + " "));
+        // After the countdown the line under the button names the next step.
+        TextView addGold = prize.findViewById(R.id.tv_add_gold);
+        MainLooperWait.waitFor(() -> addGold.getVisibility() == View.VISIBLE, 10_000);
+        assertEquals("继续抽奖", addGold.getText().toString());
         close(wheel);
     }
 
@@ -108,6 +115,10 @@ public class LuckyPanActivityTest {
         MainLooperWait.waitFor(() -> doubleButton.getVisibility() == View.VISIBLE, 8_000);
         assertEquals(View.VISIBLE, doubleButton.getVisibility());
         assertEquals(View.VISIBLE, prize.findViewById(R.id.linear_888).getVisibility());
+        // After the countdown the line under the button shows the reward that the video doubles.
+        TextView addGold = prize.findViewById(R.id.tv_add_gold);
+        MainLooperWait.waitFor(() -> addGold.getVisibility() == View.VISIBLE, 10_000);
+        assertEquals("+" + ((TextView) prize.findViewById(R.id.tv_gold_count)).getText(), addGold.getText().toString());
 
         int before = UserDataUtils.getUserInfo().getPoint();
         doubleButton.performClick();
