@@ -59,7 +59,12 @@ public class LuckyPanActivityTest {
 
     /** Gift slots weigh 0, so every draw lands on a coin slot and asks the game server for coins. */
     private static void coinSlotsOnly() {
-        SpUtils2.putString2("TURNTABLE_PROBABILITY", "[{\"coin_gain\":\"0-5\",\"coin_double\":\"6-100\",\"coin_ad\":\"101-200\","
+        coinSlotsOnly("0-5", "6-100", "101-200");
+    }
+
+    /** Coin slots only, with the amount ranges of the prize dialog's direct, double and video modes. */
+    private static void coinSlotsOnly(String direct, String doubled, String video) {
+        SpUtils2.putString2("TURNTABLE_PROBABILITY", "[{\"coin_gain\":\"" + direct + "\",\"coin_double\":\"" + doubled + "\",\"coin_ad\":\"" + video + "\","
                 + "\"limit\":\"100\",\"weight_coin\":\"1\",\"weight_gift\":\"0\",\"weight_gift_ad\":\"1\",\"weight_gift_gain\":\"1\",\"balance\":\"0\"}]");
     }
 
@@ -72,8 +77,7 @@ public class LuckyPanActivityTest {
     public void startDrawsTheWheelAndAddsTheCoinsWon() throws Exception {
         GameTestSupport.initModule();
         // Every amount falls in the direct range, so each prize dialog's button goes on drawing.
-        SpUtils2.putString2("TURNTABLE_PROBABILITY", "[{\"coin_gain\":\"0-999\",\"coin_double\":\"1000-1000\",\"coin_ad\":\"1001-1001\","
-                + "\"limit\":\"100\",\"weight_coin\":\"1\",\"weight_gift\":\"0\",\"weight_gift_ad\":\"1\",\"weight_gift_gain\":\"1\",\"balance\":\"0\"}]");
+        coinSlotsOnly("0-999", "1000-1000", "1001-1001");
         int before = UserDataUtils.getUserInfo().getPoint();
 
         ActivityController<LuckyPanActivity> wheel = Robolectric.buildActivity(LuckyPanActivity.class).setup();
@@ -104,8 +108,7 @@ public class LuckyPanActivityTest {
     public void theDoubleButtonShowsAndItsVideoPaysTheDoubledReward() throws Exception {
         GameTestSupport.initModule();
         // Every amount falls in the double range, so each prize dialog offers the double video.
-        SpUtils2.putString2("TURNTABLE_PROBABILITY", "[{\"coin_gain\":\"1000-1000\",\"coin_double\":\"0-999\",\"coin_ad\":\"1001-1001\","
-                + "\"limit\":\"100\",\"weight_coin\":\"1\",\"weight_gift\":\"0\",\"weight_gift_ad\":\"1\",\"weight_gift_gain\":\"1\",\"balance\":\"0\"}]");
+        coinSlotsOnly("1000-1000", "0-999", "1001-1001");
         ActivityController<LuckyPanActivity> wheel = Robolectric.buildActivity(LuckyPanActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         wheel.get().findViewById(R.id.start).performClick();
