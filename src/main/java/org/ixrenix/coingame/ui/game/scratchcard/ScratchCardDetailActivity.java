@@ -141,6 +141,7 @@ public final class ScratchCardDetailActivity extends MvpActivity<LotteryPresente
             dialog.setGoldCount(reward);
             dialog.setDismissListener(this::finish);
             dialog.showExclusive(this);
+            EventBus.getDefault().post(new RefreshScratchCard());
             return;
         }
         lastReward = reward;

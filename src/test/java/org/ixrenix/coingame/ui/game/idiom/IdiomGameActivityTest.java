@@ -72,7 +72,13 @@ public class IdiomGameActivityTest {
         android.app.Dialog offer = GameTestSupport.topDialog();
         TextView addGold = offer.findViewById(R.id.tv_add_gold);
         MainLooperWait.waitFor(() -> addGold.getVisibility() == View.VISIBLE, 10_000);
-        assertEquals("+" + ((TextView) offer.findViewById(R.id.tv_gold_count)).getText(), addGold.getText().toString());
+        String reward = ((TextView) offer.findViewById(R.id.tv_gold_count)).getText().toString();
+        assertEquals("+" + reward, addGold.getText().toString());
+        // Its button plays the video, and the doubled claim pays the reward again.
+        int claimed = UserDataUtils.getUserInfo().getPoint();
+        offer.findViewById(R.id.view_bt_double).performClick();
+        MainLooperWait.waitFor(() -> UserDataUtils.getUserInfo().getPoint() > claimed, 10_000);
+        assertEquals(claimed + Integer.parseInt(reward), UserDataUtils.getUserInfo().getPoint());
         GameTestSupport.cancelAnimations();
         controller.pause().stop().destroy();
     }

@@ -133,6 +133,12 @@ public class ScratchCardActivityTest {
         assertEquals(String.valueOf(UserDataUtils.getUserInfo().getPoint()), ((TextView) list.findViewById(R.id.tv_coin)).getText().toString());
         // The second play used the card up, so the list drops it (only the header is left).
         assertEquals(1, recycler.getAdapter().getItemCount());
+        // The win's button plays the result video, which draws again; the header follows that draw too.
+        int shown = UserDataUtils.getUserInfo().getPoint();
+        win.findViewById(R.id.view_bt_double).performClick();
+        runUntil(() -> UserDataUtils.getUserInfo().getPoint() > shown, 10000);
+        assertTrue("coins after the result video", UserDataUtils.getUserInfo().getPoint() > shown);
+        assertEquals(String.valueOf(UserDataUtils.getUserInfo().getPoint()), ((TextView) list.findViewById(R.id.tv_coin)).getText().toString());
         GameTestSupport.cancelAnimations();
         pageController.pause().stop().destroy();
         listController.pause().stop().destroy();
