@@ -38,10 +38,10 @@ public final class GameServerStandIn {
 
     private GameServerStandIn() {
         // id, name, group, sequence, per day, in all, prizes (coins)
-        // Each daily limit is no lower than what the client's own rules let a user do in a day.
         lotteries.add(new Lottery(101, "video mission", 1, 1, 9, 0, 100, 150, 200));
-        // Wheel: the config's 100 draws a day (stubs/configserver/data/modules.json, 2103), each with its
-        // double video, plus the four extra-rewards boxes.
+        // The wheel's and the idiom tiers' daily limits are no lower than what the client's own rules let a
+        // user do in a day. Wheel: the config's 100 draws a day (stubs/configserver/data/modules.json, 2103),
+        // each with its double video, plus the four extra-rewards boxes.
         for (int i = 1; i <= 8; i++) {
             lotteries.add(new Lottery(200 + i, "lucky pan " + i, 2, i, 2 * 100 + 4, 0, 10 * i, 20 * i));
         }
