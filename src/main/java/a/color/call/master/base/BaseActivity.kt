@@ -59,6 +59,8 @@ abstract class BaseActivity : SwipeBackActivity() {
         composite = null
         progressDisposable?.dispose()
         closeProgress()
+        progressDisposable?.dispose()
+        loginPd?.dismiss()
         loginPd = null
         mVaryViewHelper?.releaseVaryView()
         mVaryViewHelper = null
