@@ -156,9 +156,13 @@ abstract class BaseFragment(private val contentLayout: Int) : Fragment() {
         }
     }
 
-    override fun onDestroyView() {
+    override fun onDestroy() {
         mVaryViewHelper?.releaseVaryView()
         mVaryViewHelper = null
+        super.onDestroy()
+    }
+
+    override fun onDestroyView() {
         progressDisposable?.dispose()
         // clear() keeps the composite usable, which matters because this instance and its cached
         // view can be reused.
