@@ -219,10 +219,9 @@ public class LikeVideoItemBean implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // writeLong unboxes id_ and tabId, so both must be non-null here or a NullPointerException
-        // is thrown.
-        dest.writeLong(this.id_);
-        dest.writeLong(this.tabId);
+        // writeValue keeps id_ and tabId as wrappers, so either may be null here.
+        dest.writeValue(this.id_);
+        dest.writeValue(this.tabId);
         dest.writeString(this.video_url_xhdpi);
         dest.writeString(this.weight);
         dest.writeString(this.music_author);
@@ -242,8 +241,8 @@ public class LikeVideoItemBean implements Parcelable {
      * Reads in exactly the order writeToParcel writes. timeStamp is never read, so it stays null.
      */
     protected LikeVideoItemBean(Parcel in) {
-        this.id_ = in.readLong();
-        this.tabId = in.readLong();
+        this.id_ = (Long) in.readValue(Long.class.getClassLoader());
+        this.tabId = (Long) in.readValue(Long.class.getClassLoader());
         this.video_url_xhdpi = in.readString();
         this.weight = in.readString();
         this.music_author = in.readString();
