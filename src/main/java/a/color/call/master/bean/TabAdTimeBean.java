@@ -18,6 +18,11 @@ public final class TabAdTimeBean {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return this.tabId;
+    }
+
     public final int getTabId() {
         return this.tabId;
     }
