@@ -221,9 +221,14 @@ public class CallPresenter implements ICallPresenter, OnCallStateListener, OnCal
 
     @Override
     public void onRemoveCall(Context context, Call call) {
-        // Any removal drops the notification and the EventBus subscription, even if other calls
-        // remain. A later onAddCall sets both up again.
+        // While other calls remain, the notification is updated for them. Otherwise the
+        // notification and the EventBus subscription are dropped, and a later onAddCall sets
+        // both up again.
         mCallModel.onRemoveCall(context, call);
+        if (getRingingCall() != null || getActiveCall() != null || getNotDisconnectCall() != null) {
+            updateCallingStatus();
+            return;
+        }
         if (notificationApiCompat != null) {
             notificationApiCompat.unBind();
             notificationApiCompat = null;
