@@ -150,7 +150,7 @@ class DbController(private val context: Context) {
         // Nothing happens when no stored row has this id.
         if (null != unique) {
             videoTabDao
-                    .update(unique)
+                    .update(videoTab)
         }
     }
 
