@@ -34,7 +34,7 @@ internal class DownloadAndSetWallpaperDisposable(private val fragment: DetailFra
         params["videoid"] = videoId
         val componentName = ComponentName(
             fragment.context!!.packageName,
-            "com.help.safewallpaper.service.ImageWallpaperService"
+            LiveWallpaperService::class.java.canonicalName!!
         )
 
         // An empty path throws after the progress is already closed and before anything is stored.
@@ -44,8 +44,8 @@ internal class DownloadAndSetWallpaperDisposable(private val fragment: DetailFra
         // Stored before branching, so the URL stays saved even if the user backs out of the system
         // page.
         CallerSPUtils.putString("WALLPAPER_URL", t);
-        // The running check looks at ImageWallpaperService. The system page below targets
-        // LiveWallpaperService instead.
+        // The running check looks at LiveWallpaperService, the same service the system page below
+        // targets.
         if (WallpaperUtils.isLiveWallpaperRunning(fragment.context, componentName)) {
             // When the service is running, the new URL goes over EventBus and no system page is
             // opened.
