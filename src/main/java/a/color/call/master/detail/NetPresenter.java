@@ -49,6 +49,14 @@ public final class NetPresenter {
                 case COMPLETED:
                     this.emitter.onNext(String.valueOf(task.getFile()));
                     break;
+                case CANCELED:
+                case ERROR:
+                    File partial = task.getFile();
+                    if (partial != null) {
+                        partial.delete();
+                    }
+                    this.emitter.onNext("");
+                    break;
                 default:
                     this.emitter.onNext("");
                     break;
