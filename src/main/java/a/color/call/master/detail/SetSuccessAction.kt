@@ -24,7 +24,7 @@ class SetSuccessAction(val fragment: DetailFragment,
                 fragment.mTiktok2Adapter.showAnimate()
                 // The back button slides out by its own width, but only while the fragment is
                 // attached and its view still holds that button.
-                if (!fragment.isDetached && fragment.view!!.findViewById<ImageView>(R.id.iv_back) != null) {
+                if (!fragment.isDetached && fragment.view?.findViewById<ImageView>(R.id.iv_back) != null) {
                     fragment.view!!.findViewById<ImageView>(R.id.iv_back).animate().translationXBy(fragment.view!!.findViewById<ImageView>(R.id.iv_back).width.toFloat()).setDuration(300).start()
                 }
                 // Back navigation is re-enabled here, once the success dialog has been dismissed.
