@@ -27,6 +27,11 @@ class SetVideoAdProxy(act: Activity) : RewardCallback {
     /** 超时时间 */
     val timeOut = 6300L
 
+    private val timeoutRunnable = Runnable {
+        loginPd.dismiss()
+        callAdResult.showAdFinish(false)
+    }
+
     private val simpleName = act.javaClass.simpleName
 
     lateinit var loginPd: CallLoadingDialog
@@ -82,6 +87,7 @@ class SetVideoAdProxy(act: Activity) : RewardCallback {
     override fun stop() {}
 
     override fun destroy() {
+        MainThreadHandler.getHandler().removeCallbacks(timeoutRunnable)
         loadAdHelper.disposeAll()
     }
 
@@ -133,12 +139,10 @@ class SetVideoAdProxy(act: Activity) : RewardCallback {
             return
         }
         loginPd.show()
-        // Fallback after timeOut / 9 = 6300 / 9 = 700 ms, which dismisses the dialog and reports
+        // Fallback after timeOut, which dismisses the dialog and reports
         // showAdFinish(false).
-        MainThreadHandler.getHandler().postDelayed({
-            loginPd.dismiss()
-            this.callAdResult.showAdFinish(false)
-        }, timeOut / 9)
+        MainThreadHandler.getHandler().removeCallbacks(timeoutRunnable)
+        MainThreadHandler.getHandler().postDelayed(timeoutRunnable, timeOut)
         playFinishVideo = false
         val pack = act.javaClass.simpleName
         isHomeStart = false
