@@ -2,6 +2,7 @@ package a.color.call.master.notification;
 
 import a.color.call.master.utils.LogUtils;
 
+import a.color.call.master.Manifest;
 import a.color.call.master.R;
 import a.color.call.master.bean.CallBean;
 import a.color.call.master.bean.FloatViewCallBean;
@@ -127,7 +128,8 @@ public class CallNotificationApiCompat {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(mCallReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            context.registerReceiver(mCallReceiver, intentFilter);
+            // Only senders holding this app's own signature permission reach the receiver.
+            context.registerReceiver(mCallReceiver, intentFilter, Manifest.permission.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION, null);
         }
 
         Intent intent = new Intent(builder.mContext, ShowCallerReceiver.class);
