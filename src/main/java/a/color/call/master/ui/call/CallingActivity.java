@@ -24,6 +24,7 @@ import a.color.call.master.utils.LogUtils;
 import a.color.call.master.utils.Utils;
 import a.color.call.master.widget.TikTokRenderViewFactory;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -203,8 +204,18 @@ public class CallingActivity extends BaseActivity implements ICallView, IHostHan
                 this.finish();
             }
 
-            String number = uri.toString().split(":")[1];
-            callPhone(number);
+            String[] parts = uri.toString().split(":");
+            if (parts.length < 2) {
+                finish();
+            } else {
+                String number = parts[1];
+                new AlertDialog.Builder(this)
+                        .setMessage(number)
+                        .setPositiveButton(android.R.string.ok, (dialog, which) -> callPhone(number))
+                        .setNegativeButton(android.R.string.cancel, (dialog, which) -> finish())
+                        .setOnCancelListener(dialog -> finish())
+                        .show();
+            }
         }
         else {
             updateCallingStatus();

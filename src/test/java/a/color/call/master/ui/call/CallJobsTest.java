@@ -3,15 +3,18 @@ package a.color.call.master.ui.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -47,6 +50,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.CallDetailsBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCall;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
@@ -276,6 +280,12 @@ public class CallJobsTest {
         Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:10010"));
         ActivityController<CallingActivity> c = Robolectric.buildActivity(CallingActivity.class, dial).setup();
         screens.add(c);
+        // The number is shown first, and the call is placed only once the user confirms it.
+        assertNull(shadowOf(app).getNextStartedActivity());
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("10010", shadowOf(confirm).getMessage().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:10010", call.getData().toString());
@@ -283,6 +293,9 @@ public class CallJobsTest {
         // A DIAL without a number closes the screen at once (after super.onCreate).
         ActivityController<CallingActivity> empty = Robolectric.buildActivity(CallingActivity.class, new Intent(Intent.ACTION_DIAL)).create();
         assertTrue(empty.get().isFinishing());
+        // So does one whose number is empty.
+        ActivityController<CallingActivity> noNumber = Robolectric.buildActivity(CallingActivity.class, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"))).create();
+        assertTrue(noNumber.get().isFinishing());
     }
 
     @Test
