@@ -75,6 +75,18 @@ class CallingPopupActivity : BaseActivity() {
         initDialog(intent)
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (showPending) {
+            show()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        MainThreadHandler.getHandler().removeCallbacks(showRunnable)
+    }
+
     private fun initDialog(intent: Intent) {
         try {
             // The previous dialog is dismissed before it is replaced. Dismissing while state is
@@ -173,8 +185,10 @@ class CallingPopupActivity : BaseActivity() {
         return passSplit
     }
 
-    private fun show() {
-        MainThreadHandler.getHandler().postDelayed( {
+    private var showPending = false
+
+    private val showRunnable = Runnable {
+            showPending = false
             LogUtils.e(TAG, "show: dialog?.show")
             dialog?.show(
                 supportFragmentManager,
@@ -183,7 +197,12 @@ class CallingPopupActivity : BaseActivity() {
             // The throttle time is written only after the delayed show actually runs, not when the
             // popup was requested.
             CallerSPUtils.putLong("KEY_LAST_TIME_SHOW_CALL_DIALOG", System.currentTimeMillis ())
-        }, 2000)
+    }
+
+    private fun show() {
+        showPending = true
+        MainThreadHandler.getHandler().removeCallbacks(showRunnable)
+        MainThreadHandler.getHandler().postDelayed(showRunnable, 2000)
     }
 
     private fun getCurrentTimeFormatted(intent: Intent): String {
