@@ -299,7 +299,7 @@ public class AnsweringPresenter {
             if (sLastCallIdBluetooth.equals(DEFAULT_CALL_ID) ||
                     (CallPresenter.getInstance().getNotDisconnectCall() != null &&
                             !sLastCallIdBluetooth.equals(CallPresenter.getInstance().getNotDisconnectCall().getmId()))) {
-                sLastCallIdBluetooth = CallPresenter.getInstance().getNotDisconnectCall().getmId();
+                sLastCallIdBluetooth = CallPresenter.getInstance().getNotDisconnectCall() == null ? "" : CallPresenter.getInstance().getNotDisconnectCall().getmId();
             }
 
         }
@@ -314,7 +314,7 @@ public class AnsweringPresenter {
             if (sLastCallIdMute.equals(DEFAULT_CALL_ID) ||
                     (CallPresenter.getInstance().getNotDisconnectCall() != null &&
                             !sLastCallIdMute.equals(CallPresenter.getInstance().getNotDisconnectCall().getmId()))) {
-                sLastCallIdMute = CallPresenter.getInstance().getNotDisconnectCall().getmId();
+                sLastCallIdMute = CallPresenter.getInstance().getNotDisconnectCall() == null ? "" : CallPresenter.getInstance().getNotDisconnectCall().getmId();
             }
         }
 
@@ -330,7 +330,7 @@ public class AnsweringPresenter {
             if (sLastCallIdSpeaker.equals(DEFAULT_CALL_ID) ||
                     (CallPresenter.getInstance().getNotDisconnectCall() != null &&
                             !sLastCallIdSpeaker.equals(CallPresenter.getInstance().getNotDisconnectCall().getmId()))) {
-                sLastCallIdSpeaker = CallPresenter.getInstance().getNotDisconnectCall().getmId();
+                sLastCallIdSpeaker = CallPresenter.getInstance().getNotDisconnectCall() == null ? "" : CallPresenter.getInstance().getNotDisconnectCall().getmId();
             }
 
         }
@@ -369,7 +369,7 @@ public class AnsweringPresenter {
             if (sLastCallIdMin.equals(DEFAULT_CALL_ID) ||
                     (CallPresenter.getInstance().getNotDisconnectCall() != null &&
                             !sLastCallIdMin.equals(CallPresenter.getInstance().getNotDisconnectCall().getmId()))) {
-                sLastCallIdMin = CallPresenter.getInstance().getNotDisconnectCall().getmId();
+                sLastCallIdMin = CallPresenter.getInstance().getNotDisconnectCall() == null ? "" : CallPresenter.getInstance().getNotDisconnectCall().getmId();
             }
         }
 
