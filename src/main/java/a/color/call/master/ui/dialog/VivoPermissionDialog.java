@@ -117,7 +117,7 @@ public final class VivoPermissionDialog extends BaseDialogFragment {
                 @Override
                 public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                     // Only the back key is handled. All other keys pass through untouched.
-                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                         Map<String, String> params = new HashMap<>();
                         params.put("type", "4");
                         UMSdkHelper.onEvent("set_authority_stayclose", params);
