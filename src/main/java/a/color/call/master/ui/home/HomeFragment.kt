@@ -749,7 +749,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
             if (event.isSwitch) {
 
                 /**判断是否需要滑动**/
-                smoothMoveToPosition(recycler_video, event.position)
+                smoothMoveToPosition(recycler_video ?: return@postDelayed, event.position)
             }
         }, 700)
     }
@@ -762,7 +762,7 @@ class HomeFragment : BaseMVPFragment<HomePresenter>(R.layout.fragment_home) {
             // false then.
             MainThreadHandler.getHandler().postDelayed({
                 if(HomeFragmentKt.isScroll()){
-                    requireView().findViewById<ExpandAnimationView>(R.id.expandAnimate)?.startAnimation()
+                    view?.findViewById<ExpandAnimationView>(R.id.expandAnimate)?.startAnimation()
                 }else{
                     isAlreadyExpand=true
                 }
