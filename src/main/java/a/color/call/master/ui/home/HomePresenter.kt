@@ -71,14 +71,14 @@ class HomePresenter constructor() : BasePresenter() {
             }else {
                 arr = localData as MutableList<VideoItemBean>
             }
-            val data = arr as ArrayList<VideoItemBean>
+            val data = ArrayList<VideoItemBean>(arr)
             val iterator = data.iterator()
             var currentCallShow: VideoItemBean? = null
             while (iterator.hasNext()) {
                 val item = iterator.next()
                 if (item.id == CallerSPUtils.getString("KEY_CURRENT_CALL_SHOW", "-1")) {
-                    // The match is removed from the list object held in cacheData, so the cached
-                    // list no longer holds the current item; it is prepended again below.
+                    // The match is removed from a copy of the list, so the list held in cacheData
+                    // still holds the current item; it is prepended again below.
                     iterator.remove()
                     currentCallShow = item
                 }
