@@ -311,9 +311,10 @@ class TabFragment : BaseMVPFragment<TabPresenter>(R.layout.fragment_tab) {
 
     override fun netError() {
         super.netError()
-        // This repeats the full setup, so a new adapter and a new DetailFragment replace the old
-        // ones.
-        getVideoData()
+        // This repeats the full setup only while no tabs have been set up yet.
+        if (detailFragment == null) {
+            getVideoData()
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
