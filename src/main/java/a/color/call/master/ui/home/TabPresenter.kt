@@ -26,6 +26,10 @@ class TabPresenter : BasePresenter() {
         NetConfigManager.getInstance().getConfig(1363, { msg ->
             val type = object : TypeToken<ArrayList<VideoTab>>() {}.type
             val tabData = Gson().fromJson<List<VideoTab>>(msg, type)
+            if (tabData == null) {
+                backTabData(successLoad)
+                return@getConfig
+            }
             val temp = ArrayList<VideoTab>()
             for (tab in tabData) {
                 // The category id becomes the row id, which later serves as the config id for that
