@@ -127,7 +127,7 @@ public final class VideoAdapter extends BaseQuickAdapter<VideoItemBean, BaseView
         String flow_preview_url = videoItemBean.getFlow_preview_url();
         // GIF previews use different request options than other previews, with no HIGH priority
         // step.
-        if (StringsKt.endsWith(flow_preview_url, ".gif", false)) {
+        if (flow_preview_url != null && StringsKt.endsWith(flow_preview_url, ".gif", false)) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(this.mContext).load(videoItemBean.getFlow_preview_url())
                     .apply(((RequestOptions) new RequestOptions()
                     .centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL));
