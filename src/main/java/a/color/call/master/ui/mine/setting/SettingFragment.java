@@ -89,9 +89,11 @@ public final class SettingFragment
                 UMSdkHelper.onEvent("personal_settingpage_aboutusclick");
             }
         });
-        // EventBus rejects a second register of the same subscriber. This must therefore run only
-        // once per instance before the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // EventBus rejects a second register of the same subscriber. The register is therefore
+        // skipped when this instance is already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         getData();
     }
 
