@@ -160,6 +160,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
         // so the results replace the list instead of being appended to it.
         if (smartRefreshUtils.currentPager == 1) {
             ringtoneAdapter.data.clear()
+            ringtoneAdapter.notifyDataSetChanged()
         }
         presenter.getRingtoneList(id, smartRefreshUtils.currentPager, {
             ringtoneAdapter.addData(it.list)
