@@ -40,13 +40,18 @@ object  CFGAdSwitchUtils {
      ConfigRequester.getInstance().requestConfig(2811, object : ConfigCallback {
          override fun onResponse(baseResponse: String?) {
              LogUtils.e("AdSwitchConfigOne","result is $baseResponse")
-             val  resultJson=JSONObject(baseResponse)
-             val array=resultJson.getJSONArray("i")
-             val json=array.getJSONObject(0)
+             val adSwitchEvent=try {
+                 val  resultJson=JSONObject(baseResponse)
+                 val array=resultJson.getJSONArray("i")
+                 val json=array.getJSONObject(0)
 
-             val control=json.optString("switch")
-             val controlSwitch=Integer.parseInt(control)
-             val adSwitchEvent=AdSwitchEvent(controlSwitch)
+                 val control=json.optString("switch")
+                 val controlSwitch=Integer.parseInt(control)
+                 AdSwitchEvent(controlSwitch)
+             }catch (e:Exception){
+                 e.printStackTrace()
+                 return
+             }
              // The write is posted to the main thread, so a read right after this callback may
              // still see the old value.
              MainThreadPoster.getInstance().post {
