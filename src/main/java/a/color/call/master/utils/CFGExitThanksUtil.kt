@@ -39,6 +39,8 @@ object CFGExitThanksUtil {
             }
         }catch (e: JSONException){
             e.printStackTrace()
+        }catch (e: NumberFormatException){
+            e.printStackTrace()
         }
     }
 
