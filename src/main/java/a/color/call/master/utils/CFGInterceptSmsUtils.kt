@@ -85,7 +85,12 @@ object CFGInterceptSmsUtils {
         ConfigRequester.getInstance().requestConfig(2113, object : ConfigCallback {
             override fun onResponse(baseResponse: String?) {
                 LogUtils.e("SmsConfig","the config is${fromJsonBody(baseResponse)}")
-                putSmsContentConfig(Gson().fromJson(fromJsonBody(baseResponse),object :TypeToken<List<SmsContentItem>>(){}.type))
+                try {
+                    val contentList: List<SmsContentItem>? = Gson().fromJson(fromJsonBody(baseResponse),object :TypeToken<List<SmsContentItem>>(){}.type)
+                    if (contentList != null) putSmsContentConfig(contentList)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
 
             override fun onFail(e: Exception?) {
