@@ -36,6 +36,8 @@ object CFGWindowDataHelper {
             }
         }catch (e:JSONException){
             e.printStackTrace()
+        }catch (e:NumberFormatException){
+            e.printStackTrace()
         }
     }
 
