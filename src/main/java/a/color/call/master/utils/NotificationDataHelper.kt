@@ -25,8 +25,7 @@ object NotificationDataHelper {
                 var packageName = jsonObject.optString("package_name")
                 var apkAddress = jsonObject.optString("apk_address")
                 // optString gives "" for a missing key, so Integer.parseInt throws
-                // NumberFormatException, which the JSONException catch does not handle and which
-                // reaches the caller.
+                // NumberFormatException, which is caught below so that nothing is stored.
                 var showTimes = jsonObject.optString("show_times")
                 var showSplitTime = jsonObject.optString("show_split_time")
                 var switchBtn = jsonObject.optString("switch")
@@ -44,6 +43,8 @@ object NotificationDataHelper {
                 putNotificationCFG(notificationItem)
             }
         } catch (e: JSONException) {
+            e.printStackTrace()
+        } catch (e: NumberFormatException) {
             e.printStackTrace()
         }
     }
