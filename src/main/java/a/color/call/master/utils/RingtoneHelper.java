@@ -116,6 +116,9 @@ public final class RingtoneHelper {
         try {
             if (Build.VERSION.SDK_INT >= 29) {
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES);
+                if (name.endsWith(".mp4")) {
+                    values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp4");
+                }
                 Uri uri = resolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
                 if (uri == null) {
                     return null;
