@@ -4,4 +4,4 @@ import android.app.Activity
 import android.view.View
 
 /** Kotlin form of ExtendFunKt.find for Activity, as AlbumActivity calls it. */
-fun <T : View> Activity.find(resId: Int): T = ExtendFunKt.find(this, resId)
+fun <T : View> Activity.find(resId: Int): T = findViewById<T>(resId)
