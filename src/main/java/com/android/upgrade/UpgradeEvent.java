@@ -7,4 +7,8 @@ public class UpgradeEvent {
 
     private int status;
 
+    public int getStatus() {
+        return status;
+    }
+
 }
