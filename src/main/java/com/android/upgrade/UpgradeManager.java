@@ -102,8 +102,9 @@ public class UpgradeManager {
             }
 
             if (getInstance().customDialog == null) {
-                if (getInstance().dialog == null) {
+                if (getInstance().dialog == null || getInstance().dialogActivity != activity) {
                     getInstance().dialog = new UpgradeDialog2(activity);
+                    getInstance().dialogActivity = activity;
                     getInstance().dialog.setButtonColor(getInstance().buttonColor);
                     getInstance().dialog.setTitleColor(getInstance().titleColor);
                     getInstance().dialog.setContentColor(getInstance().contentColor);
@@ -120,6 +121,7 @@ public class UpgradeManager {
     }
 
     private UpgradeDialog2 dialog;
+    private Activity dialogActivity;
     private Dialog customDialog;
     private int titleColor;
     private int contentColor;
