@@ -146,6 +146,7 @@ abstract class BaseActivity2: SwipeBackActivity() {
             loginPd = LoadingDialog(this)
         // The dialog appears only after 50 ms. A closeProgress within that window finds it not
         // showing and disposes this timer, so it never appears.
+        progressDisposable?.dispose()
         progressDisposable = Observable.timer(50, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(ActivityShowProgressConsumer(this))
