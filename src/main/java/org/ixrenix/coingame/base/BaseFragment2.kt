@@ -154,6 +154,7 @@ abstract class BaseFragment2: Fragment() {
             // activity!! throws if the fragment is not attached.
             loadingDialog = LoadingDialog(activity!!)
         // A closeProgress within these 50 ms disposes the timer before the dialog shows.
+        progressDisposable?.dispose()
         progressDisposable = Observable.timer(50, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(FragmentShowProgressConsumer(this))
