@@ -179,6 +179,11 @@ class AnswerErrorDialog private constructor(
             return this
         }
 
+        fun doubleRewardListener(doubleRewardListener: DoubleRewardCallback?): Builder {
+            this.doubleRewardListener = doubleRewardListener
+            return this
+        }
+
         /**
          * Listeners that were never set reach the dialog as null.
          */
