@@ -13,9 +13,11 @@ import org.ixrenix.coingame.R;
  */
 public final class BoxShakeListener implements Animator.AnimatorListener {
     final RewardDialog dialog;
+    private boolean cancelled;
 
     @Override
     public void onAnimationCancel(Animator animator) {
+        cancelled = true;
     }
 
     @Override
@@ -28,6 +30,9 @@ public final class BoxShakeListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animator) {
+        if (cancelled) {
+            return;
+        }
         // Restart the shake with a freshly loaded animator
         RewardDialog rewardDialog = dialog;
         Animator shakeAnimator = AnimatorInflater.loadAnimator(this.dialog.getContext(),
