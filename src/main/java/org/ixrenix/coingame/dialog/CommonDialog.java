@@ -37,6 +37,7 @@ public final class CommonDialog extends android.app.Dialog implements View.OnCli
     private final DoubleRewardListener rewardCallback;
     private final CloseListener closeListener;
     private final CompositeDisposable composite = new CompositeDisposable();
+    private Animator lightAnimator;
 
     private CommonDialog(Builder builder) {
         super(builder.activity, R.style.game_dialog);
@@ -85,6 +86,11 @@ public final class CommonDialog extends android.app.Dialog implements View.OnCli
     @Override
     public void dismiss() {
         composite.clear();
+        if (lightAnimator != null) {
+            lightAnimator.removeAllListeners();
+            lightAnimator.cancel();
+            lightAnimator = null;
+        }
         super.dismiss();
     }
 
@@ -111,6 +117,7 @@ public final class CommonDialog extends android.app.Dialog implements View.OnCli
         Animator light = AnimatorInflater.loadAnimator(dialog.getContext(), R.animator.game_anim_reward_bg_light);
         light.setTarget((AppCompatImageView) dialog.findViewById(R.id.iv_light));
         light.addListener(new LightAnimatorListener());
+        dialog.lightAnimator = light;
         light.start();
     }
 
