@@ -37,7 +37,7 @@ public class ConfigManager {
             moduleIds[wall] = parsers.keyAt(wall);
         }
         Context context = CoinGameSdk.INSTANCE.getAppContext();
-        // Without an app context, fetchManager stays null.
+        // Without an app context, fetchManager is created later, on the first fetch with a context.
         if (context != null) {
             fetchManager = new ConfigFetchManager(context, new ConfigAction("APP_REMOTE_CONFIG", moduleIds, new RefreshCallback(this)));
         }
@@ -70,6 +70,19 @@ public class ConfigManager {
 
     @SuppressLint("CheckResult")
     public void fetch() {
+        synchronized (this) {
+            if (fetchManager == null) {
+                Context context = CoinGameSdk.INSTANCE.getAppContext();
+                if (context == null) {
+                    return;
+                }
+                int[] moduleIds = new int[parsers.size()];
+                for (int wall = 0; wall < parsers.size(); wall++) {
+                    moduleIds[wall] = parsers.keyAt(wall);
+                }
+                fetchManager = new ConfigFetchManager(context, new ConfigAction("APP_REMOTE_CONFIG", moduleIds, new RefreshCallback(this)));
+            }
+        }
         fetchManager.fetchConfig();
     }
 
