@@ -49,11 +49,13 @@ public final class IdiomGameActivity extends BaseActivity2 {
         // check.
         setSwipeBackEnable(false);
         // The game UI lives in IdiomGameFragment, placed into fl_content when the view is set up.
-        IdiomGameFragment fragment = new IdiomGameFragment();
-        FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
-        beginTransaction.add(IdRes.fl_content, fragment);
-        beginTransaction.commit();
+        if (savedInstanceState == null) {
+            IdiomGameFragment fragment = new IdiomGameFragment();
+            FragmentManager supportFragmentManager = getSupportFragmentManager();
+            FragmentTransaction beginTransaction = supportFragmentManager.beginTransaction();
+            beginTransaction.add(IdRes.fl_content, fragment);
+            beginTransaction.commit();
+        }
         presenter.onCreate();
     }
 
