@@ -37,10 +37,12 @@ public final class LuckyPanActivity extends BaseActivity2 {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        LuckyPanFragment fragment =  LuckyPanFragment.newInstance(true);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(IdRes.cl_luck_pan, fragment);
-        transaction.commit();
+        if (savedInstanceState == null) {
+            LuckyPanFragment fragment =  LuckyPanFragment.newInstance(true);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(IdRes.cl_luck_pan, fragment);
+            transaction.commit();
+        }
 
         setSwipeBackEnable(false);
         presenter.onCreate();
