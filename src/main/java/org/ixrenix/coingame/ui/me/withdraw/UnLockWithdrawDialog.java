@@ -463,7 +463,6 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
         MissionConfig policyParams = CoinGameSdk.INSTANCE.getWithdrawPolicyParams();
         if (policyParams != null) {
             policyParams.getMission();
-            throw null;
         }
         hasAd = false;
 
@@ -488,6 +487,10 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
 
     public void onDestroyView() {
         super.onDestroyView();
+        compositeDisposable.clear();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         this.listener = null;
         // Cached views belong to the destroyed hierarchy and must not be returned for a new one.
         this._$_clearFindViewByIdCache();
