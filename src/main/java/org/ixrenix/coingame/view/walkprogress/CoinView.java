@@ -26,8 +26,7 @@ public final class CoinView extends FrameLayout {
     public static final Companion Companion = new Companion(null);
 
     /**
-     * This constructor never calls initView, so no layout is inflated and getTextPaint and
-     * getViewGg throw.
+     * This constructor calls initView with no attributes, so the default coin layout is inflated.
      */
     public CoinView(Context context) {
         super(context);
@@ -37,6 +36,7 @@ public final class CoinView extends FrameLayout {
         this.coinType4 = 4;
         this.mode = this.coinType1;
         this.text = "";
+        initView(null, 0);
     }
 
 
