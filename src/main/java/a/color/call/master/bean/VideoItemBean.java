@@ -206,10 +206,10 @@ public class VideoItemBean implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order must match the Parcel constructor field for field. id_ and tabId are
-        // unboxed to long, so both must be non-null before parceling. TYPE is not written.
-        dest.writeLong(this.id_);
-        dest.writeLong(this.tabId);
+        // The write order must match the Parcel constructor field for field. writeValue keeps id_
+        // and tabId as wrappers, so either may be null here. TYPE is not written.
+        dest.writeValue(this.id_);
+        dest.writeValue(this.tabId);
         dest.writeString(this.video_url_xhdpi);
         dest.writeString(this.weight);
         dest.writeString(this.music_author);
@@ -235,8 +235,8 @@ public class VideoItemBean implements Parcelable {
         // Fields are read in exactly the order writeToParcel wrote them. Adding or moving a field
         // on one side only shifts every later value. TYPE is not read, so it keeps the
         // TYPE_CONTENT default.
-        this.id_ = in.readLong();
-        this.tabId = in.readLong();
+        this.id_ = (Long) in.readValue(Long.class.getClassLoader());
+        this.tabId = (Long) in.readValue(Long.class.getClassLoader());
         this.video_url_xhdpi = in.readString();
         this.weight = in.readString();
         this.music_author = in.readString();
