@@ -132,6 +132,8 @@ abstract class BaseActivity2: SwipeBackActivity() {
         // activity.
         progressDisposable?.dispose()
         closeProgress()
+        progressDisposable?.dispose()
+        loginPd?.dismiss()
         loginPd = null
         mVaryViewHelper?.release()
         mVaryViewHelper = null

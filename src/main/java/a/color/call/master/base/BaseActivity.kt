@@ -136,6 +136,7 @@ abstract class BaseActivity : SwipeBackActivity() {
         }
         // The 50 ms delay means a closeProgress call before the timer fires disposes it, so short
         // tasks never show the dialog.
+        progressDisposable?.dispose()
         progressDisposable =
             Observable.timer(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 showProgressTime = System.currentTimeMillis()

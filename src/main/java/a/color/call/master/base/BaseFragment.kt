@@ -164,6 +164,7 @@ abstract class BaseFragment(private val contentLayout: Int) : Fragment() {
 
     override fun onDestroyView() {
         progressDisposable?.dispose()
+        loginPd?.dismiss()
         // clear() keeps the composite usable, which matters because this instance and its cached
         // view can be reused.
         composite.clear()
@@ -189,6 +190,7 @@ abstract class BaseFragment(private val contentLayout: Int) : Fragment() {
             // Throws when the fragment has no activity.
             loginPd = LoadingDialog(activity ?: throw NullPointerException())
         }
+        progressDisposable?.dispose()
         progressDisposable =
             Observable.timer(50, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 showProgressTime = System.currentTimeMillis()
