@@ -1313,7 +1313,10 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
             )
             mRefreshLayout.finishRefresh()
         }
-        EventBus.getDefault().register(this)
+        // A recreated view runs this again, and EventBus rejects a second register.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         if (hasBackButton) {
             (getView() ?: throw NullPointerException()).findViewById<ImageView>(R.id.iv_back).visibility = View.VISIBLE
             (getView() ?: throw NullPointerException()).findViewById<ImageView>(R.id.iv_back).setOnClickListener { v: View ->

@@ -40,10 +40,13 @@ public final class ScratchCardActivity extends BaseActivity2 {
     @Override
     protected void initView(Bundle bundle) {
         // The fragment is added into cl_scratch and committed before the proxy's onCreate runs.
-        ScratchCardFragment newInstance = ScratchCardFragment.Companion.newInstance(true);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(IdRes.cl_scratch, newInstance);
-        transaction.commit();
+        // A recreated activity gets its fragment back from the saved state.
+        if (bundle == null) {
+            ScratchCardFragment newInstance = ScratchCardFragment.Companion.newInstance(true);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.add(IdRes.cl_scratch, newInstance);
+            transaction.commit();
+        }
         this.cardPresenter.onCreate();
         setSwipeBackEnable(false);
     }
