@@ -65,7 +65,7 @@ public final class DiyIntroduceDialog extends BaseDialogFragment {
                 public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                     // Back closes the dialog the same way as the confirm button, flag included.
                     // Returning false leaves the event unconsumed.
-                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                         onClose();
                         dismiss();
                     }
