@@ -89,6 +89,7 @@ class RewardVideoResultDialog : SingleInstanceDialog() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        composite.clear()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
