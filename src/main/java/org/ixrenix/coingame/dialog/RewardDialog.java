@@ -33,6 +33,7 @@ public final class RewardDialog extends Dialog {
      */
     private final WeakReference<BaseActivity2> activityRef;
     private Animator boxAnimator;
+    private Animator lightAnimator;
 
     /**
      * Held weakly, so callers must keep their own reference or the listener may never be called.
@@ -63,6 +64,7 @@ public final class RewardDialog extends Dialog {
                 R.animator.game_anim_big_reward_bg_light);
         lightAnimator.setTarget((AppCompatImageView) findViewById(R.id.iv_light));
         lightAnimator.addListener(new LightAnimatorListener());
+        this.lightAnimator = lightAnimator;
         lightAnimator.start();
     }
 
@@ -121,6 +123,11 @@ public final class RewardDialog extends Dialog {
                     animator.cancel();
                 }
             }
+        }
+        if (lightAnimator != null) {
+            lightAnimator.removeAllListeners();
+            lightAnimator.cancel();
+            lightAnimator = null;
         }
 
         super.dismiss();

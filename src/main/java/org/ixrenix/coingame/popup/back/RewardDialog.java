@@ -26,6 +26,7 @@ import org.ixrenix.coingame.utils.StatusBarUtils;
 public final class RewardDialog extends Dialog {
 
     private final DoubleRewardListener callback;
+    private Animator lightAnimator;
 
     /**
      * The activity is held weakly so the dialog does not keep it alive.
@@ -67,7 +68,18 @@ public final class RewardDialog extends Dialog {
         Animator animator = AnimatorInflater.loadAnimator(getContext(), R.animator.game_anim_big_reward_bg_light);
         animator.setTarget((AppCompatImageView) findViewById(R.id.iv_light));
         animator.addListener(new org.ixrenix.coingame.dialog.LightAnimatorListener());
+        lightAnimator = animator;
         animator.start();
+    }
+
+    @Override
+    public void dismiss() {
+        if (lightAnimator != null) {
+            lightAnimator.removeAllListeners();
+            lightAnimator.cancel();
+            lightAnimator = null;
+        }
+        super.dismiss();
     }
 
     /**
