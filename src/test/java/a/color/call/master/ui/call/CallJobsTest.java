@@ -323,6 +323,20 @@ public class CallJobsTest {
     }
 
     @Test
+    public void aWaitingCallKeepsTheNotificationWhenTheFirstEnds() {
+        Call first = newCall("10086", Call.STATE_RINGING);
+        ring(first);
+        moveTo(first, Call.STATE_ACTIVE);
+        service.onCallAdded(newCall("5550000", Call.STATE_RINGING));
+        idle();
+        moveTo(first, Call.STATE_DISCONNECTED);
+        service.onCallRemoved(first);
+        idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(100));
+    }
+
+    @Test
     public void floatingViewOnRingingForFloatingViewDevices() {
         ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "vivo");
         Intent ringing = new Intent("android.intent.action.PHONE_STATE")

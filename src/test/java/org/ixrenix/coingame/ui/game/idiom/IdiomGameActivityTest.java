@@ -105,4 +105,18 @@ public class IdiomGameActivityTest {
         GameTestSupport.cancelAnimations();
         controller.pause().stop().destroy();
     }
+
+    @Test
+    public void aRecreatedScreenKeepsOneGame() throws Exception {
+        GameTestSupport.initModule();
+        oneIdiom();
+        ActivityController<IdiomGameActivity> controller = Robolectric.buildActivity(IdiomGameActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IdiomGameFragment).count());
+        GameTestSupport.cancelAnimations();
+        controller.pause().stop().destroy();
+    }
 }
