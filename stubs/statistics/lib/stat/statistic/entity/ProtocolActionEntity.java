@@ -236,22 +236,4 @@ public class ProtocolActionEntity {
     public ProtocolActionEntity setTargetValue(String targetValue) {
         return put("targetValue", targetValue);
     }
-
-    // The obfuscated setter names that callers of O00000o0.O0000o00.O00000o0.O000000o.O00000Oo_2
-    // (this class under its obfuscated name) use: type/number, entrance, value/result, extra (fix/pull).
-    public ProtocolActionEntity O00000Oo(String type) {
-        return setType(type);
-    }
-
-    public ProtocolActionEntity O00000o(String entrance) {
-        return setEntrance(entrance);
-    }
-
-    public ProtocolActionEntity O00000oO(String value) {
-        return setValue(value);
-    }
-
-    public ProtocolActionEntity O00000oo(String extra) {
-        return setExtra(extra);
-    }
 }

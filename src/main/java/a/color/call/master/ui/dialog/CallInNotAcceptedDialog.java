@@ -76,7 +76,7 @@ public final class CallInNotAcceptedDialog extends BaseDialogFragment {
         // value is sent to both statistic helpers.
         UMSdkHelper.onEvent("comingcall_misscalldialog_show", MapsKt.mapOf(new Pair[]{TuplesKt.to("miscalls", phoneCount == 1 ? "0" : "1")}));
         ProtocolActionEntity entity = new ProtocolActionEntity("comingcall_misscalldialog_show");
-        entity.O00000Oo(phoneCount == 1 ? "0" : "1");
+        entity.setType(phoneCount == 1 ? "0" : "1");
         StatisticSdkHelper.statisticActionRealTime(entity);
         Dialog dialog = getDialog();
         if (dialog != null) {

@@ -82,7 +82,7 @@ public final class VivoPermissionDialog extends BaseDialogFragment {
                 params.put("type", "4");
                 UMSdkHelper.onEvent("set_authority_stayopen", params);
                 ProtocolActionEntity action = new ProtocolActionEntity("set_authority_stayopen");
-                action.O00000oO("4");
+                action.setValue("4");
                 StatisticSdkHelper.statisticActionRealTime(action);
                 // The callback is optional. The dialog is dismissed even when no listener has been
                 // set.
@@ -102,7 +102,7 @@ public final class VivoPermissionDialog extends BaseDialogFragment {
                 params.put("type", "4");
                 UMSdkHelper.onEvent("set_authority_stayclose", params);
                 ProtocolActionEntity action = new ProtocolActionEntity("set_authority_stayclose");
-                action.O00000oO("4");
+                action.setValue("4");
                 StatisticSdkHelper.statisticActionRealTime(action);
                 Function0<Unit> listener = VivoPermissionDialog.this.getOnCloseClick();
                 if (listener != null) {
@@ -122,7 +122,7 @@ public final class VivoPermissionDialog extends BaseDialogFragment {
                         params.put("type", "4");
                         UMSdkHelper.onEvent("set_authority_stayclose", params);
                         ProtocolActionEntity action = new ProtocolActionEntity("set_authority_stayclose");
-                        action.O00000oO("4");
+                        action.setValue("4");
                         StatisticSdkHelper.statisticActionRealTime(action);
                         Function0<Unit> listener = VivoPermissionDialog.this.getOnCloseClick();
                         if (listener != null) {

@@ -99,9 +99,9 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
             countMap["fix"] = "0"
             UMSdkHelper.onEvent("set_authority_request", countMap)
             ProtocolActionEntity("set_authority_request").apply {
-                O00000oO("修改系统设置")
-                O00000o(entrance)
-                O00000oo("0")
+                setValue("修改系统设置")
+                setEntrance(entrance)
+                setExtra("0")
             }.run {
                 StatisticSdkHelper.statisticActionRealTime(this)
             }
@@ -259,9 +259,9 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                 countMap["fix"] = "0"
                 UMSdkHelper.onEvent("set_authority_success", countMap)
                 ProtocolActionEntity("set_authority_success").apply {
-                    O00000oO("修改系统设置")
-                    O00000o(entrance)
-                    O00000oo("0")
+                    setValue("修改系统设置")
+                    setEntrance(entrance)
+                    setExtra("0")
                 }.run {
                     StatisticSdkHelper.statisticActionRealTime(this)
                 }
@@ -337,7 +337,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                                 countMap["type"] = if (isCloseClick) "关闭" else "系统返回键"
                                 UMSdkHelper.onEvent("ring_resultpage_backclick", countMap)
                                 ProtocolActionEntity("ring_resultpage_backclick").apply {
-                                    O00000Oo(if (isCloseClick) "关闭" else "系统返回键")
+                                    setType(if (isCloseClick) "关闭" else "系统返回键")
                                 }.run {
                                     StatisticSdkHelper.statisticActionRealTime(this)
                                 }
@@ -354,8 +354,8 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                         }
                         UMSdkHelper.onEvent("ring_page_setsuccess", countMap)
                         ProtocolActionEntity("ring_page_setsuccess").apply {
-                            O00000oO(countMap["name_type"])
-                            O00000oo(countMap["pull"])
+                            setValue(countMap["name_type"])
+                            setExtra(countMap["pull"])
                         }.run {
                             StatisticSdkHelper.statisticActionRealTime(this)
                         }
@@ -364,7 +364,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                         countMap["reason"] = "铃声下载失败"
                         UMSdkHelper.onEvent("ring_resultpage_setfail", countMap)
                         ProtocolActionEntity("ring_resultpage_setfail").apply {
-                            O00000oO(countMap["reason"])
+                            setValue(countMap["reason"])
                         }.run {
                             StatisticSdkHelper.statisticActionRealTime(this)
                         }
@@ -388,7 +388,7 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                 R.id.set_ringtone, R.id.fl_set_ringtone_only -> {
                     UMSdkHelper.onEvent("ring_page_setclick", hashMapOf(Pair("name_type", ringtoneAdapter.data[position].title + "_" + tabName)))
                     ProtocolActionEntity("ring_page_setclick").apply {
-                        O00000oO(ringtoneAdapter.data[position].title + "_" + tabName)
+                        setValue(ringtoneAdapter.data[position].title + "_" + tabName)
                     }.run {
                         StatisticSdkHelper.statisticActionRealTime(this)
                     }
@@ -431,8 +431,8 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                 val playTimes = StaticsHelper.INSTANCE.getEventTimes("KEY_LAST_TIME_PLAY_RINGTONE_LIST_RINGTONE", "KEY_PLAY_RINGTONE_TIMES")
                 UMSdkHelper.onEvent("ring_page_playon", hashMapOf(Pair("name_type", ringtoneAdapter.getData()[position].title + "_" + tabName), Pair("number", playTimes.toString())))
                 ProtocolActionEntity("ring_page_playon").apply {
-                    O00000oO(ringtoneAdapter.getData()[position].title + "_" + tabName)
-                    O00000Oo(playTimes.toString())
+                    setValue(ringtoneAdapter.getData()[position].title + "_" + tabName)
+                    setType(playTimes.toString())
                 }.run {
                     StatisticSdkHelper.statisticActionRealTime(this)
                 }
@@ -485,8 +485,8 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
         }
         UMSdkHelper.onEvent("set_authority_stayshow", countMap)
         ProtocolActionEntity("set_authority_stayshow").apply {
-            O00000oO("2")
-            O00000o(entrance)
+            setValue("2")
+            setEntrance(entrance)
         }.run {
             StatisticSdkHelper.statisticActionRealTime(this)
         }
@@ -498,8 +498,8 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                 countMap["entrance"] = this@RingToneChildFragment.entrance
                 UMSdkHelper.onEvent("set_authority_stayopen", countMap)
                 ProtocolActionEntity("set_authority_stayopen").apply {
-                    O00000oO("2")
-                    O00000o(this@RingToneChildFragment.entrance)
+                    setValue("2")
+                    setEntrance(this@RingToneChildFragment.entrance)
                 }.run {
                     StatisticSdkHelper.statisticActionRealTime(this)
                 }
@@ -513,8 +513,8 @@ class RingToneChildFragment : BaseMVPFragment<RingtonePresenter>(R.layout.fragme
                 countMap["entrance"] = this@RingToneChildFragment.entrance
                 UMSdkHelper.onEvent("set_authority_stayclose", countMap)
                 ProtocolActionEntity("set_authority_stayclose").apply {
-                    O00000oO("2")
-                    O00000o(this@RingToneChildFragment.entrance)
+                    setValue("2")
+                    setEntrance(this@RingToneChildFragment.entrance)
                 }.run {
                     StatisticSdkHelper.statisticActionRealTime(this)
                 }
