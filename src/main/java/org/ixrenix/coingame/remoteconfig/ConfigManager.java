@@ -33,8 +33,8 @@ public class ConfigManager {
         registerParsers();
         int[] moduleIds = new int[parsers.size()];
         // SparseArray keeps its keys sorted, so the ids go out in ascending order.
-        for (int wall = 0; wall < parsers.size(); wall++) {
-            moduleIds[wall] = parsers.keyAt(wall);
+        for (int i = 0; i < parsers.size(); i++) {
+            moduleIds[i] = parsers.keyAt(i);
         }
         Context context = CoinGameSdk.INSTANCE.getAppContext();
         // Without an app context, fetchManager is created later, on the first fetch with a context.
@@ -77,8 +77,8 @@ public class ConfigManager {
                     return;
                 }
                 int[] moduleIds = new int[parsers.size()];
-                for (int wall = 0; wall < parsers.size(); wall++) {
-                    moduleIds[wall] = parsers.keyAt(wall);
+                for (int i = 0; i < parsers.size(); i++) {
+                    moduleIds[i] = parsers.keyAt(i);
                 }
                 fetchManager = new ConfigFetchManager(context, new ConfigAction("APP_REMOTE_CONFIG", moduleIds, new RefreshCallback(this)));
             }

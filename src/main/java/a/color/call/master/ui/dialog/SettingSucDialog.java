@@ -85,11 +85,11 @@ public final class SettingSucDialog extends BaseDialogFragment {
     }
 
     private Function1<TextView, Unit> fadeIn() {
-        return SettingSucDialog$fadeIn$1.INSTANCE;
+        return FadeInTextAction.INSTANCE;
     }
 
     private Function1<TextView, Unit> fadeOut() {
-        return SettingSucDialog$fadeOut$1.INSTANCE;
+        return FadeOutTextAction.INSTANCE;
     }
 
     /**

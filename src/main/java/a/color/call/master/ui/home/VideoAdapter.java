@@ -123,7 +123,7 @@ public final class VideoAdapter extends BaseQuickAdapter<VideoItemBean, BaseView
         loadingImageView.setShowLoading(true);
         // Colours repeat every six rows. For example, position 7 uses index 1.
         loadingImageView.setBackgroundColor(this.bgColorList[baseViewHolder.getAdapterPosition() % 6]);
-        VideoAdapter$convert$requestListener$1 requestListener = new VideoAdapter$convert$requestListener$1(loadingImageView);
+        HideLoadingRequestListener requestListener = new HideLoadingRequestListener(loadingImageView);
         String flow_preview_url = videoItemBean.getFlow_preview_url();
         // GIF previews use different request options than other previews, with no HIGH priority
         // step.

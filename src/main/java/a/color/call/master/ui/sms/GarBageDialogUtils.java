@@ -45,8 +45,8 @@ public final class GarBageDialogUtils {
             // 10 秒后开始，每分钟检查一次亮屏累计时长
             subscribe = Observable.interval(10 * 1000L, 60 * timeUnit, TimeUnit.MILLISECONDS)
                     .observeOn(Schedulers.io())
-                    .subscribe(new GarBageDialogUtils$initDurationAccumulation$1(switchItem),
-                            GarBageDialogUtils$initDurationAccumulation$2.INSTANCE);
+                    .subscribe(new DurationAccumulationConsumer(switchItem),
+                            DurationAccumulationErrorConsumer.INSTANCE);
         } else {
             // Any switch value other than 1 leaves an existing subscription running.
             LogUtils.e("SmsGarbageConfig","the switch is 0,do not nothing");

@@ -4,10 +4,10 @@ import io.reactivex.functions.Consumer;
 
 import a.color.call.master.utils.LogUtils;
 
-final class GarBageDialogUtils$initDurationAccumulation$2<T> implements Consumer<Throwable> {
-    public static final GarBageDialogUtils$initDurationAccumulation$2 INSTANCE = new GarBageDialogUtils$initDurationAccumulation$2();
+final class DurationAccumulationErrorConsumer<T> implements Consumer<Throwable> {
+    public static final DurationAccumulationErrorConsumer INSTANCE = new DurationAccumulationErrorConsumer();
 
-    GarBageDialogUtils$initDurationAccumulation$2() {
+    DurationAccumulationErrorConsumer() {
     }
 
     @Override

@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda;
 
 import android.widget.TextView;
 
-final class SettingSucDialog$fadeOut$1 extends Lambda implements Function1 {
-    public static final SettingSucDialog$fadeOut$1 INSTANCE = new SettingSucDialog$fadeOut$1();
+final class FadeOutTextAction extends Lambda implements Function1 {
+    public static final FadeOutTextAction INSTANCE = new FadeOutTextAction();
 
     public final void invoke(TextView textView) {
         // Starts from fully opaque, then fades to invisible while moving 100 px up over 1000 ms.
@@ -15,7 +15,7 @@ final class SettingSucDialog$fadeOut$1 extends Lambda implements Function1 {
         textView.animate().alpha(0.0f).yBy(-100.0f).setDuration(1000).start();
     }
 
-    SettingSucDialog$fadeOut$1() {
+    FadeOutTextAction() {
         super(1);
     }
 

@@ -11,18 +11,18 @@ import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
 // Hides the loading indicator once the preview has loaded or failed.
-public final class VideoAdapter$convert$requestListener$1 implements RequestListener<Drawable> {
-    final LoadingImageView $loadingImageView;
+public final class HideLoadingRequestListener implements RequestListener<Drawable> {
+    final LoadingImageView loadingImageView;
 
-    VideoAdapter$convert$requestListener$1(LoadingImageView loadingImageView) {
-        this.$loadingImageView = loadingImageView;
+    HideLoadingRequestListener(LoadingImageView loadingImageView) {
+        this.loadingImageView = loadingImageView;
     }
 
     @Override
     public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
         // The loading indicator is also cleared on failure, so a bad URL does not leave it
         // showing.
-        this.$loadingImageView.setShowLoading(false);
+        this.loadingImageView.setShowLoading(false);
         // Returning false leaves the failure unconsumed.
         return false;
     }
@@ -31,7 +31,7 @@ public final class VideoAdapter$convert$requestListener$1 implements RequestList
     public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource,
             boolean isFirstResource) {
         // Returning false leaves the loaded drawable to be set on the target as normal.
-        this.$loadingImageView.setShowLoading(false);
+        this.loadingImageView.setShowLoading(false);
         return false;
     }
 }

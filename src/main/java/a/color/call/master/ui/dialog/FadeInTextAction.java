@@ -9,8 +9,8 @@ import android.widget.TextView;
 /**
  * Stateless, so one shared INSTANCE serves every call.
  */
-final class SettingSucDialog$fadeIn$1 extends Lambda implements Function1 {
-    public static final SettingSucDialog$fadeIn$1 INSTANCE = new SettingSucDialog$fadeIn$1();
+final class FadeInTextAction extends Lambda implements Function1 {
+    public static final FadeInTextAction INSTANCE = new FadeInTextAction();
 
     public final void invoke(TextView textView) {
         // Alpha is reset to 0 first, so the fade always starts from invisible. It then runs to
@@ -19,7 +19,7 @@ final class SettingSucDialog$fadeIn$1 extends Lambda implements Function1 {
         textView.animate().alpha(1.0f).setDuration(2200).start();
     }
 
-    SettingSucDialog$fadeIn$1() {
+    FadeInTextAction() {
         super(1);
     }
 
