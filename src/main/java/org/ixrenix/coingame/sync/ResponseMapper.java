@@ -19,7 +19,7 @@ import sdk.base.core.http.HttpMethod;
 final class ResponseMapper implements Function<byte[], Observable<byte[]>> {
     final GameApiClient apiClient;
     final String resultKey;
-    final Ref.ObjectRef<SecretKeyPair> callback;
+    final Ref.ObjectRef<SecretKeyPair> keyPair;
     final HttpMethod httpMethod;
     final String path;
     final String body;
@@ -37,19 +37,19 @@ final class ResponseMapper implements Function<byte[], Observable<byte[]>> {
         JSONObject jSONObject = new JSONObject(new String(bArr, kotlin.text.Charsets.UTF_8));
         // On any other code the secret is not saved, but the request below is still sent.
         if (jSONObject.getInt("code") == 10000) {
-            apiClient.saveSecret(jSONObject, this.resultKey, this.callback.element);
+            apiClient.saveSecret(jSONObject, this.resultKey, this.keyPair.element);
         }
         return apiClient.sendRequest(this.httpMethod, this.path, this.body, this.signature, this.query);
     }
 
-    ResponseMapper(GameApiClient gameApiClient, String str, Ref.ObjectRef<SecretKeyPair> o0000o0O, HttpMethod httpMethod, String str2, String str3, String str4, String str5) {
+    ResponseMapper(GameApiClient gameApiClient, String resultKey, Ref.ObjectRef<SecretKeyPair> keyPair, HttpMethod httpMethod, String path, String body, String signature, String query) {
         this.apiClient = gameApiClient;
-        this.resultKey = str;
-        this.callback = o0000o0O;
+        this.resultKey = resultKey;
+        this.keyPair = keyPair;
         this.httpMethod = httpMethod;
-        this.path = str2;
-        this.body = str3;
-        this.signature = str4;
-        this.query = str5;
+        this.path = path;
+        this.body = body;
+        this.signature = signature;
+        this.query = query;
     }
 }

@@ -90,16 +90,14 @@ public final class SyncManager {
      * goods_id, nick_name and pay_account come from the arguments. cost_type is always 2 and
      * pay_account_type is always 1.
      */
-    public final Observable<byte[]> redeemGoods(String str, String str2, int i) {
-        String str4 = "account";
-        String str5 = "name";
-        Intrinsics.checkParameterIsNotNull(str, str5);
-        Intrinsics.checkParameterIsNotNull(str2, str4);
+    public final Observable<byte[]> redeemGoods(String name, String account, int goodsId) {
+        Intrinsics.checkParameterIsNotNull(name, "name");
+        Intrinsics.checkParameterIsNotNull(account, "account");
         Map hashMap = new HashMap();
-        hashMap.put("goods_id", i);
+        hashMap.put("goods_id", goodsId);
         hashMap.put("cost_type", 2);
-        hashMap.put("nick_name", str);
-        hashMap.put("pay_account", str2);
+        hashMap.put("nick_name", name);
+        hashMap.put("pay_account", account);
         hashMap.put("pay_account_type", 1);
         String json = new com.google.gson.Gson().toJson(hashMap);
         return apiClient.request(HttpMethod.POST, "/api/v3/redeem", null, json, json);
@@ -133,11 +131,11 @@ public final class SyncManager {
     /**
      * Does nothing when the observer is null or joinLottery returns null.
      */
-    public final void fetchBytes(int i, Observer<byte[]> o0000oOO) {
-        if (o0000oOO != null) {
-            Observable joinLottery = apiClient.joinLottery(i);
+    public final void fetchBytes(int lotteryId, Observer<byte[]> observer) {
+        if (observer != null) {
+            Observable joinLottery = apiClient.joinLottery(lotteryId);
             if (joinLottery != null) {
-                joinLottery.subscribe(o0000oOO);
+                joinLottery.subscribe(observer);
             }
         }
     }
