@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Function0 that builds a new O000000o_2 on every invoke, so callers never share one.
+ * Function0 that builds a new CompositeDisposable on every invoke, so callers never share one.
  */
 final class DefaultInfoFactory extends Lambda<io.reactivex.disposables.CompositeDisposable> implements Function0<io.reactivex.disposables.CompositeDisposable> {
     public static final DefaultInfoFactory instance = new DefaultInfoFactory();

@@ -9,7 +9,7 @@ public final class LikeEvent {
     private final boolean addOrRemove;
 
     public LikeEvent(final LikeVideoItemBean likeVideoItemBean, final boolean addOrRemove) {
-        // The bean goes through O0000O0o_2.O00000Oo with its parameter name before it is stored;
+        // The bean goes through Intrinsics.checkParameterIsNotNull with its parameter name before it is stored;
         // addOrRemove is stored unchecked.
         Intrinsics.checkParameterIsNotNull(likeVideoItemBean, "likeVideoItemBean");
         this.likeVideoItemBean = likeVideoItemBean;

@@ -6,7 +6,7 @@ public final class SetCallShowEvent {
     private final String current;
 
     public SetCallShowEvent(String current) {
-        // current goes through O0000O0o_2.O00000Oo before being stored, then never changes.
+        // current goes through Intrinsics.checkParameterIsNotNull before being stored, then never changes.
         Intrinsics.checkParameterIsNotNull(current, "current");
         this.current = current;
     }

@@ -6,7 +6,7 @@ public final class SetCallShowHomeUpJustNowEvent {
     private final String type;
 
     public SetCallShowHomeUpJustNowEvent(String type) {
-        // type goes through O0000O0o_2.O00000Oo before being stored and never changes.
+        // type goes through Intrinsics.checkParameterIsNotNull before being stored and never changes.
         Intrinsics.checkParameterIsNotNull(type, "type");
         this.type = type;
     }

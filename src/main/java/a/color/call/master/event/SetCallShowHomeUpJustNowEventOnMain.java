@@ -6,7 +6,7 @@ public final class SetCallShowHomeUpJustNowEventOnMain {
     private final String type;
 
     public SetCallShowHomeUpJustNowEventOnMain(String type) {
-        // type goes through O0000O0o_2.O00000Oo before being stored; the field is final.
+        // type goes through Intrinsics.checkParameterIsNotNull before being stored; the field is final.
         Intrinsics.checkParameterIsNotNull(type, "type");
         this.type = type;
     }
