@@ -36,7 +36,7 @@ import a.color.call.master.ui.home.HomeFragment;
 import a.color.call.master.utils.CallerSPUtils;
 
 /**
- * Job 1 + 4 (intro): the home screen's floating view opens, after the permission hint, the DIY
+ * The home screen's floating view opens, after the permission hint, the DIY
  * contact choice, which asks for the contacts and lists them sorted by letter, shows the DIY
  * introduction on the first visit only, and the contacts chosen reach the preview, which stores
  * one CALL_SHOW_PRESENT row per number.

@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 /**
- * Jobs 4 and 6 from the app's start: home grid, a tap on a video, then on the detail screen the
+ * From the app's start: home grid, a tap on a video, then on the detail screen the
  * set button (call show for everyone, then for chosen contacts), the wallpaper button, and a
  * download that fails. The ad gate, the permission hint and the downloads (okdownload, from the
  * loopback config server) run as the app joins them.

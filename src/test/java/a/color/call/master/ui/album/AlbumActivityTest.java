@@ -32,7 +32,7 @@ import a.color.call.master.ui.diy.DiyPreviewActivity;
 import a.color.call.master.utils.CallerSPUtils;
 
 /**
- * Job 2: the album lists the two model pictures and then the device's pictures; picking one opens
+ * The album lists the two model pictures and then the device's pictures; picking one opens
  * the preview, which sets it as everyone's call show and shows the set-success dialog.
  */
 @RunWith(RobolectricTestRunner.class)

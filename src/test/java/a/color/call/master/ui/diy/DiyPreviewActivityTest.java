@@ -31,7 +31,7 @@ import a.color.call.master.contact.FakeRowsProvider;
 import a.color.call.master.contact.SortModel;
 import a.color.call.master.ui.main.MainActivity;
 
-/** Jobs 3 and 4: the permission checklist of the set flow, and the lock-screen prompt after setting. */
+/** The permission checklist of the set flow, and the lock-screen prompt after setting. */
 @RunWith(RobolectricTestRunner.class)
 public class DiyPreviewActivityTest {
     private Application app;

@@ -30,7 +30,7 @@ import a.color.call.master.contact.DiyPreviewTestSupport;
 import a.color.call.master.utils.CallerSPUtils;
 
 /**
- * Job 3: on a vivo phone whose last set failed for want of permissions, the home screen's repair
+ * On a vivo phone whose last set failed for want of permissions, the home screen's repair
  * banner opens VivoPermissionDialog with the checklist; once everything is granted the banner
  * shows RepairGrantSuccessDialog and goes away.
  */

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Home job: the category list (config 1363) and each category's videos come from the config
+ * Home tab: the category list (config 1363) and each category's videos come from the config
  * server, go into video.db and show in HomeFragment's grid; once the server is gone, the stored
  * rows still show.
  */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 2: choosing the mine tab (third tab) runs the mine branch, which keeps the bottom bar's space. */
+/** Choosing the mine tab (third tab) runs the mine branch, which keeps the bottom bar's space. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
     private final List<BottomHeightEvent> events = new ArrayList<>();

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 4: a row's 彩铃 button opens the ring-back page in the web page class registered with the ring-tone SDK. */
+/** A row's 彩铃 button opens the ring-back page in the web page class registered with the ring-tone SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class CailingWebViewTest {
     private RingServer server;

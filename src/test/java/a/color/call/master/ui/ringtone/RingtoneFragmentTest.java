@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 9/10: the ring-tone tab shows the server's categories and the first category's first page;
+ * The ring-tone tab shows the server's categories and the first category's first page;
  * with no "ringapi.url" set, RingApi starts the server replacement itself.
  */
 @RunWith(RobolectricTestRunner.class)

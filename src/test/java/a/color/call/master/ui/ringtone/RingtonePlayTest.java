@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowAppOpsManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: on the ring-tone tab a row previews its tone, and "set" makes it the phone's ring tone. */
+/** On the ring-tone tab a row previews its tone, and "set" makes it the phone's ring tone. */
 @RunWith(RobolectricTestRunner.class)
 public class RingtonePlayTest {
     private RingServer server;
@@ -71,7 +71,7 @@ public class RingtonePlayTest {
         // Android creates the manifest's providers as the process starts; Robolectric only on first use.
         Robolectric.setupContentProvider(OkDownloadProvider.class, "a.color.call.master.com.liulishuo.okdownload");
         Application app = RuntimeEnvironment.getApplication();
-        // The user has granted storage before (job 3 asks for it otherwise).
+        // The user has granted storage before (the set asks for it otherwise).
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app.sendBroadcast(new Intent("ACTION_BROADCAST_INIT").setPackage(app.getPackageName()));
         shadowOf(Looper.getMainLooper()).idle();

@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 5-7: from the mine tab to My call shows (current and per-contact shows), and the liked-videos list. */
+/** From the mine tab to My call shows (current and per-contact shows), and the liked-videos list. */
 @RunWith(RobolectricTestRunner.class)
 public class MineScreensTest {
     private DbController db;
@@ -102,7 +102,7 @@ public class MineScreensTest {
 
     @Test
     public void likedVideosNewestFirst() {
-        // The mine tab's row opens this screen (DetailJobsTest); the detail page's like button fills its table.
+        // The mine tab's row opens this screen (DetailScreenTest); the detail page's like button fills its table.
         db.getLikeVideoItemBeanDao().insertInTx(like("v1", "海浪", 100L), like("v3", "樱花", 300L), like("v2", "星空", 200L));
         LikesCallerActivity likes = Robolectric.buildActivity(LikesCallerActivity.class).setup().get();
         waitFor(() -> shows(likes, R.id.recycler_video, 3));

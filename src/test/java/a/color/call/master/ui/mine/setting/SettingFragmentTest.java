@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4 and 6: the mine tab's rows open their screens; About us shows the version name. */
+/** The mine tab's rows open their screens; About us shows the version name. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingFragmentTest {
 

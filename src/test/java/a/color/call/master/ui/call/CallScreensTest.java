@@ -69,9 +69,9 @@ import a.color.call.master.ui.diy.DiyPreviewActivity;
 import a.color.call.master.ui.dialog.CallInNotAcceptedDialog;
 import a.color.call.master.utils.CallerSPUtils;
 
-/** The call jobs, driven the way Telecom drives an InCallService (calls made for the test). */
+/** The call screens, driven the way Telecom drives an InCallService (calls made for the test). */
 @RunWith(RobolectricTestRunner.class)
-public class CallJobsTest {
+public class CallScreensTest {
     /** What reached Telecom through the calls' InCallAdapter: "answerCall", "disconnectCall", "playDtmfTone:5" ... */
     private final List<String> telecom = Collections.synchronizedList(new ArrayList<>());
     private final List<ActivityController<?>> screens = new ArrayList<>();

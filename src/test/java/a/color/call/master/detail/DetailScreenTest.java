@@ -48,12 +48,12 @@ import a.color.call.master.ui.mine.setting.SettingFragment;
 import org.ixrenix.coingame.view.bottom_bar.BottomBar;
 
 /**
- * The feed jobs, each from the main screen's home tab with the config server serving the
+ * The feed, each case from the main screen's home tab with the config server serving the
  * categories: the recommend page, the detail screen opened from the grid, likes, and switching
  * categories in the grid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DetailJobsTest {
+public class DetailScreenTest {
     private ConfigServer server;
     private ActivityController<MainActivity> main;
     private DbController db;
