@@ -1,5 +1,6 @@
 package org.ixrenix.coingame.dialog;
 
+import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -21,8 +22,8 @@ final class CountdownEndRunnable implements Action {
     @Override
     public final void run() {
         AppCompatTextView textView = (AppCompatTextView) this.owner.findViewById(R.id.tv_count);
-        textView.setVisibility(8);
+        textView.setVisibility(View.GONE);
         AppCompatImageView imageView = (AppCompatImageView) this.owner.findViewById(R.id.iv_dismiss);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 }

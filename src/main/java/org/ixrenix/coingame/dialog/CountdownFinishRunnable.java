@@ -1,5 +1,6 @@
 package org.ixrenix.coingame.dialog;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,10 +20,10 @@ final class CountdownFinishRunnable implements Action {
     @Override // io.reactivex.functions.Action
     public final void run() {
         TextView tvCount = (AppCompatTextView) dialog.findViewById(R.id.tv_count);
-        // 8 is GONE and 0 is VISIBLE, so the close button takes the counter's place.
-        tvCount.setVisibility(8);
+        // The close button takes the counter's place.
+        tvCount.setVisibility(View.GONE);
         ImageView ivDismiss = (AppCompatImageView) dialog.findViewById(R.id.iv_dismiss);
-        ivDismiss.setVisibility(0);
+        ivDismiss.setVisibility(View.VISIBLE);
     }
 
     CountdownFinishRunnable(RewardDialog2 dialog) {

@@ -112,7 +112,7 @@ public final class LuckPanDialog extends Dialog {
     // Ticks four times, then the close button replaces the counter.
     private final void startCountdown() {
         final TextView tv_count = (AppCompatTextView)this.findViewById(R.id.tv_count);
-        tv_count.setVisibility(0);
+        tv_count.setVisibility(View.VISIBLE);
         // The stream is observed on the main thread because the callbacks touch views.
         final Disposable disposable = io.reactivex.Flowable.intervalRange(0L, 4L, 0L, 1433L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(new CountdownListener(this)).doOnComplete(new ShowCloseRunnable(this)).subscribe();
         // The activity may be gone by the time the countdown starts. In that case, or when it has

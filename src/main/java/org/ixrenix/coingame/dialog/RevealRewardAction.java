@@ -19,11 +19,11 @@ final class RevealRewardAction implements io.reactivex.functions.Action {
     @Override
     public final void run() {
         TextView tvCount = (AppCompatTextView) dialog.findViewById(R.id.tv_count);
-        tvCount.setVisibility(8);
+        tvCount.setVisibility(View.GONE);
         ImageView ivDismiss = (AppCompatImageView) dialog.findViewById(R.id.iv_dismiss);
-        ivDismiss.setVisibility(0);
+        ivDismiss.setVisibility(View.VISIBLE);
         View viewBtDouble = dialog.findViewById(R.id.view_bt_double);
-        viewBtDouble.setVisibility(0);
+        viewBtDouble.setVisibility(View.VISIBLE);
         AnswerErrorDialog.startRewardAnimations(dialog);
     }
 

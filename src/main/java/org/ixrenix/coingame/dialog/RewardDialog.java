@@ -93,7 +93,7 @@ public final class RewardDialog extends Dialog {
      */
     private final void showCountdown() {
         TextView tvCount = (AppCompatTextView) findViewById(R.id.tv_count);
-        tvCount.setVisibility(0);
+        tvCount.setVisibility(View.VISIBLE);
         // Counts 3s down to 0s, then reveals the dismiss controls
         io.reactivex.disposables.Disposable disposable = io.reactivex.Flowable.intervalRange(0L,
                 4L, 0L, 1433L,

@@ -1,5 +1,6 @@
 package org.ixrenix.coingame.dialog;
 
+import android.view.View;
 import android.animation.Animator;
 import android.graphics.Point;
 import android.util.SparseArray;
@@ -47,13 +48,13 @@ public final class ScratchAnimatorListener implements Animator.AnimatorListener 
         if (Objects.equals(dialog.getRewardType(), "TYPE_SCRATCH_CARD_CONTINUE")) {
             RewardDialog2.updateAddGoldText(dialog, "继续刮卡");
             ImageView iv_video = (AppCompatImageView) dialog.findViewById(R.id.iv_video);
-            iv_video.setVisibility(8);
+            iv_video.setVisibility(View.GONE);
             ImageView tv_x2 = (AppCompatImageView) dialog.findViewById(R.id.tv_x2);
-            tv_x2.setVisibility(8);
+            tv_x2.setVisibility(View.GONE);
         } else if (Objects.equals(dialog.getRewardType(), "TYPE_SCRATCH_CARD_5")) {
             RewardDialog2.updateAddGoldText(dialog, "领取奖励");
             ImageView tv_x22 = (AppCompatImageView) dialog.findViewById(R.id.tv_x2);
-            tv_x22.setVisibility(8);
+            tv_x22.setVisibility(View.GONE);
         } else if (RewardDialog2.getDoubleEnabled(dialog)) {
             RewardDialog2.runButtonAnims(dialog);
         }

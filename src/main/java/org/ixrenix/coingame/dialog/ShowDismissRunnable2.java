@@ -1,5 +1,6 @@
 package org.ixrenix.coingame.dialog;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,8 +22,8 @@ final class ShowDismissRunnable2 implements Action
     @Override
     public final void run() {
         final TextView tv_count = (AppCompatTextView)this.dialog.findViewById(R.id.tv_count);
-        tv_count.setVisibility(8);
+        tv_count.setVisibility(View.GONE);
         final ImageView iv_dismiss = (AppCompatImageView)this.dialog.findViewById(R.id.iv_dismiss);
-        iv_dismiss.setVisibility(0);
+        iv_dismiss.setVisibility(View.VISIBLE);
     }
 }

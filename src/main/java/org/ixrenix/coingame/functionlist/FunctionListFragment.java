@@ -329,10 +329,10 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
         if (LotteryRepository.INSTANCE.getFirstItem() == null) {
             ConstraintLayout clMission = (ConstraintLayout) _$_findCachedViewById(R.id.cl_video_mission);
             
-            clMission.setVisibility(8);
+            clMission.setVisibility(View.GONE);
             Space spaceMission = (Space) _$_findCachedViewById(R.id.space_mission);
             
-            spaceMission.setVisibility(8);
+            spaceMission.setVisibility(View.GONE);
         }
     }
 
@@ -426,10 +426,10 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
         if (lotteryMissionBean == null || !CoinGameSdk.INSTANCE.isHasAd() || functionListParams == null || firstItem == null) {
             ConstraintLayout clMission = (ConstraintLayout) _$_findCachedViewById(R.id.cl_video_mission);
             
-            clMission.setVisibility(8);
+            clMission.setVisibility(View.GONE);
             Space spaceMission = (Space) _$_findCachedViewById(R.id.space_mission);
             
-            spaceMission.setVisibility(8);
+            spaceMission.setVisibility(View.GONE);
             return;
         }
         // The card may have been hidden while no lottery list was stored; a mission shows it.

@@ -55,12 +55,12 @@ public class ViewUtils {
     }
 
     public static void hide(View view) {
-        // 8 is View.GONE, so the view also gives up its layout space.
-        view.setVisibility(8);
+        // GONE: the view also gives up its layout space.
+        view.setVisibility(View.GONE);
     }
 
     public static void show(View view) {
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     // Computed once and cached: 32dp when the element lies within 66dp below the parent's top, else 0.

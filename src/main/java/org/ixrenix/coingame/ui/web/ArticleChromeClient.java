@@ -1,5 +1,6 @@
 package org.ixrenix.coingame.ui.web;
 
+import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.webkit.WebChromeClient;
@@ -27,7 +28,7 @@ public final class ArticleChromeClient extends WebChromeClient {
         if (newProgress == 100) {
             ProgressBar progressBar = (ProgressBar) this.articleActivity.findViewById(R.id.myProgressBar);
             Intrinsics.checkExpressionValueIsNotNull(progressBar, "myProgressBar");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
             return;
         }
         ProgressBar progressBar2 = (ProgressBar) this.articleActivity.findViewById(R.id.myProgressBar);
@@ -37,7 +38,7 @@ public final class ArticleChromeClient extends WebChromeClient {
         if (8 == progressBar2.getVisibility()) {
             ProgressBar progressBar3 = (ProgressBar) this.articleActivity.findViewById(R.id.myProgressBar);
             Intrinsics.checkExpressionValueIsNotNull(progressBar3, "myProgressBar");
-            progressBar3.setVisibility(0);
+            progressBar3.setVisibility(View.VISIBLE);
         }
         ProgressBar progressBar4 = (ProgressBar) this.articleActivity.findViewById(R.id.myProgressBar);
         Intrinsics.checkExpressionValueIsNotNull(progressBar4, "myProgressBar");

@@ -91,11 +91,11 @@ public final class CallInAcceptedEndDialog extends BaseDialogFragment {
         if (hasName) {
             LinearLayout linearLayoutCompat = (LinearLayout) _$_findCachedViewById(R.id.ll_recall);
             Intrinsics.checkExpressionValueIsNotNull(linearLayoutCompat, "ll_recall");
-            // 0 is VISIBLE and 8 is GONE, so exactly one of the two actions is shown.
-            linearLayoutCompat.setVisibility(0);
+            // Exactly one of the two actions is shown.
+            linearLayoutCompat.setVisibility(View.VISIBLE);
             LinearLayout linearLayoutCompat2 = (LinearLayout) _$_findCachedViewById(R.id.ll_new_contact);
             Intrinsics.checkExpressionValueIsNotNull(linearLayoutCompat2, "ll_new_contact");
-            linearLayoutCompat2.setVisibility(8);
+            linearLayoutCompat2.setVisibility(View.GONE);
             ((LinearLayout) _$_findCachedViewById(R.id.ll_recall)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     UMSdkHelper.onEvent("comingcall_enddialog_redialclick");
@@ -114,10 +114,10 @@ public final class CallInAcceptedEndDialog extends BaseDialogFragment {
         } else {
             LinearLayout linearLayoutCompat3 = (LinearLayout) _$_findCachedViewById(R.id.ll_new_contact);
             Intrinsics.checkExpressionValueIsNotNull(linearLayoutCompat3, "ll_new_contact");
-            linearLayoutCompat3.setVisibility(0);
+            linearLayoutCompat3.setVisibility(View.VISIBLE);
             LinearLayout linearLayoutCompat4 = (LinearLayout) _$_findCachedViewById(R.id.ll_recall);
             Intrinsics.checkExpressionValueIsNotNull(linearLayoutCompat4, "ll_recall");
-            linearLayoutCompat4.setVisibility(8);
+            linearLayoutCompat4.setVisibility(View.GONE);
             ((LinearLayout) _$_findCachedViewById(R.id.ll_new_contact)).setOnClickListener(new View.OnClickListener() {
                 public final void onClick(View view) {
                     UMSdkHelper.onEvent("comingcall_enddialog_redialclick");

@@ -1,5 +1,6 @@
 package org.ixrenix.coingame.ui.me.withdraw;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -23,7 +24,7 @@ final class HostCountdownConsumer2<T> implements Consumer<Long> {
         TextView tv2 = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_2222);
         tv2.setText("s后继续观看");
         LinearLayoutCompat view = (LinearLayoutCompat) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.linear_count_2);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     HostCountdownConsumer2(WithdrawAdClickListener withdrawAdClickListener, long durationSeconds) {

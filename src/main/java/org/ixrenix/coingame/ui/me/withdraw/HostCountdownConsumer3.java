@@ -1,5 +1,6 @@
 package org.ixrenix.coingame.ui.me.withdraw;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -23,7 +24,7 @@ final class HostCountdownConsumer3<T> implements Consumer<Long> {
         TextView tv3 = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_3333);
         tv3.setText("s后继续观看");
         LinearLayoutCompat view = (LinearLayoutCompat) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.linear_count_3);
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     HostCountdownConsumer3(WithdrawAdClickListener withdrawAdClickListener, long durationSeconds) {

@@ -1,5 +1,6 @@
 package org.ixrenix.coingame.ui.me.withdraw;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -20,7 +21,7 @@ final class HostCountdownEndTask2 implements Action {
         TextView tv2 = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_2222);
         tv2.setText("");
         TextView textView = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_new_withdraw_2);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 
     HostCountdownEndTask2(WithdrawAdClickListener withdrawAdClickListener) {

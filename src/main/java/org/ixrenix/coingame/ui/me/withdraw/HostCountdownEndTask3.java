@@ -1,5 +1,6 @@
 package org.ixrenix.coingame.ui.me.withdraw;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -20,7 +21,7 @@ final class HostCountdownEndTask3 implements Action {
         TextView tv3 = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_3333);
         tv3.setText("");
         TextView textView = (AppCompatTextView) host.host._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_new_withdraw_3);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 
     HostCountdownEndTask3(WithdrawAdClickListener withdrawAdClickListener) {

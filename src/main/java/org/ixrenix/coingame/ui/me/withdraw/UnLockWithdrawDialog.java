@@ -411,18 +411,18 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
             // seen.
             ImageView imageView = (AppCompatImageView) this._$_findCachedViewById(R.id.iv_light);
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
 
 
             imageView = (AppCompatImageView) this._$_findCachedViewById(R.id.iv_result);
             if (imageView != null) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
             }
 
             View foreground = this._$_findCachedViewById(R.id.view_foreground);
             if (foreground != null) {
-                foreground.setVisibility(0);
+                foreground.setVisibility(View.VISIBLE);
             }
 
             Animator foregroundAnimator = AnimatorInflater.loadAnimator(context, R.animator.game_anim_foreground_alpha_out);

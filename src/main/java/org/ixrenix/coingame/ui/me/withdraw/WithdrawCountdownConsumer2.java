@@ -1,5 +1,6 @@
 package org.ixrenix.coingame.ui.me.withdraw;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -23,8 +24,8 @@ final class WithdrawCountdownConsumer2<T> implements Consumer<Long> {
         TextView tv2 = (AppCompatTextView) fragment._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_2222);
         tv2.setText("s后继续观看");
         LinearLayoutCompat view = (LinearLayoutCompat) fragment._$_findCachedViewById(org.ixrenix.coingame.R.id.linear_count_2);
-        // 0 is View.VISIBLE. It is set on every tick, so the row appears from the first tick on.
-        view.setVisibility(0);
+        // It is set on every tick, so the row appears from the first tick on.
+        view.setVisibility(View.VISIBLE);
     }
 
     WithdrawCountdownConsumer2(UnLockWithdrawDialog unLockWithdrawDialog, long j) {

@@ -1,5 +1,6 @@
 package org.ixrenix.coingame.ui.me.withdraw;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -23,9 +24,9 @@ final class WithdrawCountdownConsumer3<T> implements Consumer<Long> {
         TextView tv3 = (AppCompatTextView) fragment._$_findCachedViewById(org.ixrenix.coingame.R.id.tv_3333);
         tv3.setText("s后继续观看");
         LinearLayoutCompat view = (LinearLayoutCompat) fragment._$_findCachedViewById(org.ixrenix.coingame.R.id.linear_count_3);
-        // 0 is View.VISIBLE. It is set on every tick, so the third row is shown from the first
+        // It is set on every tick, so the third row is shown from the first
         // tick.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 
     WithdrawCountdownConsumer3(UnLockWithdrawDialog unLockWithdrawDialog, long j) {
