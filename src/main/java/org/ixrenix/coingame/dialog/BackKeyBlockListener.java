@@ -8,10 +8,10 @@ implements DialogInterface.OnKeyListener {
     final public static BackKeyBlockListener INSTANCE;
 
     /**
-     * Consumes the back key (code 4). Any other key is passed on.
+     * Consumes the back key. Any other key is passed on.
      */
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        return keyCode == 4 ? true : false;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     static {

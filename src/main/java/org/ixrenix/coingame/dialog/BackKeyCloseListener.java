@@ -8,9 +8,9 @@ implements DialogInterface.OnKeyListener {
     final public static BackKeyCloseListener instance = new BackKeyCloseListener();
 
     /**
-     * Consumes the back key (code 4). Other keys are not handled.
+     * Consumes the back key. Other keys are not handled.
      */
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        return keyCode == 4 ? true : false;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -8,9 +8,9 @@ implements DialogInterface.OnKeyListener {
     final public static BackKeyDismissListener instance = new BackKeyDismissListener();
 
     /**
-     * Consumes the back key (code 4). Other keys fall through.
+     * Consumes the back key. Other keys fall through.
      */
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        return keyCode == 4 ? true : false;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

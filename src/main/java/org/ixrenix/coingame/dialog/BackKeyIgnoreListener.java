@@ -8,10 +8,10 @@ implements DialogInterface.OnKeyListener {
     final public static BackKeyIgnoreListener INSTANCE;
 
     /**
-     * Consumes the back key (code 4). Every other key is left unhandled.
+     * Consumes the back key. Every other key is left unhandled.
      */
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        return keyCode == 4 ? true : false;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
     static {

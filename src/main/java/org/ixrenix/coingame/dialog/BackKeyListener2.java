@@ -3,7 +3,7 @@ package org.ixrenix.coingame.dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-// Consumes the back key (key code 4) so the dialog stays open.
+// Consumes the back key so the dialog stays open.
 final class BackKeyListener2 implements DialogInterface.OnKeyListener {
     public static final BackKeyListener2 INSTANCE;
 
@@ -14,6 +14,6 @@ final class BackKeyListener2 implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(final DialogInterface dialogInterface, final int n, final KeyEvent keyEvent) {
         // Returning false for every other key leaves that key to the dialog's default handling.
-        return n == 4;
+        return n == KeyEvent.KEYCODE_BACK;
     }
 }

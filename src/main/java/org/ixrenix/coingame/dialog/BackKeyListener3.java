@@ -14,7 +14,7 @@ final class BackKeyListener3 implements DialogInterface.OnKeyListener {
 
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK; both press and release are consumed.
-        return i == 4;
+        // Both press and release are consumed.
+        return i == KeyEvent.KEYCODE_BACK;
     }
 }

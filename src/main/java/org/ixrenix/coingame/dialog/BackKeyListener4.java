@@ -16,6 +16,6 @@ final class BackKeyListener4 implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
         // Consume the back key so the dialog cannot be closed with it
-        return i == 4;
+        return i == KeyEvent.KEYCODE_BACK;
     }
 }

@@ -8,9 +8,9 @@ implements DialogInterface.OnKeyListener {
     final public static BackKeyLockListener instance = new BackKeyLockListener();
 
     /**
-     * Consumes the back key (code 4). All other keys fall through.
+     * Consumes the back key. All other keys fall through.
      */
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        return keyCode == 4 ? true : false;
+        return keyCode == KeyEvent.KEYCODE_BACK;
     }
 }

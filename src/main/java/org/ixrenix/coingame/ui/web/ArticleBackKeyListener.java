@@ -19,9 +19,9 @@ final class ArticleBackKeyListener implements View.OnKeyListener {
     @Override
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
         Intrinsics.checkExpressionValueIsNotNull(keyEvent, "event");
-        // Acts only on the key-down (action 0) of the back key (code 4), so the matching key-up is
+        // Acts only on the key-down of the back key, so the matching key-up is
         // not consumed.
-        if (keyEvent.getAction() != 0 || i != 4) {
+        if (keyEvent.getAction() != KeyEvent.ACTION_DOWN || i != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         // With no page history, returning false leaves the back key to default handling.

@@ -63,9 +63,9 @@ public final class AgreementSecondDialog extends Dialog {
         // Swallow the back key so the dialog can only be closed by its buttons
         setOnKeyListener(new DialogInterface.OnKeyListener() {
             public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                // Key code 4 is KEYCODE_BACK. Returning true consumes it, and every other key
+                // Returning true consumes it, and every other key
                 // falls through to default handling.
-                return i == 4;
+                return i == KeyEvent.KEYCODE_BACK;
             }
         });
         ((TextView) findViewById(R.id.tv_agree)).setOnClickListener(new View.OnClickListener() {

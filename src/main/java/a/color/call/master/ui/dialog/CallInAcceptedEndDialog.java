@@ -152,7 +152,7 @@ public final class CallInAcceptedEndDialog extends BaseDialogFragment {
                 // Returns false even after finishing, so the back key stays unconsumed. A null
                 // activity leaves the key to default handling.
                 public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    if (i != 4) {
+                    if (i != KeyEvent.KEYCODE_BACK) {
                         return false;
                     }
                     Activity activity = CallInAcceptedEndDialog.this.getActivity();

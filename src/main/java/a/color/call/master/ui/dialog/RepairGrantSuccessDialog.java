@@ -75,9 +75,9 @@ public final class RepairGrantSuccessDialog extends BaseDialogFragment {
         if (dialog2 != null) {
             dialog2.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    // 4 is KEYCODE_BACK, and Back does the same as tv_ok. Only the up event
+                    // Back does the same as tv_ok. Only the up event
                     // of one press reaches this branch.
-                    if (i == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         UMSdkHelper.onEvent("authorityfix_resultdialog_close");
                         StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity("authorityfix_resultdialog_close"));
                         Function0<Unit> onOkClick = RepairGrantSuccessDialog.this.getOnOkClick();

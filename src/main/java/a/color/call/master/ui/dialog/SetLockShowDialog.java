@@ -90,9 +90,9 @@ public final class SetLockShowDialog extends BaseDialogFragment {
         if (dialog2 != null) {
             dialog2.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                    // 4 is KEYCODE_BACK. Back logs a close and only dismisses; onOkClick is not
+                    // Back logs a close and only dismisses; onOkClick is not
                     // run. Only the up event of one press reaches this branch.
-                    if (i == 4 && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+                    if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
                         UMSdkHelper.onEvent("authoritylock_dialog_closeclick");
                         StatisticSdkHelper.statisticActionRealTime(new ProtocolActionEntity("authoritylock_dialog_closeclick"));
                         SetLockShowDialog.this.dismiss();

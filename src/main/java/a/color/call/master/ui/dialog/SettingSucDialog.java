@@ -111,7 +111,7 @@ public final class SettingSucDialog extends BaseDialogFragment {
                 public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                     boolean handled = false;
                     // back key
-                    if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_UP) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                         Function1<Boolean, Unit> clickBack = SettingSucDialog.this.getClickBack();
                         if (clickBack != null) {
                             clickBack.invoke(Boolean.valueOf(false));

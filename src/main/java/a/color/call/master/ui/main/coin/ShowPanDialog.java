@@ -66,8 +66,8 @@ public final class ShowPanDialog
         // Consume the back key so the dialog is closed only through its buttons
         this.setOnKeyListener((DialogInterface.OnKeyListener) new DialogInterface.OnKeyListener() {
             public final boolean onKey(DialogInterface dialogInterface, int n, KeyEvent keyEvent) {
-                // 4 is KeyEvent.KEYCODE_BACK; every other key falls through to default handling.
-                return n == 4;
+                // Every other key falls through to default handling.
+                return n == KeyEvent.KEYCODE_BACK;
             }
         });
 
