@@ -1,5 +1,6 @@
 package org.ixrenix.coingame.scratchcard;
 
+import android.text.Spanned;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
@@ -28,8 +29,8 @@ public final class LotteryPhoneMarqueeAdapter extends
         String name = item.getName();
         SpannableString spannableString = new SpannableString(name + "\t抽中" + item.getCash());
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.game_font_ffdd54));
-        // 33 = SPAN_EXCLUSIVE_EXCLUSIVE，只给名字上色
-        spannableString.setSpan(foregroundColorSpan, 0, name.length(), 33);
+        // 只给名字上色
+        spannableString.setSpan(foregroundColorSpan, 0, name.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         helper.setText(R.id.tv_cash, spannableString);
     }
 

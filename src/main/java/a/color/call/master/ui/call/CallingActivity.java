@@ -1,5 +1,6 @@
 package a.color.call.master.ui.call;
 
+import android.view.WindowManager;
 import lib.core.util.handler.MainHandler;
 
 import a.color.call.master.R;
@@ -188,7 +189,8 @@ public class CallingActivity extends BaseActivity implements ICallView, IHostHan
         map.put("status", CallerSPUtils.INSTANCE.getBoolean("HAS_SET_CALLSHOW", false) ? "1" : "0");
         UMSdkHelper.onEvent("comingcall_callcoming", map);
 
-        getWindow().addFlags(2654208);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON | WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
+                | WindowManager.LayoutParams.FLAG_IGNORE_CHEEK_PRESSES);
 
         videoContainer = findViewById(R.id.incoming_layout);
 

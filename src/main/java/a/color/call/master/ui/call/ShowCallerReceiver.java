@@ -12,7 +12,7 @@ public final class ShowCallerReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Intent callingIntent = new Intent(context, CallingActivity.class);
-        callingIntent.setFlags(268435456);
+        callingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         context.startActivity(callingIntent);
         UMSdkHelper.onEvent("comingcall_notification_barclick");

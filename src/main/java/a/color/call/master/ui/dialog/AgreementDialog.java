@@ -1,5 +1,6 @@
 package a.color.call.master.ui.dialog;
 
+import android.text.Spanned;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -89,10 +90,10 @@ public final class AgreementDialog extends BaseDialogFragment {
                 };
                 SpannableString string2 = $content;
                 // The span covers the first occurrence of the title. The title is six characters
-                // including both brackets, so a match at 10 covers 10 to 16. Flag 33 is
-                // SPAN_EXCLUSIVE_EXCLUSIVE. The resource text must contain the title, otherwise
+                // including both brackets, so a match at 10 covers 10 to 16.
+                // The resource text must contain the title, otherwise
                 // the start is -1 and setSpan throws.
-                $content.setSpan(o, StringsKt.indexOf((CharSequence) string2, "《用户协议》", 0, false), StringsKt.indexOf((CharSequence) string2, "《用户协议》", 0, false) + 6, 33);
+                $content.setSpan(o, StringsKt.indexOf((CharSequence) string2, "《用户协议》", 0, false), StringsKt.indexOf((CharSequence) string2, "《用户协议》", 0, false) + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Same range rule for the second title, and again only its first occurrence is
                 // linked.
                 $content.setSpan(new ClickableSpan() {
@@ -120,7 +121,7 @@ public final class AgreementDialog extends BaseDialogFragment {
                         ds.setColor($color);
                         ds.setUnderlineText(false);
                     }
-                }, StringsKt.indexOf((CharSequence) string2, "《隐私协议》", 0, false), StringsKt.indexOf((CharSequence) string2, "《隐私协议》", 0, false) + 6, 33);
+                }, StringsKt.indexOf((CharSequence) string2, "《隐私协议》", 0, false), StringsKt.indexOf((CharSequence) string2, "《隐私协议》", 0, false) + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.tv_content);
                 Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tv_content");
                 // Set only after both spans are attached, so the shown text carries them.

@@ -1,5 +1,6 @@
 package a.color.call.master.ui.dialog;
 
+import android.text.Spanned;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
@@ -121,7 +122,7 @@ public final class AgreementSecondDialog extends Dialog {
                     textPaint.setColor($color);
                     textPaint.setUnderlineText(false);
                 }
-            }, index, index + 6, 33);
+            }, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         // Same loop for the other title. Spans for the two titles are independent of each other.
         for (int index = StringsKt.indexOf($content, "《用户协议》", 0, false); index != -1; index = StringsKt.indexOf($content, (String) "《用户协议》", index + 1, false)) {
@@ -154,7 +155,7 @@ public final class AgreementSecondDialog extends Dialog {
                     textPaint.setColor($color);
                     textPaint.setUnderlineText(false);
                 }
-            }, index, index + 6, 33);
+            }, index, index + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         TextView textView = (TextView) findViewById(R.id.tvContent);
         Intrinsics.checkExpressionValueIsNotNull(textView, "tvContent");

@@ -197,8 +197,8 @@ public final class SettingSucDialog extends BaseDialogFragment {
         if (dialog3 != null) {
             Window window3 = dialog3.getWindow();
             if (window3 != null) {
-                // 1024 is FLAG_FULLSCREEN, which hides the status bar.
-                window3.setFlags(1024, 1024);
+                // FLAG_FULLSCREEN hides the status bar.
+                window3.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
         Dialog dialog4 = getDialog();

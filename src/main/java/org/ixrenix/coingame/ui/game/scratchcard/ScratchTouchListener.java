@@ -17,8 +17,8 @@ final class ScratchTouchListener implements View.OnTouchListener {
         // Keep the parent from intercepting touches while the card is scratched.
         if (view.getId() == IdRes.scratch_card_view) {
             view.getParent().requestDisallowInterceptTouchEvent(true);
-            // Action 1 is ACTION_UP, so lifting the finger hands interception back to the parent.
-            if (motionEvent.getAction() == 1) {
+            // Lifting the finger hands interception back to the parent.
+            if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                 view.getParent().requestDisallowInterceptTouchEvent(false);
             }
         }

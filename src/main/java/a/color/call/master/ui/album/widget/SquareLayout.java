@@ -14,7 +14,7 @@ public final class SquareLayout extends RelativeLayout {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
         int measuredWidth = getMeasuredWidth();
         getMeasuredHeight();
-        int newI = MeasureSpec.makeMeasureSpec(measuredWidth, 1073741824);
+        int newI = MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY);
 
         super.onMeasure(newI, newI);
     }
