@@ -105,7 +105,7 @@ public final class LuckPanDialog extends Dialog {
         // loadAnimator returns a fresh animator with no target, so the target must be set before
         // start().
         final Animator loadAnimator = AnimatorInflater.loadAnimator(this.getContext(), R.animator.game_anim_pan_box_bg_light);
-        loadAnimator.setTarget((Object)this.findViewById(R.id.iv_light));
+        loadAnimator.setTarget(this.findViewById(R.id.iv_light));
         loadAnimator.start();
     }
 
@@ -162,21 +162,21 @@ public final class LuckPanDialog extends Dialog {
         linear_ad.setVisibility(View.VISIBLE);
         final LinearLayoutCompat linear_ad2 = (LinearLayoutCompat)this.findViewById(R.id.linear_ad);
         linear_ad2.setAlpha(0.0f);
-        final ObjectAnimator translate = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_bottom), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 100.0f) });
-        final ObjectAnimator translate2 = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_center), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 60.0f) });
-        final ObjectAnimator translate3 = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_bottom_coin), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 70.0f) });
-        final ObjectAnimator translate4 = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.linear_ad), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 85.0f) });
+        final ObjectAnimator translate = ObjectAnimator.ofFloat(this.findViewById(R.id.iv_box_bottom), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 100.0f) });
+        final ObjectAnimator translate2 = ObjectAnimator.ofFloat(this.findViewById(R.id.iv_box_center), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 60.0f) });
+        final ObjectAnimator translate3 = ObjectAnimator.ofFloat(this.findViewById(R.id.iv_box_bottom_coin), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 70.0f) });
+        final ObjectAnimator translate4 = ObjectAnimator.ofFloat(this.findViewById(R.id.linear_ad), "translationY", new float[] { 0.0f, (float)DisplayUtils.dpToPx(this.getContext(), 85.0f) });
         final AnimatorSet animatorSet = new AnimatorSet();
         // 1.6428572 is about 23/14, so a 140 px part ends about 230 px across.
-        final ObjectAnimator scale_x = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_bottom), "scaleX", new float[] { 1.0f, 1.6428572f });
-        final ObjectAnimator scale_y = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_bottom), "scaleY", new float[] { 1.0f, 1.6428572f });
-        final ObjectAnimator scale_x2 = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_center), "scaleX", new float[] { 1.0f, 1.6428572f });
-        final ObjectAnimator scale_y2 = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_center), "scaleY", new float[] { 1.0f, 1.6428572f });
-        final ObjectAnimator scale_x3 = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_bottom_coin), "scaleX", new float[] { 1.0f, 1.6428572f });
-        final ObjectAnimator scale_y3 = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_bottom_coin), "scaleY", new float[] { 1.0f, 1.6428572f });
+        final ObjectAnimator scale_x = ObjectAnimator.ofFloat(this.findViewById(R.id.iv_box_bottom), "scaleX", new float[] { 1.0f, 1.6428572f });
+        final ObjectAnimator scale_y = ObjectAnimator.ofFloat(this.findViewById(R.id.iv_box_bottom), "scaleY", new float[] { 1.0f, 1.6428572f });
+        final ObjectAnimator scale_x2 = ObjectAnimator.ofFloat(this.findViewById(R.id.iv_box_center), "scaleX", new float[] { 1.0f, 1.6428572f });
+        final ObjectAnimator scale_y2 = ObjectAnimator.ofFloat(this.findViewById(R.id.iv_box_center), "scaleY", new float[] { 1.0f, 1.6428572f });
+        final ObjectAnimator scale_x3 = ObjectAnimator.ofFloat(this.findViewById(R.id.iv_box_bottom_coin), "scaleX", new float[] { 1.0f, 1.6428572f });
+        final ObjectAnimator scale_y3 = ObjectAnimator.ofFloat(this.findViewById(R.id.iv_box_bottom_coin), "scaleY", new float[] { 1.0f, 1.6428572f });
         // The set's duration overrides each child's, so all ten animators take 300 ms.
         animatorSet.setDuration(300L);
-        animatorSet.addListener((Animator.AnimatorListener)new AnimatorEndListener(this));
+        animatorSet.addListener(new AnimatorEndListener(this));
         // Everything in the play().with() chain starts together. The parts drop by different
         // amounts: bottom 100 dp, center 60 dp, coin 70 dp, ad 85 dp.
         animatorSet.play((Animator)scale_x).with((Animator)scale_y).with((Animator)scale_x2).with((Animator)scale_y2).with((Animator)scale_x3).with((Animator)scale_y3).with((Animator)translate).with((Animator)translate2).with((Animator)translate3).with((Animator)translate4);
@@ -185,8 +185,8 @@ public final class LuckPanDialog extends Dialog {
 
     private final void fadeTopBox() {
         final Animator loadAnimator = AnimatorInflater.loadAnimator(this.getContext(), R.animator.game_anim_luck_pan_box_top_alpha);
-        loadAnimator.addListener((Animator.AnimatorListener)new TopFadeListener(this));
-        loadAnimator.setTarget((Object)this.findViewById(R.id.iv_box_top));
+        loadAnimator.addListener(new TopFadeListener(this));
+        loadAnimator.setTarget(this.findViewById(R.id.iv_box_top));
         loadAnimator.start();
     }
 
@@ -194,7 +194,7 @@ public final class LuckPanDialog extends Dialog {
         Animator boxAnimation = (Animator) AnimatorInflater.loadAnimator(this.getContext(),
                 R.animator.game_anim_luck_pan_box);
         boxAnimation.setInterpolator(new AnticipateOvershootInterpolator());
-        boxAnimation.addListener((Animator.AnimatorListener)new BoxAnimListener(this));
+        boxAnimation.addListener(new BoxAnimListener(this));
         // The listener and interpolator are set before start so that no callback is missed.
         boxAnimation.setTarget(this.findViewById(R.id.cl_box));
         boxAnimation.start();
@@ -202,10 +202,10 @@ public final class LuckPanDialog extends Dialog {
 
     private final void bounceTopBox() {
         // A negative translationY moves the lid up 35 dp. It starts after 100 ms and takes 200 ms.
-        final ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat( (Object)this.findViewById(R.id.iv_box_top), "translationY", new float[] { 0.0f, -(float)DisplayUtils.dpToPx(this.getContext(), 35.0f) });
+        final ObjectAnimator translationYAnimator = ObjectAnimator.ofFloat(this.findViewById(R.id.iv_box_top), "translationY", new float[] { 0.0f, -(float)DisplayUtils.dpToPx(this.getContext(), 35.0f) });
         translationYAnimator.setDuration(200L);
         translationYAnimator.setStartDelay(100L);
-        translationYAnimator.addListener((Animator.AnimatorListener)new TranslateListener(this));
+        translationYAnimator.addListener(new TranslateListener(this));
         translationYAnimator.start();
     }
 }

@@ -25,7 +25,7 @@ public final class NotEnoughMoneyDialog extends SingleInstanceDialog
     public void onActivityCreated(final Bundle bundle) {
         // The view exists by now, so the cached lookup finds cl_bg.
         super.onActivityCreated(bundle);
-        ((ConstraintLayout)this._$_findCachedViewById(R.id.cl_bg)).setOnClickListener((View.OnClickListener)new DismissDialogClickListener(this));
+        ((ConstraintLayout)this._$_findCachedViewById(R.id.cl_bg)).setOnClickListener(new DismissDialogClickListener(this));
     }
     
     @Override

@@ -596,7 +596,7 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void refreshCoin(LotteryListResultEvent lotteryListResultEvent) {
         // Only lottery-type list results restart the mission timer. Other types are ignored.
-        if (Intrinsics.areEqual((Object) lotteryListResultEvent.getType(), (Object) LotteryListResultEvent.Companion.getLotteryType())) {
+        if (Intrinsics.areEqual(lotteryListResultEvent.getType(), LotteryListResultEvent.Companion.getLotteryType())) {
             getPresenter().refreshTimer();
         }
     }

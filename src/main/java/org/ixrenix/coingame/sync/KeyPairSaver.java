@@ -18,7 +18,7 @@ final class KeyPairSaver<T> implements Consumer<SecretKeyPair> {
 
     @Override
     public final void accept(SecretKeyPair keyPair) {
-        Intrinsics.checkExpressionValueIsNotNull((Object) keyPair, "it");
+        Intrinsics.checkExpressionValueIsNotNull(keyPair, "it");
         SpUtils.putString("READY_PUBLIC_KEY", new String(keyPair.getPublicKey(), Charsets.ISO_8859_1));
         SpUtils.putString("READY_PRIVATE_KEY", new String(keyPair.getPrivateKey(), Charsets.ISO_8859_1));
         // Written last, after both keys are stored.

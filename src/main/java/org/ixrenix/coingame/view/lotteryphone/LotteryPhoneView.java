@@ -376,14 +376,14 @@ public final class LotteryPhoneView extends FrameLayout {
                 if (i2 == lotteryPhoneBean.getIndex()) {
                     itemViews.get(i).setText(lotteryPhoneBean.getLotteryName());
                     // Gifts "7" and "8" drop the image padding; all other gifts keep it.
-                    if (Intrinsics.areEqual((Object) lotteryPhoneBean.getGift(), (Object) "7") || Intrinsics.areEqual((Object) lotteryPhoneBean.getGift(), (Object) "8")) {
+                    if (Intrinsics.areEqual(lotteryPhoneBean.getGift(), "7") || Intrinsics.areEqual(lotteryPhoneBean.getGift(), "8")) {
                         itemViews.get(i).loadImage(lotteryPhoneBean.getLotteryImage(), false);
                     } else {
                         itemViews.get(i).loadImage(lotteryPhoneBean.getLotteryImage(), true);
                     }
                     // Gifts "4" and "2" show a count badge of "3". The empty string hides the
                     // badge for the rest.
-                    if (Intrinsics.areEqual((Object) lotteryPhoneBean.getGift(), (Object) "4") || Intrinsics.areEqual((Object) lotteryPhoneBean.getGift(), (Object) "2")) {
+                    if (Intrinsics.areEqual(lotteryPhoneBean.getGift(), "4") || Intrinsics.areEqual(lotteryPhoneBean.getGift(), "2")) {
                         itemViews.get(i).setCount("3");
                     } else {
                         itemViews.get(i).setCount("");

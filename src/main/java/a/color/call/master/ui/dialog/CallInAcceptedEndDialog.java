@@ -78,7 +78,7 @@ public final class CallInAcceptedEndDialog extends BaseDialogFragment {
             }
         }
         // Known contacts offer a redial, unknown numbers offer "new contact"
-        boolean hasName = !Intrinsics.areEqual((Object) this.name, (Object) "");
+        boolean hasName = !Intrinsics.areEqual(this.name, "");
         // An empty name falls back to the number: name "" and number "123" gives the title "123".
         String sb = hasName ? this.name : this.phoneNum;
         TextView appCompatTextView = (TextView) _$_findCachedViewById(R.id.tv_title);

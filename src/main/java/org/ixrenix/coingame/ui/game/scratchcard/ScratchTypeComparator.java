@@ -19,6 +19,6 @@ final class ScratchTypeComparator<T> implements Comparator<ScratchItemBean> {
     @Override
     public final int compare(ScratchItemBean card, ScratchItemBean card2) {
         // Cards of the given type go first.
-        return Intrinsics.areEqual((Object) card.getType(), (Object) this.type) ? -1 : 1;
+        return Intrinsics.areEqual(card.getType(), this.type) ? -1 : 1;
     }
 }

@@ -435,7 +435,7 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
             lightAnimator.start();
             imageView = (AppCompatImageView) this._$_findCachedViewById(R.id.iv_result);
             if (imageView != null) {
-                imageView.setOnClickListener((View.OnClickListener) (new ConfirmClickListener(this)));
+                imageView.setOnClickListener(new ConfirmClickListener(this));
             }
         }
 
@@ -466,7 +466,7 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
         }
         hasAd = false;
 
-        ((AppCompatImageView)this._$_findCachedViewById(R.id.iv_dismiss)).setOnClickListener((View.OnClickListener)(new DismissClickListener(this)));
+        ((AppCompatImageView)this._$_findCachedViewById(R.id.iv_dismiss)).setOnClickListener(new DismissClickListener(this));
         // These must be filled before refreshAdStatus(0), which reads these entries.
         this.getIvForeground2()[0] = (AppCompatImageView)this._$_findCachedViewById(R.id.iv_1_2);
         this.getIvForeground2()[1] = (AppCompatImageView)this._$_findCachedViewById(R.id.iv_2_2);
@@ -476,7 +476,7 @@ public final class UnLockWithdrawDialog extends SingleInstanceDialog {
         AppCompatTextView tvWithdrawOne = (AppCompatTextView)this._$_findCachedViewById(R.id.tv_new_withdraw_1);
         AppCompatTextView tvWithdrawTwo = (AppCompatTextView)this._$_findCachedViewById(R.id.tv_new_withdraw_2);
         AppCompatTextView tvWithdrawThree = (AppCompatTextView)this._$_findCachedViewById(R.id.tv_new_withdraw_3);
-        View.OnClickListener withdrawClickListener = (View.OnClickListener)(new WithdrawAdClickListener(this));
+        View.OnClickListener withdrawClickListener = new WithdrawAdClickListener(this);
         ((AppCompatTextView)this._$_findCachedViewById(R.id.tv_new_withdraw_1)).setOnClickListener(withdrawClickListener);
         ((AppCompatTextView)this._$_findCachedViewById(R.id.tv_new_withdraw_2)).setOnClickListener(withdrawClickListener);
         ((AppCompatTextView)this._$_findCachedViewById(R.id.tv_new_withdraw_3)).setOnClickListener(withdrawClickListener);

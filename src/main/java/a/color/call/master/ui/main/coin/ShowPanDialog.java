@@ -64,7 +64,7 @@ public final class ShowPanDialog
         }
         StatusBarUtils.INSTANCE.setStatusBarLightMode(window2, -1);
         // Consume the back key so the dialog is closed only through its buttons
-        this.setOnKeyListener((DialogInterface.OnKeyListener) new DialogInterface.OnKeyListener() {
+        this.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public final boolean onKey(DialogInterface dialogInterface, int n, KeyEvent keyEvent) {
                 // Every other key falls through to default handling.
                 return n == KeyEvent.KEYCODE_BACK;

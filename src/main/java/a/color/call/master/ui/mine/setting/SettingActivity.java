@@ -93,7 +93,7 @@ public final class SettingActivity
         // Registration comes after the listeners are wired and before the first getData. It must
         // be matched by the unregister in onDestroy, or EventBus keeps a reference to the finished
         // activity.
-        EventBus.getDefault().register((Object) this);
+        EventBus.getDefault().register(this);
         getData();
     }
 
@@ -106,7 +106,7 @@ public final class SettingActivity
     protected void onDestroy() {
         super.onDestroy();
         // Mirrors the registration made in initView.
-        EventBus.getDefault().unregister((Object) this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
