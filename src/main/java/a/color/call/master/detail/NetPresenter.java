@@ -124,8 +124,7 @@ public final class NetPresenter {
         // Cold: nothing runs until subscribe, and each subscription repeats the check and
         // download. The name is the text after the last '/', so "a/b/clip.mp4" gives "clip.mp4". A
         // URL with no '/' is used whole (-1 + 1 = 0), and one ending in '/' gives an empty name.
-        Observable<String> create = Observable.create(new DownloadOnSubscribe(context, url.substring(url.lastIndexOf("/") + 1, url.length()), url, this));
-        return create;
+        return Observable.create(new DownloadOnSubscribe(context, url.substring(url.lastIndexOf("/") + 1, url.length()), url, this));
     }
 
     /**

@@ -93,7 +93,7 @@ public final class AgreementDialog extends BaseDialogFragment {
                 // including both brackets, so a match at 10 covers 10 to 16.
                 // The resource text must contain the title, otherwise
                 // the start is -1 and setSpan throws.
-                $content.setSpan(o, StringsKt.indexOf((CharSequence) string2, "《用户协议》", 0, false), StringsKt.indexOf((CharSequence) string2, "《用户协议》", 0, false) + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                $content.setSpan(o, StringsKt.indexOf(string2, "《用户协议》", 0, false), StringsKt.indexOf(string2, "《用户协议》", 0, false) + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // Same range rule for the second title, and again only its first occurrence is
                 // linked.
                 $content.setSpan(new ClickableSpan() {
@@ -121,7 +121,7 @@ public final class AgreementDialog extends BaseDialogFragment {
                         ds.setColor($color);
                         ds.setUnderlineText(false);
                     }
-                }, StringsKt.indexOf((CharSequence) string2, "《隐私协议》", 0, false), StringsKt.indexOf((CharSequence) string2, "《隐私协议》", 0, false) + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }, StringsKt.indexOf(string2, "《隐私协议》", 0, false), StringsKt.indexOf(string2, "《隐私协议》", 0, false) + 6, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 AppCompatTextView appCompatTextView = (AppCompatTextView) _$_findCachedViewById(R.id.tv_content);
                 Intrinsics.checkExpressionValueIsNotNull(appCompatTextView, "tv_content");
                 // Set only after both spans are attached, so the shown text carries them.

@@ -174,7 +174,7 @@ public final class VideoAdapter extends BaseQuickAdapter<VideoItemBean, BaseView
         if (this.nameListMap != null) {
             Map<String, ? extends List<String>> map = this.nameListMap;
             if (map != null) {
-                List list = (List) map.get(videoItemBean.getId());
+                List<String> list = map.get(videoItemBean.getId());
                 // One name is shown as it is, with the extra icons hidden. Several names each get
                 // a trailing ';', so ["a","b"] becomes "a;b;".
                 if (list != null && list.size() > 0) {
@@ -182,12 +182,12 @@ public final class VideoAdapter extends BaseQuickAdapter<VideoItemBean, BaseView
                     if (list.size() <= 1) {
                         baseViewHolder.setGone(R.id.iv_second, false);
                         baseViewHolder.setGone(R.id.iv_third, false);
-                        str = str + ((String) list.get(0));
+                        str = str + list.get(0);
                     } else {
                         baseViewHolder.setGone(R.id.iv_second, true);
                         baseViewHolder.setGone(R.id.iv_third, true);
-                        for (Object next : list) {
-                            str = str + ((String) next) + ';';
+                        for (String next : list) {
+                            str = str + next + ';';
                         }
                     }
                     baseViewHolder.setText(R.id.tv_names, str);

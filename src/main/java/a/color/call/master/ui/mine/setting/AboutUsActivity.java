@@ -20,7 +20,7 @@ public final class AboutUsActivity
     @Override
     protected void initView(Bundle bundle) {
         TextView tv_title = (AppCompatTextView) this.findViewById(R.id.tv_title);
-        tv_title.setText((CharSequence) this.getString(R.string.about_us));
+        tv_title.setText(this.getString(R.string.about_us));
         ((AppCompatImageView) this.findViewById(R.id.iv_back)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {

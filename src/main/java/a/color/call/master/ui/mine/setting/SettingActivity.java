@@ -8,7 +8,6 @@ import a.color.call.master.event.LikeEvent;
 import a.color.call.master.sdk.UMSdkHelper;
 import a.color.call.master.utils.LogUtils;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -49,7 +48,7 @@ public final class SettingActivity
             }
         });
         TextView tv_title = (AppCompatTextView) this.findViewById(R.id.tv_title);
-        tv_title.setText((CharSequence) this.getString(R.string.title_setting));
+        tv_title.setText(this.getString(R.string.title_setting));
         // Sent on every initView under the same name SettingFragment uses, so both screens count
         // toward one event.
         UMSdkHelper.onEvent("personal_settingpage_show");
@@ -66,7 +65,7 @@ public final class SettingActivity
                 WebActivity.Companion webActivity = WebActivity.Companion;
                 SettingActivity activity = SettingActivity.this;
                 String string = SettingActivity.this.getString(R.string.privacy_policy);
-                webActivity.start((Context) activity, string, ID.Config.INSTANCE.getPRIVACY_POLICY());
+                webActivity.start(activity, string, ID.Config.INSTANCE.getPRIVACY_POLICY());
                 UMSdkHelper.onEvent("personal_settingpage_privacyclick");
             }
         });
@@ -79,14 +78,14 @@ public final class SettingActivity
                 final WebActivity.Companion webActivity = WebActivity.Companion;
                 SettingActivity activity = SettingActivity.this;
                 String string = SettingActivity.this.getString(R.string.user_policy);
-                webActivity.start((Context) activity, string, "http://download.example/resources/a.color.call.master/UserPolicy.html");
+                webActivity.start(activity, string, "http://download.example/resources/a.color.call.master/UserPolicy.html");
                 UMSdkHelper.onEvent("personal_settingpage_userclick");
             }
         });
         ((ConstraintLayout) this.findViewById(R.id.linear_about_us)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                SettingActivity.this.startActivity(new Intent((Context) SettingActivity.this, AboutUsActivity.class));
+                SettingActivity.this.startActivity(new Intent(SettingActivity.this, AboutUsActivity.class));
                 UMSdkHelper.onEvent("personal_settingpage_aboutusclick");
             }
         });

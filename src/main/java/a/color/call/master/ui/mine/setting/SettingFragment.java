@@ -40,7 +40,7 @@ public final class SettingFragment
         AppCompatImageView iv_back = (AppCompatImageView) this.getView().findViewById(R.id.iv_back);
         iv_back.setVisibility(View.GONE);
         TextView tv_title = (AppCompatTextView) this.getView().findViewById(R.id.tv_title);
-        tv_title.setText((CharSequence) this.getString(R.string.title_mine));
+        tv_title.setText(this.getString(R.string.title_mine));
         // Same event name as SettingActivity's page-show event, so both screens count toward one
         // event.
         UMSdkHelper.onEvent("personal_settingpage_show");
