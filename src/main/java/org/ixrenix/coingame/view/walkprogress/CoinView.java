@@ -1,5 +1,6 @@
 package org.ixrenix.coingame.view.walkprogress;
 
+import android.graphics.Color;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -133,11 +134,11 @@ public final class CoinView extends FrameLayout {
 
     private final void initView(
             AttributeSet attributeSet,
-            int i) {
-        int i2;
-        int i3;
+            int defStyleAttr) {
+        int layoutId;
+        int inflatedLayoutId;
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableRes.game_CoinView, i, 0);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableRes.game_CoinView, defStyleAttr, 0);
             // The game_coin_type attribute picks the mode and defaults to coinType1; the typed
             // array is recycled right after reading.
             this.mode = obtainStyledAttributes.getInt(StyleableRes.game_CoinView_game_coin_type, this.coinType1);
@@ -145,21 +146,21 @@ public final class CoinView extends FrameLayout {
         }
         // pick the coin layout for the mode; unknown modes use the first layout
         if (this.mode == this.coinType1) {
-            i2 = LayoutRes.game_layout_coin1;
+            layoutId = LayoutRes.game_layout_coin1;
         } else if (this.mode == this.coinType2) {
-            i2 = LayoutRes.game_layout_coin2;
+            layoutId = LayoutRes.game_layout_coin2;
         } else if (this.mode == this.coinType3) {
-            i2 = LayoutRes.game_layout_coin3;
+            layoutId = LayoutRes.game_layout_coin3;
         } else {
             // The coinType4 branch and the fallback repeat the shared setup below, then return
             // early.
             if (this.mode == this.coinType4) {
-                i3 = LayoutRes.game_layout_coin4;
+                inflatedLayoutId = LayoutRes.game_layout_coin4;
             } else {
-                i3 = LayoutRes.game_layout_coin1;
+                inflatedLayoutId = LayoutRes.game_layout_coin1;
             }
             LogUtils2.logDebug("CoinView", "mode = " + this.mode);
-            LayoutInflater.from(getContext()).inflate(i3, this);
+            LayoutInflater.from(getContext()).inflate(inflatedLayoutId, this);
             // Each coin layout must contain view_bg, tv_point and tv_point_2, and both tv ids must
             // be TextViews or the casts fail.
             View findViewById =  findViewById(IdRes.view_bg);
@@ -174,8 +175,7 @@ public final class CoinView extends FrameLayout {
             this.textPaint = new Paint();
             Paint paint = this.textPaint;
             if (paint != null) {
-                // -16777216 is 0xFF000000, opaque black in ARGB.
-                paint.setColor(-16777216);
+                paint.setColor(Color.BLACK);
                 Paint paint2 = this.textPaint;
                 if (paint2 != null) {
                     // 16 dp converted to pixels, for example 32 px at density 2.0.
@@ -189,9 +189,9 @@ public final class CoinView extends FrameLayout {
             throw null;
         }
         // The first three modes reach this shared setup with their chosen layout.
-        i3 = i2;
+        inflatedLayoutId = layoutId;
         LogUtils2.logDebug("CoinView", "mode = " + this.mode);
-        LayoutInflater.from(getContext()).inflate(i3, this);
+        LayoutInflater.from(getContext()).inflate(inflatedLayoutId, this);
         View findViewById = findViewById(IdRes.view_bg);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.view_bg)");
         this.viewGg = findViewById;
@@ -204,7 +204,7 @@ public final class CoinView extends FrameLayout {
         this.textPaint = new Paint();
         Paint paint3 = this.textPaint;
         if (paint3 != null) {
-            paint3.setColor(-16777216);
+            paint3.setColor(Color.BLACK);
             Paint paint4 = this.textPaint;
             if (paint4 != null) {
                 paint4.setTextSize(DisplayUtils.dpToPxTruncated(getContext(), 16.0f));

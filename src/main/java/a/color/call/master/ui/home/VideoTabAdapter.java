@@ -1,5 +1,6 @@
 package a.color.call.master.ui.home;
 
+import android.graphics.Color;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -78,8 +79,8 @@ public final class VideoTabAdapter extends BaseQuickAdapter<VideoTab, BaseViewHo
         // Every tab gets the same fixed width given by the caller.
         layoutParams.width = this.itemWidth;
         helper.setText(R.id.tv_tab, item.getName());
-        // -16777216 is 0xFF000000, opaque black, used for the selected tab's text.
-        helper.setTextColor(R.id.tv_tab, this.currentPosition == helper.getAdapterPosition() ? -16777216 : ContextCompat.getColor(this.mContext, R.color.font_default));
+        // Opaque black is used for the selected tab's text.
+        helper.setTextColor(R.id.tv_tab, this.currentPosition == helper.getAdapterPosition() ? Color.BLACK : ContextCompat.getColor(this.mContext, R.color.font_default));
         AppCompatTextView tvTab = (AppCompatTextView) helper.getView(R.id.tv_tab);
         if (this.currentPosition == helper.getAdapterPosition()) {
             tvTab.setBackground(ContextCompat.getDrawable(this.mContext, R.drawable.select_tab));
