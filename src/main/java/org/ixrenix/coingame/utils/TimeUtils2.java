@@ -23,32 +23,29 @@ public final class TimeUtils2 {
     }
 
     /**
-     * Compares YEAR (1), MONTH (2) and DAY_OF_MONTH (5) of two millisecond times in the default
-     * time zone.
+     * Compares YEAR, MONTH and DAY_OF_MONTH of two millisecond times in the default time zone.
      */
-    public final boolean isSameDay(long j, long j2) {
-        Calendar instance = Calendar.getInstance();
-        Calendar instance2 = Calendar.getInstance();
-        Intrinsics.checkExpressionValueIsNotNull(instance, "c1");
-        instance.setTime(new Date(j));
-        Intrinsics.checkExpressionValueIsNotNull(instance2, "c2");
-        instance2.setTime(new Date(j2));
-        return instance.get(1) == instance2.get(1) && instance.get(2) == instance2.get(2) && instance.get(5) == instance2.get(5);
+    public final boolean isSameDay(long time1, long time2) {
+        Calendar c1 = Calendar.getInstance();
+        Calendar c2 = Calendar.getInstance();
+        Intrinsics.checkExpressionValueIsNotNull(c1, "c1");
+        c1.setTime(new Date(time1));
+        Intrinsics.checkExpressionValueIsNotNull(c2, "c2");
+        c2.setTime(new Date(time2));
+        return c1.get(Calendar.YEAR) == c2.get(Calendar.YEAR) && c1.get(Calendar.MONTH) == c2.get(Calendar.MONTH) && c1.get(Calendar.DAY_OF_MONTH) == c2.get(Calendar.DAY_OF_MONTH);
     }
 
     /**
-     * j is in seconds. Days, hours, minutes and seconds use 86400, 3600 and 60; for example, 3725
-     * s is 1 h 2 min 5 s and takes the middle, hours form.
+     * Days, hours, minutes and seconds use 86400, 3600 and 60; for example, 3725 s is 1 h 2 min
+     * 5 s and takes the middle, hours form.
      */
-    public final String formatDuration(long j) {
-        long j2 = j / 86400;
-        long j3 = j % 86400;
-        long j4 = 3600;
-        long j5 = j3 / j4;
-        long j6 = j3 % j4;
-        long j7 = 60;
-        long j8 = j6 / j7;
-        long j9 = j6 % j7;
-        return j2 > 0 ? TimeFieldFormatter.format(j2) + "天，" + TimeFieldFormatter.format(j5) + "小时，" + TimeFieldFormatter.format(j8) + "分，" + TimeFieldFormatter.format(j9) + "秒" : j5 > 0 ? TimeFieldFormatter.format(j5) + ":" + TimeFieldFormatter.format(j8) + ":" + TimeFieldFormatter.format(j9) + "秒" : TimeFieldFormatter.format(j8) + ":" + TimeFieldFormatter.format(j9);
+    public final String formatDuration(long seconds) {
+        long days = seconds / 86400;
+        long secondsOfDay = seconds % 86400;
+        long hours = secondsOfDay / 3600;
+        long secondsOfHour = secondsOfDay % 3600;
+        long minutes = secondsOfHour / 60;
+        long secondsOfMinute = secondsOfHour % 60;
+        return days > 0 ? TimeFieldFormatter.format(days) + "天，" + TimeFieldFormatter.format(hours) + "小时，" + TimeFieldFormatter.format(minutes) + "分，" + TimeFieldFormatter.format(secondsOfMinute) + "秒" : hours > 0 ? TimeFieldFormatter.format(hours) + ":" + TimeFieldFormatter.format(minutes) + ":" + TimeFieldFormatter.format(secondsOfMinute) + "秒" : TimeFieldFormatter.format(minutes) + ":" + TimeFieldFormatter.format(secondsOfMinute);
     }
 }
