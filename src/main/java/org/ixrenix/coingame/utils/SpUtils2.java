@@ -23,28 +23,28 @@ public final class SpUtils2 {
 
     public final void init(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        // Only the first context is used; later init calls do nothing. Mode 0 is MODE_PRIVATE.
+        // Only the first context is used; later init calls do nothing.
         if (null == sharedPreferences) {
-            sharedPreferences = context.getSharedPreferences("game_sp", 0);
+            sharedPreferences = context.getSharedPreferences("game_sp", Context.MODE_PRIVATE);
         }
     }
 
-    public static final void putString(String str, String str2) {
+    public static final void putString(String key, String value) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 != null) {
             // apply() writes to disk in the background, but reads see the new value at once.
-            sharedPreferences2.edit().putString(str, str2).apply();
+            sharedPreferences2.edit().putString(key, value).apply();
         } else {
             Intrinsics.throwNpe();
             throw null;
         }
     }
 
-    public final String getString(String str) {
+    public final String getString(String key) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 != null) {
             // A missing key returns "".
-            String string = sharedPreferences2.getString(str, "");
+            String string = sharedPreferences2.getString(key, "");
             Intrinsics.checkExpressionValueIsNotNull(string, "sharedPreferences!!.getString(key, \"\")");
             return string;
         }
@@ -52,12 +52,12 @@ public final class SpUtils2 {
         throw null;
     }
 
-    public static String getStringOrDefault(String str, String str2) {
+    public static String getStringOrDefault(String key, String defaultValue) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 != null) {
             // The default is used only for a missing key, and a null default for a missing key
             // throws.
-            String string = sharedPreferences2.getString(str, str2);
+            String string = sharedPreferences2.getString(key, defaultValue);
             Intrinsics.checkExpressionValueIsNotNull(string, "sharedPreferences!!.getString(key, defValue)");
             return string;
         }
@@ -65,13 +65,13 @@ public final class SpUtils2 {
         throw null;
     }
 
-    public final void putBoolean(String str, Boolean bool) {
+    public final void putBoolean(String key, Boolean value) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 != null) {
             SharedPreferences.Editor edit = sharedPreferences2.edit();
             // A null Boolean throws instead of writing or removing the key.
-            if (bool != null) {
-                edit.putBoolean(str, bool.booleanValue()).apply();
+            if (value != null) {
+                edit.putBoolean(key, value.booleanValue()).apply();
             } else {
                 Intrinsics.throwNpe();
                 throw null;
@@ -82,36 +82,36 @@ public final class SpUtils2 {
         }
     }
 
-    public static final boolean getBoolean(String str, Boolean bool) {
+    public static final boolean getBoolean(String key, Boolean defaultValue) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 == null) {
             Intrinsics.throwNpe();
             throw null;
-        } else if (bool != null) {
-            return sharedPreferences2.getBoolean(str, bool.booleanValue());
+        } else if (defaultValue != null) {
+            return sharedPreferences2.getBoolean(key, defaultValue.booleanValue());
         } else {
             Intrinsics.throwNpe();
             throw null;
         }
     }
 
-    public static final void putInt(String str, int i) {
+    public static final void putInt(String key, int value) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 != null) {
-            sharedPreferences2.edit().putInt(str, i).apply();
+            sharedPreferences2.edit().putInt(key, value).apply();
         } else {
             Intrinsics.throwNpe();
             throw null;
         }
     }
 
-    public static final void putLong(String str, Long l) {
+    public static final void putLong(String key, Long value) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 != null) {
             SharedPreferences.Editor edit = sharedPreferences2.edit();
             // A null Long throws instead of writing.
-            if (l != null) {
-                edit.putLong(str, l.longValue()).apply();
+            if (value != null) {
+                edit.putLong(key, value.longValue()).apply();
             } else {
                 Intrinsics.throwNpe();
                 throw null;
@@ -125,69 +125,69 @@ public final class SpUtils2 {
     /**
      * A missing key reads as 0. A key stored with another type throws ClassCastException.
      */
-    public final int getInt(String str) {
-        return getIntOrDefault(str, 0);
+    public final int getInt(String key) {
+        return getIntOrDefault(key, 0);
     }
 
-    public static long getLong(String str) {
-        return getLongOrDefault(str, 0L);
+    public static long getLong(String key) {
+        return getLongOrDefault(key, 0L);
     }
 
-    public static final int getIntOrDefault(String str, int i) {
+    public static final int getIntOrDefault(String key, int defaultValue) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 != null) {
-            return sharedPreferences2.getInt(str, i);
+            return sharedPreferences2.getInt(key, defaultValue);
         }
         Intrinsics.throwNpe();
         throw null;
     }
 
-    public static final long getLongOrDefault(String str, Long l) {
+    public static final long getLongOrDefault(String key, Long defaultValue) {
         SharedPreferences sharedPreferences2 = sharedPreferences;
         if (sharedPreferences2 == null) {
             Intrinsics.throwNpe();
             throw null;
-        } else if (l != null) {
-            return sharedPreferences2.getLong(str, l.longValue());
+        } else if (defaultValue != null) {
+            return sharedPreferences2.getLong(key, defaultValue.longValue());
         } else {
             Intrinsics.throwNpe();
             throw null;
         }
     }
 
-    public static void putString2(String str, String str2) {
-        putString(str, str2);
+    public static void putString2(String key, String value) {
+        putString(key, value);
     }
 
-    public final String getString2(String str) {
-        return getString(str);
+    public final String getString2(String key) {
+        return getString(key);
     }
 
-    public static String getString(String str, String str2) {
-        return getStringOrDefault(str, str2);
+    public static String getString(String key, String defaultValue) {
+        return getStringOrDefault(key, defaultValue);
     }
 
-    public static void putInt2(String str, int i) {
-        putInt(str, i);
+    public static void putInt2(String key, int value) {
+        putInt(key, value);
     }
 
-    public static long getLong(String str, long j) {
-        return getLongOrDefault(str, j);
+    public static long getLong(String key, long defaultValue) {
+        return getLongOrDefault(key, defaultValue);
     }
 
     /**
      * Stores a String, Integer, Long or Boolean under its own type; other values are stored as
      * their text.
      */
-    public static void put(String str, Object obj) {
-        if (obj instanceof Integer) {
-            putInt(str, (Integer) obj);
-        } else if (obj instanceof Long) {
-            putLong(str, (Long) obj);
-        } else if (obj instanceof Boolean) {
-            INSTANCE.putBoolean(str, (Boolean) obj);
+    public static void put(String key, Object value) {
+        if (value instanceof Integer) {
+            putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            putLong(key, (Long) value);
+        } else if (value instanceof Boolean) {
+            INSTANCE.putBoolean(key, (Boolean) value);
         } else {
-            putString(str, String.valueOf(obj));
+            putString(key, String.valueOf(value));
         }
     }
 }
