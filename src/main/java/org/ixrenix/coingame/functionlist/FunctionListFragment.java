@@ -250,30 +250,15 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
         // View elevation needs API 21. Older devices keep the cards flat.
         if (Build.VERSION.SDK_INT >= 21) {
             ViewGroup clVideoMission = (ConstraintLayout) _$_findCachedViewById(R.id.cl_video_mission);
-            
-            Context context = getContext();
-            
-            clVideoMission.setElevation(DisplayUtils.dpToPx(context, 3.0f));
+            clVideoMission.setElevation(DisplayUtils.dpToPx(getContext(), 3.0f));
             ViewGroup clScratchCard = (ConstraintLayout) _$_findCachedViewById(R.id.cl_scratch_card);
-            
-            Context context2 = getContext();
-            
-            clScratchCard.setElevation(DisplayUtils.dpToPx(context2, 3.0f));
+            clScratchCard.setElevation(DisplayUtils.dpToPx(getContext(), 3.0f));
             ViewGroup clLotteryPhone = (ConstraintLayout) _$_findCachedViewById(R.id.cl_lottery_phone);
-            
-            Context context3 = getContext();
-            
-            clLotteryPhone.setElevation(DisplayUtils.dpToPx(context3, 3.0f));
+            clLotteryPhone.setElevation(DisplayUtils.dpToPx(getContext(), 3.0f));
             ViewGroup clLuckPan = (ConstraintLayout) _$_findCachedViewById(R.id.cl_luck_pan);
-            
-            Context context4 = getContext();
-            
-            clLuckPan.setElevation(DisplayUtils.dpToPx(context4, 3.0f));
+            clLuckPan.setElevation(DisplayUtils.dpToPx(getContext(), 3.0f));
             ViewGroup clIdiom = (ConstraintLayout) _$_findCachedViewById(R.id.cl_idiom);
-            
-            Context context5 = getContext();
-            
-            clIdiom.setElevation(DisplayUtils.dpToPx(context5, 3.0f));
+            clIdiom.setElevation(DisplayUtils.dpToPx(getContext(), 3.0f));
         }
         ((ConstraintLayout) _$_findCachedViewById(R.id.cl_scratch_card)).setOnClickListener(this);
         ((ConstraintLayout) _$_findCachedViewById(R.id.cl_lottery_phone)).setOnClickListener(this);
@@ -340,29 +325,13 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
     public void onClick(View view) {
         // showAd$default with mask 8 leaves the fourth argument at its default value
         if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_lottery_phone))) {
-            FullVideoAdPresenter fullVideoAdPresenter = this.showFullVideoAdProxy;
-            
-            FragmentActivity callingActivity = getActivity();
-            
-            FullVideoAdPresenter.showAd$default(fullVideoAdPresenter, callingActivity, 2, new LotteryPhoneCallback(this), null, 8, null);
+            FullVideoAdPresenter.showAd$default(this.showFullVideoAdProxy, getActivity(), 2, new LotteryPhoneCallback(this), null, 8, null);
         } else if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_scratch_card))) {
-            FullVideoAdPresenter fullVideoAdPresenter2 = this.showFullVideoAdProxy;
-            
-            FragmentActivity callingActivity2 = getActivity();
-            
-            FullVideoAdPresenter.showAd$default(fullVideoAdPresenter2, callingActivity2, 2, new ScratchCardCallback(this), null, 8, null);
+            FullVideoAdPresenter.showAd$default(this.showFullVideoAdProxy, getActivity(), 2, new ScratchCardCallback(this), null, 8, null);
         } else if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_luck_pan))) {
-            FullVideoAdPresenter fullVideoAdPresenter3 = this.showFullVideoAdProxy;
-            
-            FragmentActivity callingActivity3 = getActivity();
-            
-            FullVideoAdPresenter.showAd$default(fullVideoAdPresenter3, callingActivity3, 2, new LuckyPanCallback(this), null, 8, null);
+            FullVideoAdPresenter.showAd$default(this.showFullVideoAdProxy, getActivity(), 2, new LuckyPanCallback(this), null, 8, null);
         } else if (Intrinsics.areEqual(view, (ConstraintLayout) _$_findCachedViewById(R.id.cl_idiom))) {
-            FullVideoAdPresenter fullVideoAdPresenter4 = this.showFullVideoAdProxy;
-            
-            FragmentActivity callingActivity4 = getActivity();
-            
-            FullVideoAdPresenter.showAd$default(fullVideoAdPresenter4, callingActivity4, 2, new IdiomGameCallback(this), null, 8, null);
+            FullVideoAdPresenter.showAd$default(this.showFullVideoAdProxy, getActivity(), 2, new IdiomGameCallback(this), null, 8, null);
         } else if (Intrinsics.areEqual(view, (AppCompatImageView) _$_findCachedViewById(R.id.iv_pig)) && getContext() != null) {
             ContextActionHolder functionListParams = CoinGameSdk.INSTANCE.getFunctionListParams();
             
@@ -494,15 +463,9 @@ public class FunctionListFragment extends MvpFragment<LotteryPresenter> implemen
             
             animator4.cancel();
             TextView tvGetReward5 = (AppCompatTextView) _$_findCachedViewById(R.id.tv_get_reward);
-            
-            Context context = getContext();
-            
-            tvGetReward5.setBackground(ContextCompat.getDrawable(context, R.drawable.game_bt_countdown_video));
+            tvGetReward5.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.game_bt_countdown_video));
             TextView tvGetReward6 = (AppCompatTextView) _$_findCachedViewById(R.id.tv_get_reward);
-            
-            Context context2 = getContext();
-            
-            tvGetReward6.setTextColor(ContextCompat.getColor(context2, R.color.game_font_gray_99));
+            tvGetReward6.setTextColor(ContextCompat.getColor(getContext(), R.color.game_font_gray_99));
             ((ConstraintLayout) _$_findCachedViewById(R.id.cl_video_mission)).setOnClickListener(BlankClickListener.instance);
             startCountdown(millis, firstItem.getId());
         }
