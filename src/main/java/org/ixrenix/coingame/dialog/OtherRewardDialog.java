@@ -65,153 +65,147 @@ public final class OtherRewardDialog extends Dialog implements View.OnClickListe
         tvAnswerCount.setText(MessageFormat.format(context.getString(R.string.game_current_answer_right_count_), String.valueOf(data.getPlayRightTime())));
         LayoutInflater from = LayoutInflater.from(context);
         // Both pages come from the same layout, so the same ids appear twice.
-        View inflate = from.inflate(R.layout.game_adapter_other_reward_item, null);
-        View inflate2 = from.inflate(R.layout.game_adapter_other_reward_item, null);
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(inflate);
-        arrayList.add(inflate2);
+        View firstPage = from.inflate(R.layout.game_adapter_other_reward_item, null);
+        View secondPage = from.inflate(R.layout.game_adapter_other_reward_item, null);
+        ArrayList pages = new ArrayList();
+        pages.add(firstPage);
+        pages.add(secondPage);
         ViewPager viewPager = (WrapContentHeightViewPager) findViewById(R.id.view_pager);
-        viewPager.setAdapter(new ViewListPagerAdapter(arrayList));
+        viewPager.setAdapter(new ViewListPagerAdapter(pages));
         // Lookups go through each page view, not the dialog, because the repeated ids would
         // otherwise match only one page.
-        AppCompatTextView tv_coin_1 = (AppCompatTextView) inflate.findViewById(R.id.tv_coin_1);
-        AppCompatTextView tv_coin_2 = (AppCompatTextView) inflate.findViewById(R.id.tv_coin_2);
-        AppCompatTextView tv_coin_3 = (AppCompatTextView) inflate.findViewById(R.id.tv_coin_3);
-        AppCompatTextView tv_coin_12 = (AppCompatTextView) inflate2.findViewById(R.id.tv_coin_1);
-        AppCompatTextView tv_coin_22 = (AppCompatTextView) inflate2.findViewById(R.id.tv_coin_2);
-        AppCompatTextView tv_coin_32 = (AppCompatTextView) inflate2.findViewById(R.id.tv_coin_3);
-        AppCompatTextView tv_mission_1 = (AppCompatTextView) inflate.findViewById(R.id.tv_mission_1);
-        AppCompatTextView tv_mission_2 = (AppCompatTextView) inflate.findViewById(R.id.tv_mission_2);
-        AppCompatTextView tv_mission_3 = (AppCompatTextView) inflate.findViewById(R.id.tv_mission_3);
-        AppCompatTextView tv_mission_12 = (AppCompatTextView) inflate2.findViewById(R.id.tv_mission_1);
-        AppCompatTextView tv_mission_22 = (AppCompatTextView) inflate2.findViewById(R.id.tv_mission_2);
-        AppCompatTextView tv_mission_32 = (AppCompatTextView) inflate2.findViewById(R.id.tv_mission_3);
-        ProgressBar progressBar_1 = (ProgressBar) inflate.findViewById(R.id.progressbar_1);
-        ProgressBar progressBar_2 = (ProgressBar) inflate.findViewById(R.id.progressbar_2);
-        ProgressBar progressBar_3 = (ProgressBar) inflate.findViewById(R.id.progressbar_3);
-        ProgressBar progressBar1 = (ProgressBar) inflate2.findViewById(R.id.progressbar_1);
-        ProgressBar progressBar2 = (ProgressBar) inflate2.findViewById(R.id.progressbar_2);
-        ProgressBar progressBar3 = (ProgressBar) inflate2.findViewById(R.id.progressbar_3);
-        AppCompatTextView tv_get_1 = (AppCompatTextView) inflate.findViewById(R.id.tv_get_1);
-        AppCompatTextView tv_get_2 = (AppCompatTextView) inflate.findViewById(R.id.tv_get_2);
-        AppCompatTextView tv_get_3 = (AppCompatTextView) inflate.findViewById(R.id.tv_get_3);
-        AppCompatTextView tv_get_12 = (AppCompatTextView) inflate2.findViewById(R.id.tv_get_1);
-        AppCompatTextView tv_get_22 = (AppCompatTextView) inflate2.findViewById(R.id.tv_get_2);
-        AppCompatTextView tv_get_32 = (AppCompatTextView) inflate2.findViewById(R.id.tv_get_3);
+        AppCompatTextView tv_coin_1 = (AppCompatTextView) firstPage.findViewById(R.id.tv_coin_1);
+        AppCompatTextView tv_coin_2 = (AppCompatTextView) firstPage.findViewById(R.id.tv_coin_2);
+        AppCompatTextView tv_coin_3 = (AppCompatTextView) firstPage.findViewById(R.id.tv_coin_3);
+        AppCompatTextView tv_coin_12 = (AppCompatTextView) secondPage.findViewById(R.id.tv_coin_1);
+        AppCompatTextView tv_coin_22 = (AppCompatTextView) secondPage.findViewById(R.id.tv_coin_2);
+        AppCompatTextView tv_coin_32 = (AppCompatTextView) secondPage.findViewById(R.id.tv_coin_3);
+        AppCompatTextView tv_mission_1 = (AppCompatTextView) firstPage.findViewById(R.id.tv_mission_1);
+        AppCompatTextView tv_mission_2 = (AppCompatTextView) firstPage.findViewById(R.id.tv_mission_2);
+        AppCompatTextView tv_mission_3 = (AppCompatTextView) firstPage.findViewById(R.id.tv_mission_3);
+        AppCompatTextView tv_mission_12 = (AppCompatTextView) secondPage.findViewById(R.id.tv_mission_1);
+        AppCompatTextView tv_mission_22 = (AppCompatTextView) secondPage.findViewById(R.id.tv_mission_2);
+        AppCompatTextView tv_mission_32 = (AppCompatTextView) secondPage.findViewById(R.id.tv_mission_3);
+        ProgressBar progressBar_1 = (ProgressBar) firstPage.findViewById(R.id.progressbar_1);
+        ProgressBar progressBar_2 = (ProgressBar) firstPage.findViewById(R.id.progressbar_2);
+        ProgressBar progressBar_3 = (ProgressBar) firstPage.findViewById(R.id.progressbar_3);
+        ProgressBar progressBar1 = (ProgressBar) secondPage.findViewById(R.id.progressbar_1);
+        ProgressBar progressBar2 = (ProgressBar) secondPage.findViewById(R.id.progressbar_2);
+        ProgressBar progressBar3 = (ProgressBar) secondPage.findViewById(R.id.progressbar_3);
+        AppCompatTextView tv_get_1 = (AppCompatTextView) firstPage.findViewById(R.id.tv_get_1);
+        AppCompatTextView tv_get_2 = (AppCompatTextView) firstPage.findViewById(R.id.tv_get_2);
+        AppCompatTextView tv_get_3 = (AppCompatTextView) firstPage.findViewById(R.id.tv_get_3);
+        AppCompatTextView tv_get_12 = (AppCompatTextView) secondPage.findViewById(R.id.tv_get_1);
+        AppCompatTextView tv_get_22 = (AppCompatTextView) secondPage.findViewById(R.id.tv_get_2);
+        AppCompatTextView tv_get_32 = (AppCompatTextView) secondPage.findViewById(R.id.tv_get_3);
         // Index 0-2 belong to page one and 3-5 to page two; reward beans, coin texts, mission
         // texts, bars, buttons and reward types all share this index.
-        ArrayList arrayList2 = new ArrayList();
-        arrayList2.add(IdiomRewardBean.IDIOM_REWARD_ONE);
-        arrayList2.add(IdiomRewardBean.IDIOM_REWARD_TWO);
-        arrayList2.add(IdiomRewardBean.IDIOM_REWARD_THREE);
-        arrayList2.add(IdiomRewardBean.IDIOM_REWARD_FOUR);
-        arrayList2.add(IdiomRewardBean.IDIOM_REWARD_FIVE);
-        arrayList2.add(IdiomRewardBean.IDIOM_REWARD_SIX);
-        ArrayList arrayList3 = new ArrayList();
-        arrayList3.add(tv_coin_1);
-        arrayList3.add(tv_coin_2);
-        arrayList3.add(tv_coin_3);
-        arrayList3.add(tv_coin_12);
-        arrayList3.add(tv_coin_22);
-        arrayList3.add(tv_coin_32);
-        ArrayList arrayList4 = new ArrayList();
-        arrayList4.add(tv_mission_1);
-        arrayList4.add(tv_mission_2);
-        arrayList4.add(tv_mission_3);
-        arrayList4.add(tv_mission_12);
-        arrayList4.add(tv_mission_22);
-        arrayList4.add(tv_mission_32);
-        ArrayList arrayList5 = new ArrayList();
-        arrayList5.add(progressBar_1);
-        arrayList5.add(progressBar_2);
-        arrayList5.add(progressBar_3);
-        arrayList5.add(progressBar1);
-        arrayList5.add(progressBar2);
-        arrayList5.add(progressBar3);
-        ArrayList arrayList6 = new ArrayList();
-        arrayList6.add(tv_get_1);
-        arrayList6.add(tv_get_2);
-        arrayList6.add(tv_get_3);
-        arrayList6.add(tv_get_12);
-        arrayList6.add(tv_get_22);
-        arrayList6.add(tv_get_32);
-        ArrayList arrayList7 = new ArrayList();
-        arrayList7.add(data.getOneRewardType());
-        arrayList7.add(data.getTwoRewardType());
-        arrayList7.add(data.getThreeRewardType());
-        arrayList7.add(data.getFourRewardType());
-        arrayList7.add(data.getFiveRewardType());
-        arrayList7.add(data.getSixRewardType());
+        ArrayList rewards = new ArrayList();
+        rewards.add(IdiomRewardBean.IDIOM_REWARD_ONE);
+        rewards.add(IdiomRewardBean.IDIOM_REWARD_TWO);
+        rewards.add(IdiomRewardBean.IDIOM_REWARD_THREE);
+        rewards.add(IdiomRewardBean.IDIOM_REWARD_FOUR);
+        rewards.add(IdiomRewardBean.IDIOM_REWARD_FIVE);
+        rewards.add(IdiomRewardBean.IDIOM_REWARD_SIX);
+        ArrayList coinTexts = new ArrayList();
+        coinTexts.add(tv_coin_1);
+        coinTexts.add(tv_coin_2);
+        coinTexts.add(tv_coin_3);
+        coinTexts.add(tv_coin_12);
+        coinTexts.add(tv_coin_22);
+        coinTexts.add(tv_coin_32);
+        ArrayList missionTexts = new ArrayList();
+        missionTexts.add(tv_mission_1);
+        missionTexts.add(tv_mission_2);
+        missionTexts.add(tv_mission_3);
+        missionTexts.add(tv_mission_12);
+        missionTexts.add(tv_mission_22);
+        missionTexts.add(tv_mission_32);
+        ArrayList progressBars = new ArrayList();
+        progressBars.add(progressBar_1);
+        progressBars.add(progressBar_2);
+        progressBars.add(progressBar_3);
+        progressBars.add(progressBar1);
+        progressBars.add(progressBar2);
+        progressBars.add(progressBar3);
+        ArrayList getButtons = new ArrayList();
+        getButtons.add(tv_get_1);
+        getButtons.add(tv_get_2);
+        getButtons.add(tv_get_3);
+        getButtons.add(tv_get_12);
+        getButtons.add(tv_get_22);
+        getButtons.add(tv_get_32);
+        ArrayList rewardTypes = new ArrayList();
+        rewardTypes.add(data.getOneRewardType());
+        rewardTypes.add(data.getTwoRewardType());
+        rewardTypes.add(data.getThreeRewardType());
+        rewardTypes.add(data.getFourRewardType());
+        rewardTypes.add(data.getFiveRewardType());
+        rewardTypes.add(data.getSixRewardType());
         // Coin labels come from these items, matched by the reward bean's id.
         List<LotteryItem> itemsBySequenceB = LotteryRepository.INSTANCE.getItemsBySequenceB();
-        int size = arrayList6.size();
+        int size = getButtons.size();
         for (int i = 0; i < size; i++) {
             // '+' joined with a String makes text, so a missing item still shows "+".
-            Object obj = arrayList3.get(i);
-            ((AppCompatTextView) obj).setText('+' + getAwardContent(itemsBySequenceB, ((IdiomRewardBean) arrayList2.get(i)).getId()));
-            Object obj2 = arrayList5.get(i);
-            ((ProgressBar) obj2).setMax(((IdiomRewardBean) arrayList2.get(i)).getTime());
-            Object obj3 = arrayList5.get(i);
-            ((ProgressBar) obj3).setProgress(data.getPlayRightTime() >= ((IdiomRewardBean) arrayList2.get(i)).getTime() ? ((IdiomRewardBean) arrayList2.get(i)).getTime() : data.getPlayRightTime());
-            Object obj4 = arrayList4.get(i);
-            TextView textView = (AppCompatTextView) obj4;
-            Object obj5 = arrayList7.get(i);
+            ((AppCompatTextView) coinTexts.get(i)).setText('+' + getAwardContent(itemsBySequenceB, ((IdiomRewardBean) rewards.get(i)).getId()));
+            ((ProgressBar) progressBars.get(i)).setMax(((IdiomRewardBean) rewards.get(i)).getTime());
+            ((ProgressBar) progressBars.get(i)).setProgress(data.getPlayRightTime() >= ((IdiomRewardBean) rewards.get(i)).getTime() ? ((IdiomRewardBean) rewards.get(i)).getTime() : data.getPlayRightTime());
+            TextView missionText = (AppCompatTextView) missionTexts.get(i);
+            Object missionType = rewardTypes.get(i);
 
             String str = "";
             // 49, 50 and 51 are the hash codes of "1", "2" and "3"; equals still guards each case.
             // Any other type leaves the mission text empty. The type must not be null.
-            switch (((String) obj5).hashCode()) {
+            switch (((String) missionType).hashCode()) {
                 case 49:
-                    if ((((String) obj5)).equals("1")) {
+                    if ((((String) missionType)).equals("1")) {
                         str = "已完成";
                         break;
                     }
                     break;
                 case 50:
-                    if ((((String) obj5)).equals("2")) {
+                    if ((((String) missionType)).equals("2")) {
                         str = "已完成";
                         break;
                     }
                     break;
                 case 51:
-                    if ((((String) obj5)).equals("3")) {
+                    if ((((String) missionType)).equals("3")) {
                         // Shows how many right answers remain: a time of 10 with 7 right gives 3.
-                        str = MessageFormat.format(context.getString(R.string.game_need_answer_right_count_), ((IdiomRewardBean) arrayList2.get(i)).getTime() - data.getPlayRightTime());
+                        str = MessageFormat.format(context.getString(R.string.game_need_answer_right_count_), ((IdiomRewardBean) rewards.get(i)).getTime() - data.getPlayRightTime());
                         break;
                     }
                     break;
             }
-            textView.setText(str);
-            TextView textView2 = (AppCompatTextView) arrayList6.get(i);
-            Object obj6 = arrayList7.get(i);
+            missionText.setText(str);
+            TextView getButton = (AppCompatTextView) getButtons.get(i);
+            Object buttonType = rewardTypes.get(i);
 
-            switch (((String) obj6).hashCode()) {
+            switch (((String) buttonType).hashCode()) {
                 case 49:
-                    if ((((String) obj6)).equals("1")) {
+                    if ((((String) buttonType)).equals("1")) {
                         // Only type "1" gets a listener that acts; "2" and "3" get listeners that
                         // do not claim.
-                        textView2.setOnClickListener(new IdiomRewardClickListener(this, arrayList7, i, context, onClickGetListener, arrayList2));
-                        textView2.setText("领取");
-                        textView2.setBackground(ContextCompat.getDrawable(context, R.drawable.game_shape_solid_org_r_4));
+                        getButton.setOnClickListener(new IdiomRewardClickListener(this, rewardTypes, i, context, onClickGetListener, rewards));
+                        getButton.setText("领取");
+                        getButton.setBackground(ContextCompat.getDrawable(context, R.drawable.game_shape_solid_org_r_4));
                         break;
                     }
                     break;
                 case 50:
-                    if ((((String) obj6)).equals("2")) {
-                        TextView textView3 = textView2;
-                        textView3.setOnClickListener(EmptyClickListener.INSTANCE);
-                        textView3.setText("已领取");
-                        textView3.setTextColor(ContextCompat.getColor(context, R.color.game_font_ff6700));
-                        textView3.setBackgroundColor(0);
+                    if ((((String) buttonType)).equals("2")) {
+                        getButton.setOnClickListener(EmptyClickListener.INSTANCE);
+                        getButton.setText("已领取");
+                        getButton.setTextColor(ContextCompat.getColor(context, R.color.game_font_ff6700));
+                        getButton.setBackgroundColor(0);
                         break;
                     }
                     break;
                 case 51:
-                    if ((((String) obj6)).equals("3")) {
-                        TextView textView4 = textView2;
-                        textView4.setOnClickListener(NoOpClickListener.INSTANCE);
-                        textView4.setText("领取");
-                        textView4.setBackground(ContextCompat.getDrawable(context, R.drawable.game_shape_solid_gray_r_4));
+                    if ((((String) buttonType)).equals("3")) {
+                        getButton.setOnClickListener(NoOpClickListener.INSTANCE);
+                        getButton.setText("领取");
+                        getButton.setBackground(ContextCompat.getDrawable(context, R.drawable.game_shape_solid_gray_r_4));
                         break;
                     }
                     break;
