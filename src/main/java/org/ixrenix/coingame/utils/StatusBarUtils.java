@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -20,13 +21,13 @@ public final class StatusBarUtils {
 
     private static void setTransparentStatusBar(Window window) {
         if (Build.VERSION.SDK_INT >= 21) {
-            // Clears FLAG_TRANSLUCENT_STATUS (67108864) and sets FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-            // (Integer.MIN_VALUE) so that the color 0, which is transparent, is actually drawn.
-            window.clearFlags(67108864);
-            window.addFlags(Integer.MIN_VALUE);
+            // Clears FLAG_TRANSLUCENT_STATUS and sets FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS so that the
+            // color 0, which is transparent, is actually drawn.
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(0);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            window.addFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 
@@ -41,15 +42,13 @@ public final class StatusBarUtils {
                 // light background: dark status bar icons
                 View decorView = window.getDecorView();
                 Intrinsics.checkExpressionValueIsNotNull(decorView, "window.decorView");
-                // 9472 is LIGHT_STATUS_BAR (0x2000) plus LAYOUT_FULLSCREEN (0x400) plus
-                // LAYOUT_STABLE (0x100).
-                decorView.setSystemUiVisibility(9472);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             } else {
                 View decorView2 = window.getDecorView();
                 Intrinsics.checkExpressionValueIsNotNull(decorView2, "window.decorView");
-                // 1280 is LAYOUT_FULLSCREEN plus LAYOUT_STABLE, so content still lays out behind
-                // the bar.
-                decorView2.setSystemUiVisibility(1280);
+                // Content still lays out behind the bar.
+                decorView2.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
         } else {
             // Below API 23 the color i is ignored.
@@ -61,10 +60,10 @@ public final class StatusBarUtils {
         if (Build.VERSION.SDK_INT >= 21) {
             View decorView = window.getDecorView();
             Intrinsics.checkExpressionValueIsNotNull(decorView, "decorView");
-            decorView.setSystemUiVisibility(1280);
-            window.addFlags(67108864);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         } else if (Build.VERSION.SDK_INT >= 19) {
-            window.addFlags(67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
     }
 

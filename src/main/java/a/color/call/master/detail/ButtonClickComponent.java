@@ -1,5 +1,6 @@
 package a.color.call.master.detail;
 
+import android.animation.ValueAnimator;
 import a.color.call.master.R;
 import a.color.call.master.widget.guideview.Component;
 
@@ -49,9 +50,9 @@ public class ButtonClickComponent implements Component {
         // Each cycle takes alpha from 0 to 1 and back to 0, so every repeat starts from an
         // invisible circle with no visible jump.
         ObjectAnimator in_animator3 = ObjectAnimator.ofFloat(this.circle, "alpha", new float[]{0.0f, 1.0f, 0.0f});
-        in_animator1.setRepeatCount(-1);
-        in_animator2.setRepeatCount(-1);
-        in_animator3.setRepeatCount(-1);
+        in_animator1.setRepeatCount(ValueAnimator.INFINITE);
+        in_animator2.setRepeatCount(ValueAnimator.INFINITE);
+        in_animator3.setRepeatCount(ValueAnimator.INFINITE);
         AnimatorSet animatorAll = new AnimatorSet();
         animatorAll.playTogether(in_animator1, in_animator2, in_animator3);
         animatorAll.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -1,5 +1,6 @@
 package a.color.call.master.detail;
 
+import android.animation.ValueAnimator;
 import a.color.call.master.R;
 import a.color.call.master._extrasKt;
 import a.color.call.master.widget.guideview.Component;
@@ -39,7 +40,7 @@ public class ButtonFingerComponent implements Component {
         // The whole layout moves, not just the finger. It goes from 50dp up down to rest and back
         // to 50dp up, so each 1s cycle ends where it began.
         ObjectAnimator in_animator = ObjectAnimator.ofFloat(this.cl, "translationY", new float[]{_extrasKt.getDp(-50), _extrasKt.getDp(0), _extrasKt.getDp(-50)});
-        in_animator.setRepeatCount(-1);
+        in_animator.setRepeatCount(ValueAnimator.INFINITE);
         in_animator.setInterpolator(new AccelerateDecelerateInterpolator());
         in_animator.setDuration(1000);
         in_animator.start();

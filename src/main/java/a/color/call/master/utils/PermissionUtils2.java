@@ -1,5 +1,6 @@
 package a.color.call.master.utils;
 
+import android.view.Gravity;
 import com.android.upgrade.MainThreadHandler;
 
 import a.color.call.master.R;
@@ -274,11 +275,11 @@ public final class PermissionUtils2 {
                             // Duration 1 is Toast.LENGTH_LONG and gravity 17 is Gravity.CENTER.
                             // The lock-show guide sits 80 dp below center and the others sit 50 dp
                             // above it.
-                            toast2.setDuration(1);
+                            toast2.setDuration(Toast.LENGTH_LONG);
                             if (INSTANCE.getTOAST_TYPE_LOCK_SHOW() == type) {
-                                toast2.setGravity(17, 0, (int) _extrasKt.getDp(80));
+                                toast2.setGravity(Gravity.CENTER, 0, (int) _extrasKt.getDp(80));
                             } else {
-                                toast2.setGravity(17, 0, (-(int) _extrasKt.getDp(50)));
+                                toast2.setGravity(Gravity.CENTER, 0, (-(int) _extrasKt.getDp(50)));
                             }
                             toast2.show();
                             INSTANCE.setToast1(toast2);

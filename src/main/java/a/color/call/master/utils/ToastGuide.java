@@ -1,5 +1,6 @@
 package a.color.call.master.utils;
 
+import com.airbnb.lottie.LottieDrawable;
 import com.android.upgrade.MainThreadHandler;
 
 import a.color.call.master.R;
@@ -47,7 +48,7 @@ public class ToastGuide {
         animationView.setAnimation("main_guide.json");
         animationView.loop(true);
         animationView.setRenderMode(RenderMode.HARDWARE);
-        animationView.setRepeatMode(1);
+        animationView.setRepeatMode(LottieDrawable.RESTART);
         animationView.playAnimation();
 
         mToast = new Toast(context);

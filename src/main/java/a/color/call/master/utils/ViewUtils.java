@@ -76,7 +76,7 @@ public class ViewUtils {
         parent.getGlobalVisibleRect(parentRect);
         // Unit 1 is dp, so px is pixels per dp; at density 2 the threshold is 132 px and the
         // padding 64 px.
-        float px = TypedValue.applyDimension(1, 1.0f, parent.getResources().getDisplayMetrics());
+        float px = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.0f, parent.getResources().getDisplayMetrics());
         if (((float) elementRect.top) < ((float) parentRect.top) + (66.0f * px)) {
             sDialpadPadding = (int) (32.0f * px);
         } else {

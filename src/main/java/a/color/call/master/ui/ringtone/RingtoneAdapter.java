@@ -105,9 +105,9 @@ public final class RingtoneAdapter extends BaseQuickAdapter<BellInfo, BaseViewHo
                 gifPlaying.setVisibility(View.VISIBLE);
                 TextView textView = helper.getView(R.id.tv_name);
                 ((TextView) textView).setSelected(true);
-                ((TextView) textView).setTypeface(Typeface.defaultFromStyle(1));
+                ((TextView) textView).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 textView = helper.getView(R.id.tv_artist);
-                ((TextView) textView).setTypeface(Typeface.defaultFromStyle(1));
+                ((TextView) textView).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
                 context = this.mContext;
                 helper.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.main_color));
                 context = this.mContext;
@@ -121,9 +121,9 @@ public final class RingtoneAdapter extends BaseQuickAdapter<BellInfo, BaseViewHo
                 helper.setTextColor(R.id.tv_name, context.getResources().getColor(android.R.color.black));
                 context = this.mContext;
                 helper.setTextColor(R.id.tv_artist, context.getResources().getColor(R.color.artists_name));
-                textView.setTypeface(Typeface.defaultFromStyle(0));
+                textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
                 textView = helper.getView(R.id.tv_artist);
-                textView.setTypeface(Typeface.defaultFromStyle(0));
+                textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             }
 
             FrameLayout container = helper.getView(R.id.fl_container);
