@@ -87,9 +87,7 @@ public final class CommonDialog extends android.app.Dialog implements View.OnCli
     public void dismiss() {
         composite.clear();
         if (lightAnimator != null) {
-            lightAnimator.removeAllListeners();
             lightAnimator.cancel();
-            lightAnimator = null;
         }
         super.dismiss();
     }

@@ -125,9 +125,7 @@ public final class RewardDialog extends Dialog {
             }
         }
         if (lightAnimator != null) {
-            lightAnimator.removeAllListeners();
             lightAnimator.cancel();
-            lightAnimator = null;
         }
 
         super.dismiss();

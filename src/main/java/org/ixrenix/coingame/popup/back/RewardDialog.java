@@ -75,9 +75,7 @@ public final class RewardDialog extends Dialog {
     @Override
     public void dismiss() {
         if (lightAnimator != null) {
-            lightAnimator.removeAllListeners();
             lightAnimator.cancel();
-            lightAnimator = null;
         }
         super.dismiss();
     }
