@@ -1692,7 +1692,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
         // every 4th after it). The incoming index points into the raw data, so it is shifted by
         // one for each ad slot at or before it. For example, index 8 passes slots 3 and 7 and
         // becomes pager position 10, which matches the list 0,1,2,AD,3,4,5,6,AD,7,8. A slot that
-        // is the last data item does not shift the position.
+        // is the last data item shifts it too, as its ad page comes before it.
         if (arguments!!.getBoolean(HAS_AD)) {
             // 广告插在第3项前及其后每隔4项，起始位置需要跳过它之前插入的广告
             val index = position
@@ -1700,9 +1700,7 @@ class DetailFragment : BaseFragment(R.layout.fragment_tiktok), VideoView.OnState
                 var i = 0
                 while (i <= index) {
                     if (i == 3 || (i > 3 && (i - 3) % 4 == 0)) {
-                        if (data.size - 1 != i) {
-                            position++
-                        }
+                        position++
                     }
                     i++
                 }

@@ -113,6 +113,20 @@ public class DetailScreenTest {
         assertEquals(titles, gridTitles());
     }
 
+    /** With ads on, an ad page comes before the fourth video; opening the last of four opens it, not the ad. */
+    @Test
+    public void theLastVideoOpensPastTheAdBeforeIt() {
+        ArrayList<VideoItemBean> four = new ArrayList<>(db.getVideoItemBeanDao().loadAll().subList(0, 4));
+        DetailActivity2.start(main.get(), four, 3, true, false, false, false, false);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DetailActivity2 detail = Robolectric.buildActivity(DetailActivity2.class, intent).setup().get();
+        MainLooperWait.waitForDue(() -> detail.getDetailFragment().getView() != null
+                && pager(detail.getDetailFragment().requireView()).getAdapter() != null);
+        ViewPager vp = pager(detail.getDetailFragment().requireView());
+        VideoItemBean opened = (VideoItemBean) ((Tiktok2Adapter) vp.getAdapter()).mVideoBeans.get(vp.getCurrentItem());
+        assertEquals(four.get(3).getId(), opened.getId());
+    }
+
     @Test
     public void likeButtonStoresAndRemovesTheVideo() {
         String id = ((VideoItemBean) gridItem(0)).getId();
