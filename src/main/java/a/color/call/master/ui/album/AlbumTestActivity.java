@@ -43,9 +43,10 @@ public final class AlbumTestActivity extends AppCompatActivity {
         this.mAdapter = new ImageTestAdapter(this);
         rvImage.setAdapter(this.mAdapter);
         Intent intent = this.getIntent();
-        // In model mode the adapter is never refreshed.
+        // In model mode the grid shows the model picture, by its resource URI.
         if (intent.getBooleanExtra("is_model", false)) {
-            intent.getIntExtra("model_picture_res_id", 0);
+            this.images.add("android.resource://" + getPackageName() + "/" + intent.getIntExtra("model_picture_res_id", 0));
+            this.mAdapter.refresh(this.images);
         } else {
             String selectResult = intent.getStringExtra("select_result");
             // A null select_result adds nothing, so the list holds at most one image.

@@ -78,4 +78,14 @@ public class AlbumActivityTest {
         assertEquals("", CallerSPUtils.INSTANCE.getString("KEY_CURRENT_CALL_SHOW_VIDEO_PATH", "x"));
         assertTrue(diy.getSupportFragmentManager().findFragmentByTag("SettingSucDialog") != null);
     }
+
+    /** The test album's grid shows the model picture that it is handed. */
+    @Test
+    public void testAlbumShowsTheModelPicture() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlbumTestActivity.class).putExtra("is_model", true)
+                .putExtra("model_picture_res_id", R.drawable.model_one);
+        AlbumTestActivity album = Robolectric.buildActivity(AlbumTestActivity.class, intent).setup().get();
+        RecyclerView grid = album.findViewById(R.id.rv_image);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
 }
