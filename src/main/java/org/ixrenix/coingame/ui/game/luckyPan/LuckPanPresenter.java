@@ -48,8 +48,8 @@ public class LuckPanPresenter {
     TikTokExpressAdWrapper tikTokAd;
     private long adTimeoutMs = 2 * 1000;
     /**
-     * Set once the timeout path has run, so a later ad load or failure event only stops the wheel
-     * and does not report the gift a second time.
+     * Set once the timeout path has run, which stopped the wheel, so a later ad load or failure
+     * event is ignored: it neither reports the gift a second time nor stops a newer draw's wheel.
      */
     private volatile boolean drawFinished = false;
 
@@ -134,8 +134,6 @@ public class LuckPanPresenter {
     public void onAdFailed(AdFailedEvent event) {
         if (event.id == AdConfig.LUCKY_PAN_AD_ID) {
             if (drawFinished) {
-                panView.setRunning(false);
-                stopAnimator();
                 return;
             }
             // Cancel the pending timeout so the result is shown once, now.
@@ -148,8 +146,6 @@ public class LuckPanPresenter {
     public void onAdLoad(AdSucEvent event) {
         if (event.id == AdConfig.LUCKY_PAN_AD_ID) {
             if (drawFinished) {
-                panView.setRunning(false);
-                stopAnimator();
                 return;
             }
             HandlerFactory.main().removeCallbacks(adTimeoutTask);

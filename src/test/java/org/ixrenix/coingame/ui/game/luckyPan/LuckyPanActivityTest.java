@@ -12,12 +12,15 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.techteam.commerce.adhelper.AppAdManager;
 import com.techteam.commerce.utils.SpUtils;
 
 import java.time.Duration;
 
 import a.color.call.master.MainLooperWait;
 import org.ixrenix.coingame.R;
+import org.ixrenix.coingame.ads.AdConfig;
+import org.ixrenix.coingame.dialog.LuckPanDialog;
 import org.ixrenix.coingame.dialog.LuckPanRewardDialog;
 import org.ixrenix.coingame.holder.LotteryRepository;
 import org.ixrenix.coingame.holder.UserDataUtils;
@@ -154,6 +157,30 @@ public class LuckyPanActivityTest {
         extra.pause().stop().destroy();
 
         assertTrue("auto draw after continuing", fragment.luckPanView.isDrawing());
+        close(wheel);
+    }
+
+    /** A gift ad that loads only after its draw has timed out leaves the next, coin draw turning. */
+    @Test
+    public void aLateGiftAdLeavesTheNextDrawTurning() throws Exception {
+        GameTestSupport.initModule();
+        // Every gift is the ad gift.
+        SpUtils2.putString2("TURNTABLE_PROBABILITY", "[{\"coin_gain\":\"0-5\",\"coin_double\":\"6-100\",\"coin_ad\":\"101-200\","
+                + "\"limit\":\"100\",\"weight_coin\":\"1\",\"weight_gift\":\"1\",\"weight_gift_ad\":\"1\",\"weight_gift_gain\":\"0\",\"balance\":\"0\"}]");
+        ActivityController<LuckyPanActivity> wheel = Robolectric.buildActivity(LuckyPanActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        LuckyPanFragment fragment = (LuckyPanFragment) wheel.get().getSupportFragmentManager().findFragmentById(IdRes.cl_luck_pan);
+
+        // Odd slots hold gifts and even ones coins. The gift draw ends with its ad.
+        fragment.luckPanView.startRotate(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(GameTestSupport.topDialog() instanceof LuckPanDialog);
+        assertFalse(fragment.luckPanView.isDrawing());
+        // The coin draw waits for the server; meanwhile a gift-ad load that outlived its draw finishes.
+        fragment.luckPanView.startRotate(0, false);
+        AppAdManager.getInstance().loadAd(AdConfig.LUCKY_PAN_AD_ID);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the coin draw still turns", fragment.luckPanView.isDrawing());
         close(wheel);
     }
 
