@@ -362,10 +362,10 @@ class ScratchCardFragment : BaseFragment2(), ScratchCardPresenter.ItemClickCallb
             selectedId = item.id
 
             // 播放广告
+            // Reset before loading, also while a load is still going on, so the first success,
+            // failure or timeout for this request is acted on.
+            adRequested = false
             if (!AppAdManager.getInstance().isAdLoading(AdIds.timeLimitAdId())) {
-                // Reset before loading, so the first success, failure or timeout for this request
-                // is acted on.
-                adRequested = false
                 compositeDisposable.add(
                     io.reactivex.Observable.timer(6300, java.util.concurrent.TimeUnit.MILLISECONDS)
                         .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())

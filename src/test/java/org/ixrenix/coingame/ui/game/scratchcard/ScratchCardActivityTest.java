@@ -143,4 +143,23 @@ public class ScratchCardActivityTest {
         pageController.pause().stop().destroy();
         listController.pause().stop().destroy();
     }
+
+    /** The video's load outlives its 6.3 s wait and the card is tapped again meanwhile: the load still ends in the video, then the card. */
+    @Test
+    public void aLimitedCardTappedAgainAfterTheWaitOpensWhenTheVideoLoads() throws Exception {
+        cards("[{\"id\":\"8\",\"playCount\":1,\"maxPlayCount\":2,\"type\":\"TYPE_A\","
+                + "\"data\":{\"id\":\"8\",\"limit\":\"0\",\"banner\":\"\",\"cash\":\"5\"}}]");
+        ActivityController<ScratchCardActivity> listController = Robolectric.buildActivity(ScratchCardActivity.class).setup();
+        ScratchCardActivity list = listController.get();
+        RecyclerView recycler = list(list);
+        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // The wait runs out while the load goes on.
+        ScratchCardFragment fragment = (ScratchCardFragment) list.getSupportFragmentManager().findFragmentById(R.id.cl_scratch);
+        new FragmentAdConsumer<Long>(fragment).accept(0L);
+        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        runUntil(() -> shadowOf(list).peekNextStartedActivity() != null, 8000);
+        assertTrue("the card opens", shadowOf(list).peekNextStartedActivity() != null);
+        listController.pause().stop().destroy();
+    }
 }
