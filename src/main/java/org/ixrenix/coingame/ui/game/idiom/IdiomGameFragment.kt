@@ -158,8 +158,8 @@ class IdiomGameFragment : MvpFragment<IdiomRewardPresenter>(), IdiomRewardListen
         selectViews.add(requireView().findViewById<IdiomSelectTextView>(IdRes.tv_select_8))
         requireView().findViewById<AppCompatTextView>(IdRes.tv_get_more_reward)
             .setOnClickListener(IdiomCloseClickListener(this))
-        // Registered before the direct refreshIdiom and resetTime calls; it is unregistered in
-        // onDestroy, not when the view goes away.
+        // Registered before the direct refreshIdiom and resetTime calls; it is unregistered when
+        // the view goes away, so a view that comes back registers again.
         EventBus.getDefault().register(this)
         refreshIdiom(RefreshIdiomEvent())
         resetTime(ResetTimeEvent())
@@ -189,8 +189,8 @@ class IdiomGameFragment : MvpFragment<IdiomRewardPresenter>(), IdiomRewardListen
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 
@@ -605,12 +605,12 @@ class IdiomGameFragment : MvpFragment<IdiomRewardPresenter>(), IdiomRewardListen
     }
 
     private fun requestAd(id: Int, param: SparseArray<Any>?) {
-        // A request for a slot already loading is dropped, leaving adShowing as it was.
+        // Re-arms the one-shot guard for this request, also when its slot is still loading, so the
+        // load's late answer is still shown. A request for a slot already loading starts nothing.
+        adShowing = false
         if (AppAdManager.getInstance().isAdLoading(id)) {
             return
         }
-        // Re-arms the one-shot guard for this request.
-        adShowing = false
         // Timeout guard in case the ad never reports back
         val disposable = Observable.timer(6300, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())

@@ -9,10 +9,14 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import java.time.Duration;
 
 import a.color.call.master.MainLooperWait;
 import org.ixrenix.coingame.R;
+import org.ixrenix.coingame.ads.AdConfig;
 import org.ixrenix.coingame.dialog.CommonDialog;
 import org.ixrenix.coingame.dialog.AnswerErrorDialog;
 import org.ixrenix.coingame.holder.UserDataUtils;
@@ -116,6 +120,43 @@ public class IdiomGameActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof IdiomGameFragment).count());
+        GameTestSupport.cancelAnimations();
+        controller.pause().stop().destroy();
+    }
+
+    /** The game's view goes and comes back while the game stays (detached, then attached): the question shows again. */
+    @Test
+    public void aGameWhoseViewComesBackShowsItsQuestion() throws Exception {
+        GameTestSupport.initModule();
+        oneIdiom();
+        ActivityController<IdiomGameActivity> controller = Robolectric.buildActivity(IdiomGameActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        Fragment game = fragments.findFragmentById(R.id.fl_content);
+        fragments.beginTransaction().detach(game).commitNow();
+        fragments.beginTransaction().attach(game).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("石", ((IdiomSelectTextView) controller.get().findViewById(R.id.tv_select_3)).getDefaultText());
+        GameTestSupport.cancelAnimations();
+        controller.pause().stop().destroy();
+    }
+
+    /** The doubling video's load outlives its wait and the user asks again meanwhile: it still plays when it loads, and pays. */
+    @Test
+    public void aVideoAskedForAgainAfterItsWaitStillPays() throws Exception {
+        GameTestSupport.initModule();
+        oneIdiom();
+        int before = UserDataUtils.getUserInfo().getPoint();
+        ActivityController<IdiomGameActivity> controller = Robolectric.buildActivity(IdiomGameActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        IdiomGameFragment game = (IdiomGameFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        IdiomAdRewardCallback doubling = new IdiomAdRewardCallback(game);
+        doubling.onDoubleReward();
+        // The 6.3 s wait runs out while the load goes on.
+        IdiomGameFragment.showNetworkError(game, AdConfig.AdIds.rewardAdIdB);
+        doubling.onDoubleReward();
+
+        MainLooperWait.waitFor(() -> UserDataUtils.getUserInfo().getPoint() > before, 6000);
         GameTestSupport.cancelAnimations();
         controller.pause().stop().destroy();
     }
