@@ -67,8 +67,14 @@ public class LuckyPanActivityTest {
 
     /** Coin slots only, with the amount ranges of the prize dialog's direct, double and video modes. */
     private static void coinSlotsOnly(String direct, String doubled, String video) {
+        turntable(direct, doubled, video, "0", "1");
+    }
+
+    /** The wheel's amount ranges, the weight of its gift slots (coin slots weigh 1) and that of the plain gift against the ad gift (1). */
+    private static void turntable(String direct, String doubled, String video, String giftWeight, String plainGiftWeight) {
         SpUtils2.putString2("TURNTABLE_PROBABILITY", "[{\"coin_gain\":\"" + direct + "\",\"coin_double\":\"" + doubled + "\",\"coin_ad\":\"" + video + "\","
-                + "\"limit\":\"100\",\"weight_coin\":\"1\",\"weight_gift\":\"0\",\"weight_gift_ad\":\"1\",\"weight_gift_gain\":\"1\",\"balance\":\"0\"}]");
+                + "\"limit\":\"100\",\"weight_coin\":\"1\",\"weight_gift\":\"" + giftWeight + "\",\"weight_gift_ad\":\"1\","
+                + "\"weight_gift_gain\":\"" + plainGiftWeight + "\",\"balance\":\"0\"}]");
     }
 
     @After
@@ -164,9 +170,8 @@ public class LuckyPanActivityTest {
     @Test
     public void aLateGiftAdLeavesTheNextDrawTurning() throws Exception {
         GameTestSupport.initModule();
-        // Every gift is the ad gift.
-        SpUtils2.putString2("TURNTABLE_PROBABILITY", "[{\"coin_gain\":\"0-5\",\"coin_double\":\"6-100\",\"coin_ad\":\"101-200\","
-                + "\"limit\":\"100\",\"weight_coin\":\"1\",\"weight_gift\":\"1\",\"weight_gift_ad\":\"1\",\"weight_gift_gain\":\"0\",\"balance\":\"0\"}]");
+        // Gift and coin slots; every gift is the ad gift.
+        turntable("0-5", "6-100", "101-200", "1", "0");
         ActivityController<LuckyPanActivity> wheel = Robolectric.buildActivity(LuckyPanActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         LuckyPanFragment fragment = (LuckyPanFragment) wheel.get().getSupportFragmentManager().findFragmentById(IdRes.cl_luck_pan);

@@ -47,6 +47,10 @@ public class ScratchCardActivityTest {
         GameTestSupport.cancelAnimations();
     }
 
+    /** Card 8 may be played twice today and was played once; it opens after the time-limit video. */
+    private static final String LIMITED_CARD = "[{\"id\":\"8\",\"playCount\":1,\"maxPlayCount\":2,\"type\":\"TYPE_A\","
+            + "\"data\":{\"id\":\"8\",\"limit\":\"0\",\"banner\":\"\",\"cash\":\"5\"}}]";
+
     /** The game server's lottery list, a synced clock and the card type TYPE_A just switched in; then the cards. */
     private static void cards(String json) throws InterruptedException {
         GameTestSupport.initModule();
@@ -106,9 +110,7 @@ public class ScratchCardActivityTest {
 
     @Test
     public void aLimitedCardCountsItsPlaysShowsTheWinAndLeavesTheListWhenUsedUp() throws Exception {
-        // Card 8 may be played twice today and was played once; it opens after the time-limit video.
-        cards("[{\"id\":\"8\",\"playCount\":1,\"maxPlayCount\":2,\"type\":\"TYPE_A\","
-                + "\"data\":{\"id\":\"8\",\"limit\":\"0\",\"banner\":\"\",\"cash\":\"5\"}}]");
+        cards(LIMITED_CARD);
         ActivityController<ScratchCardActivity> listController = Robolectric.buildActivity(ScratchCardActivity.class).setup();
         ScratchCardActivity list = listController.get();
         RecyclerView recycler = list(list);
@@ -147,8 +149,7 @@ public class ScratchCardActivityTest {
     /** The video's load outlives its 6.3 s wait and the card is tapped again meanwhile: the load still ends in the video, then the card. */
     @Test
     public void aLimitedCardTappedAgainAfterTheWaitOpensWhenTheVideoLoads() throws Exception {
-        cards("[{\"id\":\"8\",\"playCount\":1,\"maxPlayCount\":2,\"type\":\"TYPE_A\","
-                + "\"data\":{\"id\":\"8\",\"limit\":\"0\",\"banner\":\"\",\"cash\":\"5\"}}]");
+        cards(LIMITED_CARD);
         ActivityController<ScratchCardActivity> listController = Robolectric.buildActivity(ScratchCardActivity.class).setup();
         ScratchCardActivity list = listController.get();
         RecyclerView recycler = list(list);
